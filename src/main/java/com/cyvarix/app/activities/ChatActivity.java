@@ -1,0 +1,30 @@
+package com.cyvarix.app.activities;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.google.android.material.R;
+import com.cyvarix.app.fragments.ChatFragment;
+import com.raldevan.base.app.base.BaseActivity;
+
+public class ChatActivity extends BaseActivity {
+    @Override public int getLayoutId() {
+        setStatusBarTransparentColor(this);
+        return 2131427370;
+    }
+
+    @Override public void initData(Bundle bundle) {
+        // The fragment gets the launching intent's extras as its arguments, so it reads the same
+        // keys the caller put in.
+        Bundle params = getIntent().getExtras();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        Fragment mFragment = ChatFragment.newInstance();
+        mFragment.setArguments(params);
+        transaction.add(R.id.container, mFragment).commit();
+    }
+
+    @Override public void initView(Bundle bundle) {
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvarix.app.activities;
+
+import android.os.Bundle;
+
+import com.raldevan.base.app.base.BaseActivity;
+
+/**
+ * Overrides the three BaseActivity hooks; both init hooks do nothing.
+ */
+public class TestAcitivty extends BaseActivity {
+    @Override
+    public int getLayoutId() {
+        return 2131427676;
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+
+    }
+}

@@ -1,0 +1,46 @@
+package com.cyvarix.app.adapters;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
+import com.cyvarix.app.bean.IntClassBean;
+
+import me.jessyan.autosize.AutoSizeConfig;
+
+import imageloader.ImageLoader;
+
+import utils.SearchTypeResolver;
+
+/**
+ * Category cards: a numbered title, the class name, notes and an icon.
+ */
+public class BrandCategoryAdapter extends BaseQuickAdapter<IntClassBean, BaseViewHolder> {
+
+    public Activity activity;
+
+    public BrandCategoryAdapter(Activity activity) {
+        super(R.layout.item_brand_category);
+        this.activity = activity;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, IntClassBean item) {
+        AutoSizeConfig.getInstance().setExcludeFontScale(true);
+        // Classes below 10 are zero-padded. Class 3 gives "第" + "0" + resolve("3") + "类"; class 25
+        // gives "第" + resolve("25") + "类".
+        if (item.getIntClass() < 10) {
+            helper.setText(R.id.item_tv_title, "第" + "0" + SearchTypeResolver.resolve(item.getIntClass() + "") + "类");
+        } else {
+            helper.setText(R.id.item_tv_title, "第" + SearchTypeResolver.resolve(item.getIntClass() + "") + "类");
+        }
+        helper.setText(R.id.item_tv_tab, SearchTypeResolver.resolve(item.getIntClassName()));
+        helper.setText(R.id.item_tv_content, SearchTypeResolver.resolve(item.getNotes() + ""));
+        ImageView ivIcon = helper.getView(R.id.item_iv_icon);
+        // 2131165471 is the drawable shown when the icon cannot be loaded.
+        ImageLoader.getInstance().load(activity, item.getIcon(), 2131165471, ivIcon);
+    }
+
+}

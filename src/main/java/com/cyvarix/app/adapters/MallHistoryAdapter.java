@@ -1,0 +1,31 @@
+package com.cyvarix.app.adapters;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.bean.HistoryBean;
+
+import me.jessyan.autosize.AutoSizeConfig;
+
+/**********
+ * 首行的热词适配器
+ **********/
+public class MallHistoryAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder> {
+
+    public MallHistoryAdapter() {
+        super(2131427532);
+    }
+
+    /**
+     * This only delegates to the base class, so every row keeps the single default view type.
+     */
+    @Override
+    public int getItemViewType(int position) {
+        return super.getItemViewType(position);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, HistoryBean item) {
+        AutoSizeConfig.getInstance().setExcludeFontScale(true);
+        helper.setText(2131231129, item.getName());
+    }
+}

@@ -1,0 +1,30 @@
+package com.cyvarix.app.adapters;
+
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.config.ConfigBean;
+
+import me.jessyan.autosize.AutoSizeConfig;
+
+import util.SearchTypeResolver;
+
+/**********
+ * 首行的类型选择适配器
+ **********/
+public class MallMenuAdapter extends BaseQuickAdapter<ConfigBean, BaseViewHolder> {
+
+    public MallMenuAdapter() {
+        super(2131427533);
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, ConfigBean item) {
+        AutoSizeConfig.getInstance().setExcludeFontScale(true);
+        TextView text = helper.getView(2131231300);
+        text.setText(SearchTypeResolver.nullToEmpty(item.getTitle()));
+        // Set on every bind so a recycled row never keeps another item's selected state.
+        text.setSelected(item.isEnabled());
+    }
+}

@@ -1,0 +1,173 @@
+package com.cyvarix.app.adapters;
+
+import android.app.Activity;
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.bean.MallPatentItem;
+import com.cyvarix.app.bean.PatentsBean;
+
+import me.jessyan.autosize.AutoSizeConfig;
+
+import click.MultiClickListener;
+
+import image.ImageLoader;
+
+import util.DensityUtil;
+import util.PriceFormatter;
+
+/**********
+ * 专利列表适配器，每行左右各一项
+ **********/
+public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseViewHolder> {
+    /**
+     * Unlike the brand list, price and labels show whatever the login state. The context must be
+     * an Activity because of the image-loader cast.
+     */
+    public Context context;
+    public PatentClickListener listener;
+
+    public MallPatentAdapter(Context context) {
+        super(2131427534);
+        this.context = context;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, final MallPatentItem item) {
+        AutoSizeConfig.getInstance().setExcludeFontScale(true);
+        LinearLayout layoutLeft = helper.getView(2131231186);
+        final LinearLayout layoutRight = helper.getView(2131231463);
+
+        PatentsBean patentLeft = item.getLeft();
+        ImageView ivLeft = helper.getView(2131231222);
+        ImageLoader.getInstance().display((Activity) context, "", 2131165550, ivLeft, DensityUtil.dp2px(8, context));
+        helper.setText(2131231305, patentLeft.getTitle());
+        TextView tv_price_num = helper.getView(2131230937);
+        TextView tv_price = helper.getView(2131231404);
+        TextView tv_one_query = helper.getView(2131231425);
+        TextView tv_one_price = helper.getView(2131230922);
+
+        tv_price_num.setText(PriceFormatter.formatPrice(patentLeft.getPrice(), ""));
+        tv_price.setText(patentLeft.getType_name());
+
+        // The bargain label needs a non-empty price whose numeric text is not exactly "0". A null,
+        // empty or zero price falls back to the query label.
+        if (!TextUtils.isEmpty(patentLeft.getPrice())
+                && !TextUtils.equals(PriceFormatter.toNumericText(patentLeft.getPrice()), "0")) {
+            tv_one_query.setText("立即砍价");
+        } else {
+            tv_one_query.setText("查询价格");
+        }
+
+
+        /***判断右边是否有内容***/
+        PatentsBean patentRight = item.getRight();
+        if (patentRight == null) {
+            // INVISIBLE keeps the right slot's space. Right-side listeners are attached only
+            // below, so an empty slot keeps whatever an earlier binding set, while the slot stays
+            // hidden.
+            layoutRight.setVisibility(View.INVISIBLE);
+        } else {
+            layoutRight.setVisibility(View.VISIBLE);
+            ImageView ivRight = helper.getView(2131231223);
+            ImageLoader.getInstance().display((Activity) context, "", 2131165550, ivRight, DensityUtil.dp2px(8, context));
+            helper.setText(2131231306, patentRight.getTitle());
+            TextView tv_price_num_r = helper.getView(2131230938);
+            TextView tv_price_r = helper.getView(2131231405);
+            TextView tv_one_query_r = helper.getView(2131231426);
+            TextView tv_one_price_r = helper.getView(2131230923);
+
+            tv_price_r.setText(patentRight.getType_name());
+
+            tv_price_num_r.setText(PriceFormatter.formatPrice(patentRight.getPrice(), ""));
+
+            if (!TextUtils.isEmpty(patentRight.getPrice())
+                    && !TextUtils.equals(PriceFormatter.toNumericText(patentRight.getPrice()), "0")) {
+                tv_one_query_r.setText("立即砍价");
+            } else {
+                tv_one_query_r.setText("查询价格");
+            }
+
+            layoutRight.setOnClickListener(new MultiClickListener() {
+                @Override
+                public void onMultiClick(View v) {
+                    if (listener != null) listener.onItemClick(item.getRight());
+                }
+            });
+
+            tv_one_price_r.setOnClickListener(new MultiClickListener() {
+                @Override
+                public void onMultiClick(View v) {
+                    if (listener != null) listener.onDetailClick(item.getRight());
+                }
+            });
+
+            tv_one_query_r.setOnClickListener(new MultiClickListener() {
+                @Override
+                public void onMultiClick(View v) {
+                    if (listener != null) listener.onPriceClick(item.getRight());
+                }
+            });
+        }
+
+        ImageView iv_arrow = helper.getView(2131230826);
+        // The "more" arrow shows on every fifth row, at zero-based positions 4, 9, 14.
+        if ((helper.getAdapterPosition() + 1) % 5 == 0) {
+            iv_arrow.setVisibility(View.VISIBLE);
+        } else {
+            iv_arrow.setVisibility(View.GONE);
+        }
+
+        // Listeners read the field at click time, so clicks before setListener are dropped.
+        layoutLeft.setOnClickListener(new MultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                if (listener != null) listener.onItemClick(item.getLeft());
+            }
+        });
+
+        // Here the price view reports onDetailClick and the query view reports onPriceClick. This
+        // pairing is the opposite of MallBrandAdapter's, and the right side uses the same pairing.
+        tv_one_price.setOnClickListener(new MultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                if (listener != null) listener.onDetailClick(item.getLeft());
+            }
+        });
+        tv_one_query.setOnClickListener(new MultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                if (listener != null) listener.onPriceClick(item.getLeft());
+            }
+        });
+
+        iv_arrow.setOnClickListener(new MultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                if (listener != null) listener.onMoreClick();
+            }
+        });
+    }
+
+
+    public interface PatentClickListener {
+
+        void onItemClick(PatentsBean item);
+
+        void onDetailClick(PatentsBean item);
+
+        void onPriceClick(PatentsBean item);
+
+        void onMoreClick();
+    }
+
+    public void setListener(PatentClickListener listener) {
+        this.listener = listener;
+    }
+}

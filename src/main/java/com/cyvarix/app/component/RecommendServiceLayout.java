@@ -1,0 +1,123 @@
+package com.cyvarix.app.component;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.annotation.Nullable;
+
+import com.cyvarix.app.activities.MzwWebViewActivity;
+
+import listener.MultiClickListener;
+
+import navigation.ActivityNavigator;
+
+import router.PageRouter;
+
+/**
+ * 推荐服务入口布局
+ */
+public class RecommendServiceLayout extends LinearLayout {
+
+    public RecommendServiceLayout(Context context) {
+        super(context);
+    }
+
+    public RecommendServiceLayout(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public RecommendServiceLayout(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    public void onFinishInflate() {
+        super.onFinishInflate();
+
+        // Each of the ten entries gets its own listener carrying a 1-based index. The index alone
+        // decides the destination.
+        findViewById(2131231518).setOnClickListener(new ServiceClickListener(1));
+
+        findViewById(2131231519).setOnClickListener(new ServiceClickListener(2));
+
+        findViewById(2131231520).setOnClickListener(new ServiceClickListener(3));
+
+        findViewById(2131231521).setOnClickListener(new ServiceClickListener(4));
+
+        findViewById(2131231522).setOnClickListener(new ServiceClickListener(5));
+
+        findViewById(2131231523).setOnClickListener(new ServiceClickListener(6));
+
+        findViewById(2131231524).setOnClickListener(new ServiceClickListener(7));
+
+        findViewById(2131231525).setOnClickListener(new ServiceClickListener(8));
+
+        findViewById(2131231526).setOnClickListener(new ServiceClickListener(9));
+
+        findViewById(2131231259).setOnClickListener(new ServiceClickListener(10));
+
+    }
+
+    /**
+     * Inner class so it can reach the layout's context. The work happens in onMultiClick.
+     */
+    public class ServiceClickListener extends MultiClickListener {
+
+        public final int serviceIndex;
+
+        public ServiceClickListener(int serviceIndex) {
+            this.serviceIndex = serviceIndex;
+        }
+
+        @Override
+        public void onMultiClick(View v) {
+            // Only index 10 fills and uses the bundle. The other cases ignore it.
+            Bundle bundle = new Bundle();
+
+            // Indexes 1 to 9 pass a fixed page code to PageRouter. Any other index falls to
+            // default and does nothing.
+            switch (serviceIndex) {
+                case 1:
+                    // getContext() must be an Activity here, or the cast throws.
+                    PageRouter.openPage((Activity) getContext(), 3);
+                    break;
+                case 2:
+                    PageRouter.openPage((Activity) getContext(), 4);
+                    break;
+                case 3:
+                    PageRouter.openPage((Activity) getContext(), 125);
+                    break;
+                case 4:
+                    PageRouter.openPage((Activity) getContext(), 37);
+                    break;
+                case 5:
+                    PageRouter.openPage((Activity) getContext(), 46);
+                    break;
+                case 6:
+                    PageRouter.openPage((Activity) getContext(),  15);
+                    break;
+                case 7:
+                    PageRouter.openPage((Activity) getContext(), 14);
+                    break;
+                case 8:
+                    PageRouter.openPage((Activity) getContext(), 11);
+                    break;
+                case 9:
+                    PageRouter.openPage((Activity) getContext(), 10);
+                    break;
+                case 10:
+                    // 打开更多服务网页
+                    bundle.putString("url_key", "https://service.example/index.html#/view/moreService");
+
+                    // The web activity receives the page address under "url_key".
+                    ActivityNavigator.launch((Activity) getContext(), MzwWebViewActivity.class, bundle);
+                    break;
+                default:
+            }
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package com.cyvarix.app.monitor.brand;
+
+import android.app.Activity;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bun.miitmdid.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.bean.MonitorApplicant;
+
+import me.jessyan.autosize.AutoSizeConfig;
+
+import util.SearchTypeResolver;
+
+/**
+ * des:商标监测人适配器
+ */
+public class BrandMonitorPersonAdapter extends BaseQuickAdapter<MonitorApplicant,BaseViewHolder> {
+
+    public final Activity activity;
+
+    /**
+     * Takes the list row layout id. The activity is kept only as a public field.
+     */
+    public BrandMonitorPersonAdapter(Activity activity) {
+        super(2131427504);
+        this.activity = activity;
+    }
+
+    @Override
+    public void convert(BaseViewHolder helper, MonitorApplicant item) {
+        // This changes the shared AutoSizeConfig instance, not just this row, and runs again on
+        // every bind.
+        AutoSizeConfig.getInstance().setExcludeFontScale(true);
+        helper.setText(2131230853, SearchTypeResolver.resolve(item.getApplicant()));
+        helper.setText(2131230989, "监测商标数量：" + SearchTypeResolver.resolve(""+item.getMonitorTmTotal()));
+
+
+        TextView textView = helper.getView(2131231470);
+        // The high-risk label is shown only when the tip text is non-empty. A null or empty tip
+        // hides it entirely.
+        if(!TextUtils.isEmpty(item.getHighRiskTip())){
+            textView.setVisibility(View.VISIBLE);
+        }else{
+            textView.setVisibility(View.GONE);
+        }
+
+        TextView safeTip = helper.getView(2131231662);
+        TextView _new = helper.getView(2131231663);
+        TextView change = helper.getView(2131231664);
+        // Only exactly zero counts as no change. Any other value shows the count and change
+        // labels, for example 3 gives "3条".
+        if(item.getRiskDynamics()==0){
+            safeTip.setText("暂未监测到该申请人名下商标状态发生变更");
+            _new.setVisibility(View.GONE);
+            change.setVisibility(View.GONE);
+        }else{
+            safeTip.setText("系统监测到该申请人名下商标状态发生变更，有");
+            _new.setVisibility(View.VISIBLE);
+            change.setVisibility(View.VISIBLE);
+            _new.setText(SearchTypeResolver.resolve(""+item.getRiskDynamics())+"条");
+        }
+        // Both views report through onItemChildClick, so the hosting screen decides what each tap
+        // does.
+        helper.addOnClickListener(R.id.content);
+        helper.addOnClickListener(2131230841);
+
+    }
+}

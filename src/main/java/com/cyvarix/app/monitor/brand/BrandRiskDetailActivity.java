@@ -1,0 +1,210 @@
+package com.cyvarix.app.monitor.brand;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.media.R;
+
+import app.user.UserSession;
+
+import com.cyvarix.app.activities.BrandDetailActivity;
+import com.cyvarix.app.bean.BrandRiskResult;
+import com.cyvarix.app.bean.MonitorBrand;
+import com.raldevan.base.app.mvp.MvpActivity;
+
+import java.util.HashMap;
+import java.util.List;
+
+import click.MultiClickListener;
+
+import riskdetail.AboutView;
+import riskdetail.LoginView;
+
+import image.ImageLoader;
+
+import ad.AdManager;
+
+import util.ActivityNavigator;
+import util.DensityUtil;
+import util.PreferenceHelper;
+import util.SearchTypeResolver;
+
+/**
+ * Shows one monitored trademark, passed as a MonitorBrand under "data_key", along with its
+ * risk-dynamic timeline.
+ */
+public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> implements LoginView,View.OnClickListener {
+
+    public LinearLayout dynamicContainer;
+    public MonitorBrand brand;
+
+    @Override
+    public int getLayoutId() {
+        return 2131427367;
+    }
+
+    @Override
+    public void getNetData() {
+        requestDetail();
+    }
+
+    @Override
+    public void initData(Bundle savedInstanceState) {
+        Bundle extras = getIntent().getExtras();
+        if(extras!=null){
+            brand = (MonitorBrand) extras.getSerializable("data_key");
+        }
+        // Without a brand no header is filled and no listeners are attached. requestDetail also
+        // returns early, so the page stays blank.
+        if(brand==null){
+            return;
+        }
+        TextView brandName = findViewById(2131231698);
+        brandName.setText(brand.getTmName());
+        TextView classView = findViewById(2131231150);
+        classView.setText(brand.getIntClass());
+        TextView numView = findViewById(2131231449);
+        numView.setText("注册号:"+brand.getRegNum());
+        ImageView iconView = findViewById(2131230911);
+        ImageLoader.getInstance().load(this,brand.getImgUrl(),2131165482,iconView, DensityUtil.dpToPx(3,this));
+        View detailButton = findViewById(2131231018);
+        detailButton.setOnClickListener(new MultiClickListener() {
+            @Override
+            public void onMultiClick(View v) {
+                // The brand field is checked again at click time, because the listener reads it
+                // when tapped, not when it was registered.
+                if(brand==null){
+                    return;
+                }
+                Bundle bundle = new Bundle();
+                bundle.putString("key_id",brand.getTid());
+                ActivityNavigator.start(BrandRiskDetailActivity.this,BrandDetailActivity.class,bundle);
+            }
+        });
+
+        View callPhone = findViewById(2131231455);
+        callPhone.setOnClickListener(new MultiClickListener(){
+
+
+            @Override
+            public void onMultiClick(View v) {
+                if(brand==null){
+                    return;
+                }
+                // Logged-in users submit a leave-phone request naming the trademark and
+                // registration number. Everyone else gets showAd with "2.00" instead.
+                if(UserSession.getInstance().isLogin()){
+
+                    requestLeavePhone("示例云APP客户咨询法律案件商标业务,商标名:"+brand.getTmName()+"，注册号:"+brand.getRegNum());
+                }else{
+                    AdManager.getInstance().showAd(BrandRiskDetailActivity.this,"2.00");
+                }
+            }
+
+        });
+    }
+
+    @Override
+    public void initView(Bundle savedInstanceState) {
+        dynamicContainer = findViewById(2131231074);
+    }
+
+    @Override
+    public void onClick(View view) {
+
+    }
+
+    @Override
+    public AboutView createPresent() {
+        return new AboutView();
+    }
+
+
+    /**
+     * Does nothing without a brand. userId is added only when a member id exists, so anonymous
+     * users still send a valid request.
+     */
+    public final void requestDetail() {
+        if(brand==null){
+            return;
+        }
+        HashMap<String,String> map = new HashMap<>();
+        map.put("tid",brand.getId());
+        String userId = UserSession.getInstance().getMemberId();
+        if(!TextUtils.isEmpty(userId)){
+            map.put("userId",userId);
+        }
+        map.put("appFrom","1");
+
+        getPresent().queryDetail(this,map);
+    }
+
+    @Override
+    public void showDetail(BrandRiskResult detail) {
+        // The add time is run through SearchTypeResolver.resolve before display, like the other
+        // server strings on these screens.
+        TextView timeView = findViewById(2131230822);
+        timeView.setText("添加时间："+SearchTypeResolver.resolve(detail.getAddMonitorTime()));
+        showDynamicMsgs(detail.getMzkTmMonitorDynamicMsgs());
+    }
+
+    /**
+     * Mobile falls back to an empty string when none is stored. OAID is sent only when a non-empty
+     * value was saved.
+     */
+    public void requestLeavePhone(String need) {
+        HashMap<String,String> map = new HashMap<>();
+        map.put("Action","leavePhone");
+        map.put("visit_type","7");
+        map.put("mobile",PreferenceHelper.getInstance().getString("member_mobile",""));
+        map.put("info_type","6.02");
+        map.put("need", need);
+        String oaid = PreferenceHelper.getInstance().getString("hw_oaid","");
+        if(!TextUtils.isEmpty(oaid)){
+            map.put("OAID",oaid);
+        }
+        getPresent().leavePhone(this,map);
+    }
+
+
+    public void showDynamicMsgs(List<BrandRiskResult.MzkTmMonitorDynamicMsgsBean> list){
+        // Old rows are cleared first so repeated detail loads do not stack duplicate timelines.
+        dynamicContainer.removeAllViews();
+        // Both a null list and an empty list show a single placeholder row.
+        if(list==null||list.isEmpty()){
+            View emptyView = LayoutInflater.from(this).inflate(2131427448, null);
+            TextView emptyTip = emptyView.findViewById(2131231662);
+            emptyTip.setText("暂时没有新的风险动态");
+            dynamicContainer.addView(emptyView);
+            return;
+        }
+        for(int i = 0;i<list.size();i++){
+            // A null parent means layout attributes on the row root are not applied until addView
+            // supplies the container's defaults.
+            View itemView = LayoutInflater.from(this).inflate(2131427523,null);
+            ((TextView)itemView.findViewById(R.id.time)).setText(list.get(i).getCreatedTime());
+            ((TextView)itemView.findViewById(com.bun.miitmdid.R.id.content)).setText(list.get(i).getMsg());
+            TextView top = itemView.findViewById(2131231190);
+            TextView point = itemView.findViewById(2131231191);
+            // Only the first entry gets the highlighted dot colour.
+            if(i==0){
+                point.setBackgroundColor(getResources().getColor(2131034408));
+            }else{
+                point.setBackgroundColor(getResources().getColor(2131034142));
+            }
+            // The last entry hides its connector with INVISIBLE, which keeps its space. With one
+            // entry, that entry is both highlighted and unconnected.
+            if(i==list.size()-1){
+                top.setVisibility(View.INVISIBLE);
+            }else {
+                top.setVisibility(View.VISIBLE);
+            }
+            dynamicContainer.addView(itemView);
+        }
+    }
+}

@@ -1,0 +1,340 @@
+package com.cyvarix.app.monitor.brand;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvarix.app.R;
+import com.cyvarix.app.adapters.BrandMonitorAdapter;
+import com.cyvarix.app.bean.MonitorBrand;
+import com.cyvarix.app.bean.MonitorBrandResult;
+import com.cyvarix.app.monitor.AddMonitorActivity;
+import com.raldevan.base.app.mvp.MvpFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import app.user.UserSession;
+
+import presenter.MonitorBrandAllPresenter;
+import presenter.MonitorBrandAllView;
+
+import widget.ConfirmDialog;
+import widget.RecyclerViewUtils;
+
+import event.LoginOutEvent;
+import event.LoginEvent;
+import event.TrademarkChangeEvent;
+
+import util.Logger;
+import util.ActivityNavigator;
+
+import loadmore.CustomLoadMoreView;
+
+import listener.MultiClickListener;
+
+import ad.AdManager;
+
+import u2bdu2ca.u2c6_2;
+
+import u2bdu2ce.u2bf_2;
+
+import u2bfufe73.u2bd_2;
+import u2bfufe73.u2cf_2;
+
+/**
+ * Paged list of the user's monitored trademarks. It reloads from page 1 on login, logout and
+ * trademark-change events. When no rows remain it shows an empty view with an add-monitor entry.
+ */
+public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, MonitorBrandAllPresenter> implements MonitorBrandAllView {
+
+    /**
+     * Next page to request. It is reset to 1 on refresh and advanced only after a non-empty page
+     * arrives, so an empty or null response asks for the same page next time.
+     */
+    public int pageNum = 1;
+    public SmartRefreshLayout refreshLayout;
+    public RecyclerView recyclerView;
+    public BrandMonitorAdapter adapter;
+    /**
+     * True only after a full 20-row page. The load-more listener clears it before requesting, so a
+     * second trigger during a request ends load-more instead of asking for the same page twice.
+     */
+    public boolean hasMore;
+
+    public static MonitorBrandAllFragment newInstance() {
+        return new MonitorBrandAllFragment();
+    }
+
+    @Override
+    public int getLayoutId() {
+        //注册事件订阅
+        u2bd_2.ʽ().ٴ(this);
+        return R.layout.fragment_all_monitor_brand;
+    }
+
+    public final void initAdapter() {
+        //下拉刷新、上拉加载
+        refreshLayout.ᴵᴵ(new u2bf_2() {
+            @Override
+            public void ʻ(@NonNull u2c6_2 refreshLayout) {
+                Logger.log("======onRefresh======");
+                loadData(true);
+            }
+        });
+        adapter = new BrandMonitorAdapter(getActivity());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                // Clearing the flag first blocks another page request until onBrandListLoaded
+                // decides whether more pages exist.
+                if (hasMore) {
+                    hasMore = false;
+                    loadData(false);
+                } else {
+                    adapter.loadMoreEnd();
+                }
+            }
+        }, recyclerView);
+        // The next page is requested once the list is scrolled to within 5 rows of its end.
+        adapter.setPreLoadNumber(5);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setItemAnimator(null);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(adapter);
+        // A first page that doesn't fill the screen doesn't immediately fire a load-more request.
+        adapter.disableLoadMoreIfNotFullPage();
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                if (view.getId() == R.id.tv_cancel_monitor) {
+                    //取消监测
+                    List<MonitorBrand> brandsList = adapter.getData();
+                    String tid = brandsList.get(position).getTid();
+                    // Position is passed through the confirm dialog and the delete request, and
+                    // onBrandDeleted uses it again to pick the row to remove.
+                    cancelMonitorFor(tid, position);
+                } else if (view.getId() == R.id.layout_risk) {
+                    //查看风险
+                    List<MonitorBrand> brandsList = adapter.getData();
+
+                    Bundle bundle = new Bundle();
+                    // The whole MonitorBrand row is handed to BrandRiskDetailActivity under
+                    // "data_key".
+                    bundle.putSerializable("data_key", brandsList.get(position));
+                    ActivityNavigator.startActivity(getActivity(), BrandRiskDetailActivity.class, bundle);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void initView(View view) {
+        recyclerView = view.findViewById(R.id.brands_recycler_view);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
+        initAdapter();
+    }
+
+
+    @Override
+    public MonitorBrandAllPresenter createPresent() {
+        return new MonitorBrandAllPresenter();
+    }
+
+    /**
+     * 加载监测商标列表，isRefresh 为 true 时从第一页重新加载
+     */
+    public void loadData(boolean isRefresh) {
+        UserSession session = UserSession.getInstance();
+        // When logged out, no request is made. The list is cleared and the empty view shown;
+        // pageNum is only reset by the next refresh that runs while logged in.
+        if (!session.isLogin()) {
+            refreshLayout.ٴ();
+            adapter.setNewData(new ArrayList<>());
+            setEmptyView();
+            return;
+        }
+        if (isRefresh) {
+            pageNum = 1;
+            // Load-more stays off while page 1 reloads, so an older page request can't append to
+            // the new list. Every response turns it back on.
+            adapter.setEnableLoadMore(false);
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        // Must match the size check in onBrandListLoaded, where a page shorter than 20 is treated
+        // as the last one.
+        params.put("pageSize", "20");
+        params.put("pageNum", pageNum + "");
+        params.put("userId", session.getMemberId());
+        params.put("orderByTop", "1");
+        params.put("appFrom", "1");
+        getPresenter().loadBrandList(getActivity(), params, isRefresh);
+    }
+
+    @Override
+    public void onBrandListLoaded(MonitorBrandResult result, boolean isRefresh) {
+        refreshLayout.ٴ();
+        adapter.setEnableLoadMore(true);
+        // A null result ends paging but keeps the current rows and pageNum.
+        if (result == null) {
+            hasMore = false;
+            adapter.loadMoreEnd();
+            return;
+        }
+        List<MonitorBrand> list = result.getList();
+        if (list != null && !list.isEmpty()) {
+            if (isRefresh) {
+                adapter.setNewData(list);
+            } else {
+                adapter.addData(list);
+            }
+            // Example: 45 items arrive as 20, 20 and 5. The third page is short, so paging ends
+            // with pageNum at 4. With exactly 40 items, page 3 comes back empty and the else
+            // branch ends paging.
+            if (list.size() < 20) {
+                hasMore = false;
+                adapter.loadMoreEnd();
+            } else {
+                hasMore = true;
+                adapter.loadMoreComplete();
+            }
+            if (isRefresh) {
+                //返回第一个条目
+                RecyclerViewUtils.scrollToTop(recyclerView);
+            }
+            pageNum++;
+            setEmptyView();
+        } else {
+            // An empty page clears the list only on refresh; on load-more the existing rows stay.
+            adapter.loadMoreEnd();
+            hasMore = false;
+            if (isRefresh) {
+                adapter.setNewData(new ArrayList<>());
+            }
+            setEmptyView();
+        }
+    }
+
+    @Override
+    public void getNetData() {
+        finishRefreshAndScrollTop();
+    }
+
+    @Override
+    public void onBrandDeleted(int position) {
+        //发送商标变更事件
+        u2bd_2.ʽ().ˎ(new TrademarkChangeEvent(adapter.getData().get(position).getRegNum(), 0));
+        adapter.getData().remove(position);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * 取消监测的时候，提示是否取消
+     */
+    public final void cancelMonitorFor(String tid, int position) {
+        new ConfirmDialog().show(getActivity(),
+                "确定取消该商标监测服务？" ,
+                () -> MonitorBrandAllFragment.this.deleteMonitor(tid, position));
+    }
+
+
+    private void deleteMonitor(String tid, int position) {
+        //删除商标监测
+        requestDeleteMonitor(tid, position);
+    }
+
+    public final void requestDeleteMonitor(String tid, int position) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("id", tid);
+        params.put("appFrom", "1");
+        String memberId = UserSession.getInstance().getMemberId();
+        params.put("userId", memberId);
+        // The same member id is sent as both userId and memberId.
+        params.put("memberId", memberId);
+        params.put("monitorType", "trademark");
+        getPresenter().deleteMonitor(getActivity(), params, position);
+    }
+
+    @Override
+    public void onRequestFailed(String code, String msg) {
+        refreshLayout.ٴ();
+        setEmptyView();
+    }
+
+    /**
+     * 设置空视图
+     */
+    public final void setEmptyView() {
+        refreshLayout.ٴ();
+        // The empty view is attached only when no rows remain. Each call inflates a new one and
+        // binds its click listener again.
+        if (adapter == null || adapter.getData().isEmpty()) {
+            View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.view_empty_monitor, null);
+            TextView tvAdd = emptyView.findViewById(R.id.tv_add_monitor);
+            adapter.setEmptyView(emptyView);
+            tvAdd.setOnClickListener(new MultiClickListener() {
+                @Override
+                public void onMultiClick(View v) {
+                    //添加监测跳转到添加监测页面
+                    if (!UserSession.getInstance().isLogin()) {
+                        // Logged-out users get AdManager's screen instead of the add-monitor page.
+                        AdManager.getInstance().show(getActivity(), "2.00");
+                    } else {
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("selectIndex", 0);
+                        ActivityNavigator.startActivity(getActivity(), AddMonitorActivity.class, bundle);
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Login, logout and trademark changes all reload from page 1. After logout, loadData clears
+     * the list rather than requesting.
+     */
+    @u2cf_2
+    public void loginOutSuccess(LoginOutEvent event) {
+        loadData(true);
+    }
+
+    @u2cf_2
+    public void loginLoginSuccess(LoginEvent event) {
+        loadData(true);
+    }
+
+    @u2cf_2
+    public void monitorChange(TrademarkChangeEvent event) {
+        //商标监测列表有变更刷新列表
+        loadData(true);
+    }
+
+    /**
+     * 完成刷新以及让列表滚到了第一个项目
+     */
+    public void finishRefreshAndScrollTop() {
+        // Null until initView has run.
+        if (recyclerView != null) {
+            RecyclerViewUtils.scrollToTop(recyclerView);
+        }
+        refreshLayout.ˎ(200);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        u2bd_2.ʽ().ᴵ(this);
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.raldevan.base.app;
+
+import android.content.Context;
+
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
+
+import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
+import com.hjq.toast.ToastUtils;
+import com.tencent.mmkv.MMKV;
+
+import core.AppContext;
+
+import image.DefaultImageLoader;
+import image.ImageLoader;
+
+/**
+ * MultiDex.install runs before super.attachBaseContext, so secondary dex classes load before the
+ * rest of startup.
+ */
+public class BaseApplication extends MultiDexApplication {
+
+
+    @Override
+    public void attachBaseContext(Context base) {
+        MultiDex.install(this);
+        super.attachBaseContext(base);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // This runs before any activity is created. Every library below is set up once per
+        // process, in this order.
+        AppContext.getInstance(this).init();
+        ToastUtils.init(this);
+        ImageLoader.setLoader(new DefaultImageLoader());
+        // MMKV must be initialized before any MMKV instance is opened.
+        MMKV.initialize(this);
+        //获取单例对象
+        OneKeyLoginManager mOneKeyLoginManager = OneKeyLoginManager.getInstance();
+        //关闭debug模式，生产环境不输出日志信息
+        mOneKeyLoginManager.setDebug(false);
+
+    }
+}
