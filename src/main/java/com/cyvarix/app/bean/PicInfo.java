@@ -1,0 +1,12 @@
+package com.cyvarix.app.bean;
+
+/**
+ * A patent drawing.
+ */
+public class PicInfo {
+    private String url;
+
+    public String getUrl() {
+        return url;
+    }
+}

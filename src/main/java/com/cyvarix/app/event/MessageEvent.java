@@ -1,0 +1,7 @@
+package com.cyvarix.app.event;
+
+/**
+ * A new push message arrived. Carries no fields.
+ */
+public class MessageEvent {
+}
