@@ -17,6 +17,13 @@ public class RecyclerItemDecoration extends RecyclerView.ItemDecoration {
     public int dividerHeight = 0;
     public int drawOffset = 0;
 
+    public RecyclerItemDecoration(int left, int top, int right, int bottom) {
+        this.left = left;
+        this.top = top;
+        this.right = right;
+        this.bottom = bottom;
+    }
+
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
