@@ -128,7 +128,7 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
         ToastUtils2.show("登录成功");
         finish();
         EventBus.getDefault().post(new LoginEvent());
-        overridePendingTransition(2130771983, 2130771982);
+        overridePendingTransition(R.anim.activity_stay, R.anim.slide_out_bottom);
     }
 
     @Override

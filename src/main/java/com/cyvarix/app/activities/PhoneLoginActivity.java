@@ -190,7 +190,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
             finish();
             // overridePendingTransition is called right after finish() so the exit animation
             // applies to this closing page.
-            overridePendingTransition(2130771983, R.anim.activity_close_exit);
+            overridePendingTransition(R.anim.activity_stay, R.anim.activity_close_exit);
         } else if (v.getId() == R.id.wechat_icon) {
             wechatLogin();
         }
@@ -207,7 +207,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
         // The back key also finishes with the close animation, and super still handles the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
-            overridePendingTransition(2130771983, R.anim.activity_close_exit);
+            overridePendingTransition(R.anim.activity_stay, R.anim.activity_close_exit);
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -329,7 +329,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
         finish();
         // Posted so that other pages subscribed to LoginEvent can close as well.
         EventBus.getDefault().post(new LoginEvent());
-        overridePendingTransition(2130771983, R.anim.activity_close_exit);
+        overridePendingTransition(R.anim.activity_stay, R.anim.activity_close_exit);
         ToastUtils2.show("登录成功");
     }
 
@@ -373,7 +373,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
                 setResult(200, intent);
                 finish();
                 EventBus.getDefault().post(new LoginEvent());
-                overridePendingTransition(2130771983, R.anim.activity_close_exit);
+                overridePendingTransition(R.anim.activity_stay, R.anim.activity_close_exit);
                 ToastUtils2.show("登录成功");
             }
         } else {

@@ -29,6 +29,7 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
+import com.cyvarix.app.R;
 import com.cyvarix.app.activities.PhoneLoginActivity;
 import com.cyvarix.app.bean.OnLoginBean;
 import com.cyvarix.app.manager.UserInfoManager;
@@ -196,12 +197,12 @@ public class JVerificationManager {
         intent.putExtras(bundle);
         fragment.startActivityForResult(intent, 10086);
         // Called right after starting the activity so the transition applies to this launch.
-        activity.overridePendingTransition(2130771981, 2130771983);
+        activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
     }
 
     final void loginPhone(Activity activity, Bundle bundle) {
         IntentUtil.startActivityForResult(activity, PhoneLoginActivity.class, bundle, 10086);
-        activity.overridePendingTransition(2130771981, 2130771983);
+        activity.overridePendingTransition(R.anim.slide_in_bottom, R.anim.activity_stay);
     }
 
     /**
