@@ -78,7 +78,8 @@ public class ConditionDataSource {
      * Trademark states of the near-similarity search; code "全部" stands for no filter.
      */
     public static List<ConfigBean> getTmStatusList() {
-        return conditions("全部", "全部", "已注册", "已注册", "申请中", "申请中", "已无效", "已无效");
+        return conditions("全部", "全部", "已注册", "已注册", "申请中", "申请中", "已驳回", "已驳回",
+                "已无效", "已无效");
     }
 
     // Near-similarity conditions per search type (1 Chinese characters, 2 pinyin, 3 English,
