@@ -15,12 +15,9 @@ import com.trello.rxlifecycle4.components.support.RxAppCompatActivity;
 
 import java.util.ArrayList;
 
-import dialog.LoginView;
-
-import view.AboutView;
-
-import manager.AppManager;
-import manager.SearchTypeResolver;
+import com.raldevan.base.app.utils.ActivityStackManager;
+import com.raldevan.base.app.utils.AppManager;
+import com.raldevan.base.app.view.LoadingDialog;
 
 /**
  * 基类Activity
@@ -82,7 +79,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // The status bar and AboutView are set up before the content view. initView runs before
         // initData.
         setStatusBarGreenColor(this);
-        AboutView.attach(this);
+        ActivityStackManager.attach(this);
         setContentView(getLayoutId());
         initView(savedInstanceState);
         initData(savedInstanceState);
@@ -103,7 +100,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
 
     @Override
     public void onDestroy() {
-        SearchTypeResolver.release(this);
+        ActivityStackManager.release(this);
         super.onDestroy();
     }
 
@@ -120,7 +117,7 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // The dialog is built once, with the first context passed. Later calls reuse it even if
         // they pass another context.
         if (null == mProgressDialog) {
-            mProgressDialog = LoginView.createDialog(context, "");
+            mProgressDialog = LoadingDialog.createDialog(context, "");
         }
         // Repeated calls leave a single dialog showing.
         if (!mProgressDialog.isShowing()) {

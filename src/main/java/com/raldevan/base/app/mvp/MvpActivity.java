@@ -10,14 +10,12 @@ import com.trello.rxlifecycle4.LifecycleTransformer;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import mvp.MvpPresenter;
-import mvp.MvpView;
 
 /**
  * Base activity that builds a presenter, attaches itself as that presenter's view, and binds Rx
  * streams to the activity lifecycle.
  */
-public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> extends BaseActivity implements MvpView {
+public abstract class MvpActivity<V extends MvpView, P extends MvpBasePresent<V>> extends BaseActivity implements MvpView {
 
     private P present;
 
@@ -62,7 +60,7 @@ public abstract class MvpActivity<V extends MvpView, P extends MvpPresenter<V>> 
 
     @Override
     public <T> LifecycleTransformer<T> bindLifeToEvent(FragmentEvent fragmentEvent) {
-        return null;
+        return bindToLifecycle();
     }
 
     @Override

@@ -10,14 +10,12 @@ import com.raldevan.base.app.base.BaseFragment;
 import com.trello.rxlifecycle4.LifecycleTransformer;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import mvp.MvpPresenter;
-import mvp.MvpView;
 
 /**
  * Fragment version of the MVP base. The presenter is public, so a subclass may set it before the
  * view is created.
  */
-public abstract class MvpFragment<V extends MvpView, P extends MvpPresenter<V>> extends BaseFragment implements MvpView {
+public abstract class MvpFragment<V extends MvpView, P extends MvpBasePresent<V>> extends BaseFragment implements MvpView {
 
     public P presenter;
 

@@ -1,0 +1,18 @@
+package com.raldevan.base.app.utils;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+
+public class StringUtilTest {
+
+    @Test
+    public void mobileIsElevenDigitsStartingWith13To19() {
+        assertTrue(StringUtil.isMobile("13812345678"));
+        assertFalse(StringUtil.isMobile("12812345678"));
+        assertFalse(StringUtil.isMobile("1381234567"));
+        assertFalse(StringUtil.isMobile("138123456789"));
+        assertFalse(StringUtil.isMobile(null));
+    }
+}
