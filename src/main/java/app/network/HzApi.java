@@ -8,7 +8,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
 public interface HzApi {
 

@@ -17,10 +17,10 @@ import retrofit2.http.POST;
 import retrofit2.http.Query;
 import retrofit2.http.Streaming;
 
-import reactive.Observable;
+import io.reactivex.rxjava3.core.Observable;
 
-import http.PatentFileBody;
-import http.PatentSearchRequest;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Paths are resolved against the Retrofit base URL. Only the citing, like, base and both search
@@ -52,12 +52,12 @@ public interface PatentApi {
 
     // 获取专利PDF
     @GET("mzkquery/patent/pdf")
-    Call<PatentFileBody> getPatentPdf(@Query("key") String fileKey);
+    Call<ResponseBody> getPatentPdf(@Query("key") String fileKey);
 
     // 获取专利图片
     @Streaming
     @GET("mzkquery/patent/img")
-    Call<PatentFileBody> getPatentImg(@Query("key") String fileKey);
+    Call<ResponseBody> getPatentImg(@Query("key") String fileKey);
 
     // 获取专利说明
     @GET("mzkquery/patent/desc")
@@ -65,9 +65,9 @@ public interface PatentApi {
 
     // 普通检索
     @POST("mzkquery/patentNormal/getPatentList")
-    Observable<Response<PatentSearchResult>> searchPatentsNormal(@Header("v") String userToken, @Body PatentSearchRequest searchRequest);
+    Observable<Response<PatentSearchResult>> searchPatentsNormal(@Header("v") String userToken, @Body RequestBody searchRequest);
 
     // JSS检索
     @POST("mzkquery/patentJSS/getPatentList")
-    Observable<Response<PatentSearchResult>> searchPatentsJss(@Header("v") String userToken, @Body PatentSearchRequest searchRequest);
+    Observable<Response<PatentSearchResult>> searchPatentsJss(@Header("v") String userToken, @Body RequestBody searchRequest);
 }

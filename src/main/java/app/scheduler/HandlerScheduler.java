@@ -6,9 +6,9 @@ import android.os.Message;
 
 import java.util.concurrent.TimeUnit;
 
-import disposables.Disposable;
-import hooks.RxJavaHooks;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.core.Scheduler;
+import io.reactivex.rxjava3.disposables.Disposable;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 
 /**
  * Every task is posted as a Message on the given handler, so it runs on that handler's looper
@@ -30,11 +30,11 @@ public final class HandlerScheduler extends Scheduler {
 
     @Override
     @SuppressLint("NewApi")
-    public Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+    public Disposable scheduleDirect(Runnable run, long delay, TimeUnit unit) {
         if (run == null) throw new NullPointerException("run == null");
         if (unit == null) throw new NullPointerException("unit == null");
 
-        run = RxJavaHooks.onSchedule(run);
+        run = RxJavaPlugins.onSchedule(run);
 
         ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -73,18 +73,23 @@ public final class HandlerScheduler extends Scheduler {
             handler.removeCallbacksAndMessages(this /* token */);
         }
 
+        @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
+
         @SuppressLint("NewApi")
         @Override
-        public Disposable scheduleDelayed(Runnable run, long delay, TimeUnit unit) {
+        public Disposable schedule(Runnable run, long delay, TimeUnit unit) {
             if (run == null) throw new NullPointerException("run == null");
             if (unit == null) throw new NullPointerException("unit == null");
 
             // Exits before posting anything once this worker is disposed.
             if (disposed) {
-                return io.reactivex.rxjava3.disposables.u2bb_2.ʻ();
+                return Disposable.disposed();
             }
 
-            run = RxJavaHooks.onSchedule(run);
+            run = RxJavaPlugins.onSchedule(run);
 
             ScheduledRunnable scheduled = new ScheduledRunnable(handler, run);
 
@@ -98,7 +103,7 @@ public final class HandlerScheduler extends Scheduler {
             // Re-check disposed state for removing in case we were racing a call to dispose().
             if (disposed) {
                 handler.removeCallbacks(scheduled);
-                return io.reactivex.rxjava3.disposables.u2bb_2.ʻ();
+                return Disposable.disposed();
             }
 
             return scheduled;
@@ -127,13 +132,18 @@ public final class HandlerScheduler extends Scheduler {
             disposed = true;
         }
 
+        @Override
+        public boolean isDisposed() {
+            return disposed;
+        }
+
 
         @Override
         public void run() {
             try {
                 runnable.run();
             } catch (Throwable t) {
-                RxJavaHooks.onError(t);
+                RxJavaPlugins.onError(t);
             }
         }
     }

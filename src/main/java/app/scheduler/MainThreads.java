@@ -3,15 +3,15 @@ package app.scheduler;
 import android.os.Handler;
 import android.os.Looper;
 
-import plugins.RxJavaPlugins;
-import reactive.Scheduler;
+import io.reactivex.rxjava3.android.plugins.RxAndroidPlugins;
+import io.reactivex.rxjava3.core.Scheduler;
 
 public final class MainThreads {
     /**
      * Passed through the plugin init hook, which can replace the default before it is built.
      */
     public static final Scheduler mainThread =
-            RxJavaPlugins.initMainThreadScheduler(() ->
+            RxAndroidPlugins.initMainThreadScheduler(() ->
                     mainScheduler());
 
     public static Scheduler mainScheduler() throws Exception {
@@ -19,7 +19,7 @@ public final class MainThreads {
     }
 
     public static Scheduler hookedMainScheduler() {
-        return RxJavaPlugins.onMainThreadScheduler(mainThread);
+        return RxAndroidPlugins.onMainThreadScheduler(mainThread);
     }
 
     /**

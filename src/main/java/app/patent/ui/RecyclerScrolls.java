@@ -28,4 +28,16 @@ public class RecyclerScrolls {
             recyclerView.scrollToPosition(0);
         }
     }
+
+    public static void scrollToPosition(RecyclerView recyclerView, int position) {
+        recyclerView.scrollToPosition(position);
+    }
+
+    public static void stopScroll(RecyclerView recyclerView) {
+        recyclerView.stopScroll();
+    }
+
+    public static void reset(RecyclerView recyclerView) {
+        scrollToTop(recyclerView);
+    }
 }

@@ -23,15 +23,15 @@ import retrofit2.Callback;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
-import api.CaptchaApi;
+import com.raldevan.base.app.api.CaptchaApi;
 
-import app.net.HttpClients;
+import com.raldevan.base.app.net.RetrofitHelper;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import utils.ToastUtils2;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * captchaId and apiPath are instance state shared by every dialog shown from this object. The last
@@ -106,9 +106,9 @@ public class CaptchaDialog {
             } else {
                 baseUrl = "https://captcha-main.example/mz/";
             }
-            CaptchaApi service = new Retrofit.Builder().client(HttpClients.getClient())
+            CaptchaApi service = new Retrofit.Builder().client(RetrofitHelper.getClient())
                     .baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(
-                            new JsonParser())).build().create(CaptchaApi.class);
+                            new Gson())).build().create(CaptchaApi.class);
 
             HashMap<String, Object> payParams = new HashMap<>();
             payParams.put("id", captchaId);
@@ -128,12 +128,12 @@ public class CaptchaDialog {
                         // The body's code is compared as the string "200". Any other value resets
                         // the slider and fetches a new puzzle.
                         if (!TextUtils.equals(response.body().getCode(), "200")) {
-                            ToastUtils2.show("验证失败");
+                            ToastUtil.show("验证失败");
                             captchaView.resetSlider();
                             //重新刷新验证
                             refreshCaptcha(captchaView, captchaId);
                         }else {
-                            ToastUtils2.show("验证成功");
+                            ToastUtil.show("验证成功");
                             // The dialog is dismissed only when a listener is present.
                             if (listener != null) {
                                 dialog.dismiss();
@@ -144,11 +144,11 @@ public class CaptchaDialog {
                 }
                 @Override
                 public void onFailure(Call<Response> call, Throwable t) {
-                    ToastUtils2.show("验证失败");
+                    ToastUtil.show("验证失败");
                 }
             });
         } catch (Exception e) {
-            ToastUtils2.show("验证失败");
+            ToastUtil.show("验证失败");
             e.printStackTrace();
         }
     }
@@ -162,9 +162,9 @@ public class CaptchaDialog {
                 baseUrl = "https://captcha-main.example/mz/";
             }
 
-            CaptchaApi service = new Retrofit.Builder().client(HttpClients.getClient())
+            CaptchaApi service = new Retrofit.Builder().client(RetrofitHelper.getClient())
                     .baseUrl(baseUrl).addConverterFactory(GsonConverterFactory.create(
-                            new JsonParser())).build().create(CaptchaApi.class);
+                            new Gson())).build().create(CaptchaApi.class);
 
             HashMap<String, Object> payParams = new HashMap<>();
             payParams.put("id", id);
@@ -190,11 +190,11 @@ public class CaptchaDialog {
 
                 @Override
                 public void onFailure(Call<SwipeCodeRsp> call, Throwable t) {
-                    ToastUtils2.show("刷新失败");
+                    ToastUtil.show("刷新失败");
                 }
             });
         } catch (Exception e) {
-            ToastUtils2.show("刷新失败");
+            ToastUtil.show("刷新失败");
             e.printStackTrace();
         }
     }

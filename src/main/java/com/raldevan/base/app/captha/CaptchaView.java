@@ -16,10 +16,8 @@ import androidx.annotation.Nullable;
 import com.raldevan.base.app.R;
 import com.raldevan.base.app.bean.CaptchaInfo;
 
-import utils.Logger;
-import utils.DensityUtil2;
-
-import density.DensityUtils;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.DensityUtil;
 
 /**
  * Slider captcha: a background image and a puzzle piece that a 0-100 SeekBar moves horizontally.
@@ -70,9 +68,9 @@ public class CaptchaView extends LinearLayout {
         seekBar.setMax(100);
 
         // Screen width minus 30dp. The background is scaled to exactly this width.
-        maxWidth = DensityUtil2.getScreenWidth(getContext()) -
-                DensityUtils.dp2px(getContext(), 30f);
-        Logger.log("======maxWidth======>:" + maxWidth);
+        maxWidth = DensityUtil.getScreenWidth(getContext()) -
+                DensityUtil.dp2px(getContext(), 30f);
+        MyLog.d("======maxWidth======>:" + maxWidth);
 
         seekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
@@ -115,11 +113,11 @@ public class CaptchaView extends LinearLayout {
     }
 
     public final void reportPercent() {
-        Logger.log("=====loose=====");
+        MyLog.d("=====loose=====");
         // The percent is rounded to three decimals. Example: leftOffset 412, maxWidth 1050 gives
         // 0.39238, then 392, then 0.392.
         float percent = Math.round(leftOffset / (maxWidth * 1.0f) * 1000) / 1000f;
-        Logger.log("=====percent=====" + percent);
+        MyLog.d("=====percent=====" + percent);
         if (null != verifyCallback) {
             verifyCallback.onVerify(captchaId, percent);
         }
@@ -134,8 +132,8 @@ public class CaptchaView extends LinearLayout {
         // maxWidth 1050 and image width 350 give 3.0.
         float bgRatio = calcRatio(maxWidth, captchaInfo.getBackgroundImageWidth());
         Bitmap bgBitmap = decodeImage(captchaInfo.getBackgroundImage());
-        Logger.log("====bgBitmap===width===>:" + bgBitmap.getWidth());
-        Logger.log("====bgBitmap===height===>:" + bgBitmap.getHeight());
+        MyLog.d("====bgBitmap===width===>:" + bgBitmap.getWidth());
+        MyLog.d("====bgBitmap===height===>:" + bgBitmap.getHeight());
 
         bgImageView.setImageBitmap(scaleBitmap(bgBitmap, bgRatio));
 
@@ -145,20 +143,20 @@ public class CaptchaView extends LinearLayout {
         // Example: 1050 - 60 * 3.0 = 870.
         this.maxOffset = (int) (maxWidth - captchaBitmap.getWidth() * bgRatio);
 
-        Logger.log("====captchaBitmap===width===>:" + captchaBitmap.getWidth());
-        Logger.log("====captchaBitmap===height===>:" + captchaBitmap.getHeight());
+        MyLog.d("====captchaBitmap===width===>:" + captchaBitmap.getWidth());
+        MyLog.d("====captchaBitmap===height===>:" + captchaBitmap.getHeight());
 
         sliderImageView.setImageBitmap(scaleBitmap(captchaBitmap, bgRatio));
     }
 
     public void moveSlider(int progress) {
 
-        Logger.log("=====move=======progress===>" + progress);
+        MyLog.d("=====move=======progress===>" + progress);
         this.progress = progress;
         // Maps progress 0-100 linearly onto 0..maxOffset. The division is done in float before the
         // cast, so 50 with maxOffset 870 gives 435.
         this.leftOffset = (int) (1.0f * maxOffset / 100 * progress);
-        Logger.log("======dx======>:" + leftOffset);
+        MyLog.d("======dx======>:" + leftOffset);
 
         // This cast requires the piece's parent to be a FrameLayout.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) sliderImageView.getLayoutParams();

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar;
 
 import com.raldevan.base.app.R;
 
-import density.DensityUtils;
+import com.raldevan.base.app.utils.DensityUtil;
 
 public class TextSeekbar extends AppCompatSeekBar {
     public Paint textPaint;
@@ -27,7 +27,7 @@ public class TextSeekbar extends AppCompatSeekBar {
         super(context, attrs, defStyleAttr);
         textPaint = new Paint();
         textPaint.setTextAlign(Paint.Align.CENTER);
-        int fontSize = DensityUtils.dp2px(context, 12f);
+        int fontSize = DensityUtil.dp2px(context, 12f);
         textPaint.setTextSize(fontSize);
         textPaint.setAntiAlias(true);
         textPaint.setColor(Color.parseColor("#3D5A52"));

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.raldevan.base.app.R;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 /**
  * Toolbar that inflates base_toolbar_layout into itself. Tapping the back area finishes the host
