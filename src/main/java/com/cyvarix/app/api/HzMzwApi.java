@@ -1,0 +1,79 @@
+package com.cyvarix.app.api;
+
+import com.cyvarix.app.bean.BannerInfo;
+import com.cyvarix.app.bean.BrandDetail;
+import com.cyvarix.app.bean.BrandSearchResult;
+import com.cyvarix.app.bean.CollectGroup;
+import com.cyvarix.app.bean.ESBrandSearchResult;
+import com.cyvarix.app.bean.ESPatentSearchResult;
+import com.cyvarix.app.bean.HotService;
+import com.cyvarix.app.bean.IntClassDetail;
+import com.cyvarix.app.bean.MonitorBrandResult;
+import com.raldevan.base.app.net.Response;
+
+import java.util.List;
+import java.util.Map;
+
+import io.reactivex.rxjava3.core.Observable;
+import okhttp3.RequestBody;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+/**
+ * The service API (base URL given per call); callers pass RetrofitHelper.getRequestBody(map), or a
+ * plain map sent as form fields.
+ */
+public interface HzMzwApi {
+
+    @POST("addCollection")
+    Observable<Response> addCollection(@Body RequestBody body);
+
+    @POST("addMonitor")
+    Observable<Response> addMonitor(@Body RequestBody body);
+
+    @POST("cancelCollection")
+    Observable<Response> cancelCollection(@Body RequestBody body);
+
+    @POST("cancelMonitor")
+    Observable<Response> cancelMonitor(@Body RequestBody body);
+
+    @POST("getBannerTop")
+    Observable<Response<List<BannerInfo>>> getBannerTop();
+
+    @POST("getCollectionForGroup")
+    Observable<Response<List<CollectGroup>>> getCollectionForGroup(@Body RequestBody body);
+
+    @POST("getMonitorBrandDetail")
+    Observable<Response<BrandDetail>> getMonitorBrandDetail(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("getSearchIntClassDetail")
+    Observable<Response<IntClassDetail>> getSearchIntClassDetail(@FieldMap Map<String, String> params);
+
+    @POST("hotService")
+    Observable<Response<List<HotService>>> hotService();
+
+    @POST("ifCollect")
+    Observable<Response> ifCollect(@Body RequestBody body);
+
+    @POST("queryPtEsByApplicant")
+    Observable<Response<ESPatentSearchResult>> queryPtEsByApplicant(@Body RequestBody body);
+
+    @POST("queryPtEsByInventor")
+    Observable<Response<ESPatentSearchResult>> queryPtEsByInventor(@Body RequestBody body);
+
+    @POST("queryTkEsByName")
+    Observable<Response<ESBrandSearchResult>> queryTkEsByName(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("queryTrademark")
+    Observable<Response<BrandSearchResult>> queryTrademark(@FieldMap Map<String, String> params);
+
+    @POST("queryTrademarkList")
+    Observable<Response<MonitorBrandResult>> queryTrademarkList(@Body RequestBody body);
+
+    @POST("unReadMsgCount")
+    Observable<Response> unReadMsgCount(@Body RequestBody body);
+}
