@@ -9,10 +9,10 @@ import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
 
-import core.AppContext;
-
-import image.DefaultImageLoader;
-import image.ImageLoader;
+import com.raldevan.base.app.app.ProjectInit;
+import com.raldevan.base.app.image.DefaultImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
+import com.raldevan.base.app.utils.ActivityStackManager;
 
 /**
  * MultiDex.install runs before super.attachBaseContext, so secondary dex classes load before the
@@ -32,7 +32,7 @@ public class BaseApplication extends MultiDexApplication {
         super.onCreate();
         // This runs before any activity is created. Every library below is set up once per
         // process, in this order.
-        AppContext.getInstance(this).init();
+        ProjectInit.init(this);
         ToastUtils.init(this);
         ImageLoader.setLoader(new DefaultImageLoader());
         // MMKV must be initialized before any MMKV instance is opened.
@@ -42,5 +42,12 @@ public class BaseApplication extends MultiDexApplication {
         //关闭debug模式，生产环境不输出日志信息
         mOneKeyLoginManager.setDebug(false);
 
+    }
+
+    /**
+     * Closes every open activity.
+     */
+    public static void exitApp() {
+        ActivityStackManager.finishAll();
     }
 }
