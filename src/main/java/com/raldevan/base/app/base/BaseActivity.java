@@ -99,6 +99,12 @@ public abstract class BaseActivity extends RxAppCompatActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("trademark_ids", AppManager.getInstance().getAll());
+    }
+
+    @Override
     public void onDestroy() {
         ActivityStackManager.release(this);
         super.onDestroy();
