@@ -8,14 +8,17 @@ import android.app.AlertDialog;
 
 public class AdManager {
 
-    private static final AdManager INSTANCE = new AdManager();
+    private static AdManager instance;
 
     private boolean paid;
     private String lastInfoType;
     private AlertDialog lastDialog;
 
     public static AdManager getInstance() {
-        return INSTANCE;
+        if (instance == null) {
+            instance = new AdManager();
+        }
+        return instance;
     }
 
     /** The prompt for the offer of this info type ("1.00" brand, "2.00" registration, "4.00"/"5.00" patent, ...). */
