@@ -4,8 +4,7 @@ import android.os.Bundle;
 
 import com.cyvarix.app.R;
 import com.raldevan.base.app.base.BaseActivity;
-
-import utils.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * Opens SplashActivity and finishes itself, so this screen does not remain on the back stack.
@@ -18,7 +17,7 @@ public class IntentParseActivity extends BaseActivity {
 
     @Override
     public void initData(Bundle bundle) {
-        ActivityNavigator.open(this, SplashActivity.class);
+        IntentUtil.startActivity(this, SplashActivity.class);
         finish();
     }
 

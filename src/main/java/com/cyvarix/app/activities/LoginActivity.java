@@ -3,24 +3,25 @@ package com.cyvarix.app.activities;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
+import com.cyvarix.app.R;
 import com.raldevan.base.app.base.BaseActivity;
 
 public class LoginActivity extends BaseActivity {
     private RelativeLayout phoneLoginLayout;
     private RelativeLayout accountLoginLayout;
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         phoneLoginLayout = findViewById(R.id.rl_phone_login);
         accountLoginLayout = findViewById(R.id.rl_account_login);
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_login;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 }

@@ -14,13 +14,11 @@ import com.cyvarix.app.MainActivity;
 import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.GuideViewPagerAdapter;
 import com.raldevan.base.app.base.BaseActivity;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.SpUtils;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import listener.MultiClickListener;
-
-import utils.PreferenceHelper;
 
 /**
  * First-run guide: a pager of four inflated pages with dot indicators. Skip and the last page's
@@ -98,7 +96,7 @@ public class WelcomeGuideActivity extends BaseActivity implements View.OnClickLi
     public final void goToMain() {
         Intent intent = new Intent(this, MainActivity.class);
         startActivity(intent);
-        PreferenceHelper.getInstance().putBoolean("first_open", false);
+        SpUtils.getInstance().putBoolean("first_open", false);
         finish();
     }
 

@@ -1,0 +1,66 @@
+package com.cyvarix.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.cyvarix.app.MainActivity;
+import com.cyvarix.app.R;
+import com.raldevan.base.app.app.ProjectInit;
+import com.raldevan.base.app.utils.SpUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SplashActivityTest {
+
+    @Before
+    public void firstRun() {
+        ProjectInit.init(RuntimeEnvironment.getApplication());
+        SpUtils.getInstance().putBoolean("first_open", true);
+    }
+
+    /** Starts the activity the intent names, as the system would. */
+    private static Activity open(Intent intent) throws Exception {
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    private static Intent next(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void firstRunGoesThroughTheGuideToTheMainScreen() throws Exception {
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Activity guide = open(next(splash));
+        assertEquals(WelcomeGuideActivity.class, guide.getClass());
+
+        ViewPager pager = guide.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        pager.findViewById(R.id.start_button).performClick();
+        assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
+    }
+
+    @Test
+    public void laterRunOpensTheMainScreenAtOnce() throws Exception {
+        Activity guide = open(next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+        guide.findViewById(R.id.btn_skip).performClick();
+        assertEquals(MainActivity.class.getName(), next(guide).getComponent().getClassName());
+
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals(MainActivity.class.getName(), next(splash).getComponent().getClassName());
+    }
+}
