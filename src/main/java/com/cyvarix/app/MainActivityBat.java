@@ -20,7 +20,7 @@ public class MainActivityBat extends BaseActivity implements View.OnClickListene
     private FragmentTabAdapter tabAdapter;
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
 
     }
 
@@ -47,12 +47,12 @@ public class MainActivityBat extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         return R.layout.activity_main_bak;
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 

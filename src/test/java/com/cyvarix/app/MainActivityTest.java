@@ -3,27 +3,29 @@ package com.cyvarix.app;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
 import com.cyvarix.app.event.TabChangeEvent;
-import com.raldevan.base.app.app.ProjectInit;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
+import server.BackendRule;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class MainActivityTest {
+
+    @Rule
+    public final BackendRule rule = new BackendRule();
 
     private static boolean shown(MainActivity main, int tab) {
         List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
@@ -33,7 +35,6 @@ public class MainActivityTest {
 
     @Test
     public void indexExtraAndTabChangeEventSelectTheTab() {
-        ProjectInit.init(RuntimeEnvironment.getApplication());
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1)).setup().get();
         assertTrue(shown(main, 1));

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -18,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import server.Backend;
+import server.BackendRule;
 
 /**
  * The start command (see README): starts the backend stand-in, opens the launcher activity under
@@ -28,36 +29,31 @@ import server.Backend;
  * mvn -B -q test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false
  */
 @RunWith(RobolectricTestRunner.class)
-@org.robolectric.annotation.Config(application = android.app.Application.class)
 public class StartApp {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
 
     @Test
     public void start() throws Exception {
-        com.raldevan.base.app.app.ProjectInit.init(RuntimeEnvironment.getApplication());
-        Backend backend = new Backend().start(0);
-        System.setProperty("backend.url", backend.url());
-        System.out.println("backend stand-in at " + backend.url());
+        System.out.println("backend stand-in at " + System.getProperty("backend.url"));
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        try {
-            while (intent != null) {
-                Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-                Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-                settle();
-                System.out.println("== " + cls.getSimpleName());
-                print(activity.getWindow().getDecorView());
-                intent = shadowOf(activity).getNextStartedActivity();
-                if (intent == null && !(activity instanceof MainActivity)) {
-                    View skip = find(activity.getWindow().getDecorView(), "跳过");
-                    if (skip != null) {
-                        System.out.println("(taps 跳过)");
-                        skip.performClick();
-                        intent = shadowOf(activity).getNextStartedActivity();
-                    }
+        while (intent != null) {
+            Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+            settle();
+            System.out.println("== " + cls.getSimpleName());
+            print(activity.getWindow().getDecorView());
+            intent = shadowOf(activity).getNextStartedActivity();
+            if (intent == null && !(activity instanceof MainActivity)) {
+                View skip = find(activity.getWindow().getDecorView(), "跳过");
+                if (skip != null) {
+                    System.out.println("(taps 跳过)");
+                    skip.performClick();
+                    intent = shadowOf(activity).getNextStartedActivity();
                 }
             }
-        } finally {
-            backend.stop();
         }
     }
 

@@ -4,33 +4,26 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvarix.app.MainActivity;
 import com.cyvarix.app.R;
-import com.raldevan.base.app.app.ProjectInit;
-import com.raldevan.base.app.utils.SpUtils;
 
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+
+import server.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SplashActivityTest {
 
-    @Before
-    public void firstRun() {
-        ProjectInit.init(RuntimeEnvironment.getApplication());
-        SpUtils.getInstance().putBoolean("first_open", true);
-    }
+    @Rule
+    public final BackendRule rule = new BackendRule();
 
     /** Starts the activity the intent names, as the system would. */
     private static Activity open(Intent intent) throws Exception {
