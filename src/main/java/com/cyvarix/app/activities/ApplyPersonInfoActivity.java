@@ -21,28 +21,28 @@ import com.cyvarix.app.adapters.ApplicantAdapter;
 import com.cyvarix.app.bean.ApplicantInfo;
 import com.cyvarix.app.bean.DataResult;
 import com.cyvarix.app.bean.SearchConditions;
+import com.cyvarix.app.mvp.present.ApplyPersonInfoPresent;
+import com.cyvarix.app.mvp.view.ApplyPersonInfoView;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.ToastUtil;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import shared.app.module.mvp.presenter.ApplyPersonInfoPresenter;
-import shared.app.module.mvp.view.ApplyPersonInfoView;
-import shared.app.module.util.KeyboardUtil;
-import shared.app.module.ui.RecyclerViewUtil;
-import shared.base.core.common.utils.JsonUtil;
-import shared.base.core.common.utils.LogUtil;
-import shared.base.core.common.utils.MessageToast;
-import u2bd.u2cb.u2bb.u2bb.u2bb.u2bb.u2c6_2;
-import u2bd.u2cb.u2bb.u2bb.u2bb.u2bd.u2c8_2;
+import app.patent.ui.RecyclerScrolls;
 
 /**
  * Searches applicants by name and lets the user pick up to five; the picks go back to the caller
  * inside conditions under "conditions_key" with RESULT_OK.
  */
-public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, ApplyPersonInfoPresenter> implements ApplyPersonInfoView, View.OnClickListener {
+public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, ApplyPersonInfoPresent> implements ApplyPersonInfoView, View.OnClickListener {
 
     public EditText searchEdit;
 
@@ -82,7 +82,7 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
             List<ApplicantInfo> selectList = getSelectedInfos(data);
 
             conditions.setApplicantInfos(selectList);
-            LogUtil.d("======>:" + JsonUtil.toJson(conditions));
+            MyLog.d("======>:" + GsonUtils.toJson(conditions));
             // Reuses the launching intent, so the caller gets its own extras back with conditions
             // replaced.
             Intent intent = getIntent();
@@ -95,7 +95,7 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
 
     @Override
     public void onRefreshComplete() {
-        refreshLayout.ᐧ();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -135,7 +135,7 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
                     String search = searchEdit.getText().toString().trim();
                     // A blank query shows a prompt and sends no request.
                     if (TextUtils.isEmpty(search)) {
-                        MessageToast.show("请输入");
+                        ToastUtil.show("请输入");
                     } else {
                         hideKeyboardAndReload();
                     }
@@ -149,13 +149,13 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
 
 
     @Override
-    public ApplyPersonInfoPresenter createPresenter() {
-        return new ApplyPersonInfoPresenter();
+    public ApplyPersonInfoPresent createPresent() {
+        return new ApplyPersonInfoPresent();
     }
 
     @Override
     public void onSearchResult(DataResult dataResult, boolean isRefresh) {
-        refreshLayout.ᐧ();
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         scrollId = dataResult.getScrollId();
         List<ApplicantInfo> dataResultList = dataResult.getMzkSearchAppNameCnDetailRespList();
@@ -197,14 +197,14 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
         }
         if (isRefresh && recyclerView != null) {
             // 回到顶部
-            RecyclerViewUtil.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         scrollId = dataResult.getScrollId();
         updateEmptyView();
     }
 
     @Override
-    public void loadInitialData() {
+    public void getNetData() {
         String search = searchEdit.getText().toString().trim();
         if (!TextUtils.isEmpty(search)) {
             KeyboardUtil.hideKeyboard(this, searchEdit);
@@ -241,7 +241,7 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
         if (!TextUtils.isEmpty(scrollId)) {
             params.put("scrollId", scrollId);
         }
-        getPresenter().searchApplicants(this, params, isRefresh);
+        getPresent().searchApplicants(this, params, isRefresh);
     }
 
     public final int countSelected(List<ApplicantInfo> data) {
@@ -258,9 +258,9 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
     }
 
     public final void setupRecyclerView() {
-        refreshLayout.ʻʻ(new u2c8_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʿ(@NonNull u2c6_2 refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 // 搜索
                 loadData(true);
             }
@@ -287,7 +287,7 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
                         ApplyPersonInfoActivity.this.adapter.notifyDataSetChanged();
                     } else {
                         // 最多选择5个
-                        MessageToast.show("最多选择5个申请人");
+                        ToastUtil.show("最多选择5个申请人");
                     }
                 } else {
                     info.setSelect(!info.isSelect());

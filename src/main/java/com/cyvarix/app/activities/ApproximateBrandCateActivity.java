@@ -16,25 +16,24 @@ import com.cyvarix.app.bean.Classification;
 import com.cyvarix.app.bean.IntClassBean;
 import com.cyvarix.app.bean.IntClassResult;
 import com.cyvarix.app.bean.SearchConditions;
-import com.cyvarix.app.view.RecyclerItemDecoration;
+import com.cyvarix.app.mvp.present.ApproximateBrandCatePresent;
+import com.cyvarix.app.mvp.view.ApproximateBrandCateView;
+import com.nortara.patent.query.view.RecyclerItemDecoration;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import shared.app.module.mvp.presenter.ApproximateBrandCatePresenter;
-import shared.app.module.mvp.view.ApproximateBrandCateView;
-import shared.base.core.common.utils.DensityUtil;
-import shared.base.core.common.utils.JsonUtil;
-import shared.base.core.common.utils.LogUtil;
-import shared.base.core.common.utils.MessageToast;
-
 /**
  * Chooser for trademark classes; row 0 is a "全部分类" entry with intClass 0 that is added on the
  * client, and the chosen classes go back inside conditions.
  */
-public class ApproximateBrandCateActivity extends MvpActivity<ApproximateBrandCateView, ApproximateBrandCatePresenter> implements ApproximateBrandCateView, View.OnClickListener {
+public class ApproximateBrandCateActivity extends MvpActivity<ApproximateBrandCateView, ApproximateBrandCatePresent> implements ApproximateBrandCateView, View.OnClickListener {
 
     public RecyclerView recyclerView;
     public BrandCateAdapter adapter;
@@ -63,12 +62,12 @@ public class ApproximateBrandCateActivity extends MvpActivity<ApproximateBrandCa
             }
             // At least one checked row is required; the "全部分类" row counts here.
             if (!select) {
-                MessageToast.show("请至少选择一个商标分类");
+                ToastUtil.show("请至少选择一个商标分类");
                 return;
             }
             List<IntClassBean> intList = getSelectedClasses(data);
             conditions.setIntClsList(intList);
-            LogUtil.d("======>:" + JsonUtil.toJson(conditions));
+            MyLog.d("======>:" + GsonUtils.toJson(conditions));
             Intent intent = getIntent();
             // 返回值
             intent.putExtra("conditions_key", conditions);
@@ -102,13 +101,13 @@ public class ApproximateBrandCateActivity extends MvpActivity<ApproximateBrandCa
     }
 
     @Override
-    public void loadInitialData() {
+    public void getNetData() {
         requestCategories();
     }
 
     @Override
-    public ApproximateBrandCatePresenter createPresenter() {
-        return new ApproximateBrandCatePresenter();
+    public ApproximateBrandCatePresent createPresent() {
+        return new ApproximateBrandCatePresent();
     }
 
     public final List<IntClassBean> getSelectedClasses(List<IntClassBean> list) {
@@ -159,7 +158,7 @@ public class ApproximateBrandCateActivity extends MvpActivity<ApproximateBrandCa
         // Asks for 45 per page and only page 1, so all classes are expected in this one response.
         params.put("pageSize", "45");
         params.put("page", "1");
-        getPresenter().fetchCategories(this, params);
+        getPresent().fetchCategories(this, params);
     }
 
     public void restoreSelection(List<IntClassBean> list, SearchConditions conditions) {

@@ -10,25 +10,24 @@ import com.cyvarix.app.bean.ChildBean;
 import com.cyvarix.app.bean.Classification;
 import com.cyvarix.app.bean.IntClassBean;
 import com.cyvarix.app.bean.IntClassResult;
+import com.cyvarix.app.adapters.ClassificationAdapter;
 import com.cyvarix.app.bean.SearchConditions;
+import com.cyvarix.app.mvp.present.SimilarGroupsPresent;
+import com.cyvarix.app.mvp.view.SimilarGroupsView;
 import com.cyvarix.app.view.AnimatedExpandableListView;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.app.module.adapter.ClassificationAdapter;
-import lib.app.module.mvp.presenter.SimilarGroupsPresenter;
-import lib.app.module.mvp.view.SimilarGroupsView;
-import lib.base.common.support.util.ConditionsHelper;
-import lib.base.common.support.util.LogUtil;
-import lib.base.common.support.util.MessageToast;
-
 /**
  * 类似群组
  */
-public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsView, SimilarGroupsPresenter> implements SimilarGroupsView, View.OnClickListener {
+public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsView, SimilarGroupsPresent> implements SimilarGroupsView, View.OnClickListener {
 
     public SearchConditions conditions;
 
@@ -39,12 +38,12 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
     public ClassificationAdapter adapter;
 
     @Override
-    public SimilarGroupsPresenter createPresenter() {
-        return new SimilarGroupsPresenter();
+    public SimilarGroupsPresent createPresent() {
+        return new SimilarGroupsPresent();
     }
 
     @Override
-    public void onFirstLoad() {
+    public void getNetData() {
         loadData();
     }
 
@@ -84,7 +83,7 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
                         child.setSelect(false);
                         adapter.notifyDataSetChanged();
                     } else {
-                        MessageToast.show("最多选择20个类似群组");
+                        ToastUtil.show("最多选择20个类似群组");
                     }
                 } else {
                     child.setSelect(!child.isSelect());
@@ -143,7 +142,7 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
             conditions.setSimilarGroups(getSelectedChildren(classifications));
 
             //提交
-            LogUtil.debug("======>:" + ConditionsHelper.stringify(conditions));
+            MyLog.d("======>:" + GsonUtils.toJson(conditions));
 
             // Reuses the launching intent, so its other extras go back too. The same key that
             // initData reads carries the result.
@@ -224,7 +223,7 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
         if (conditions != null) {
             param.put("intClassList", buildIntClassList());
         }
-        getPresenter().loadClassifications(this, param);
+        getPresent().loadClassifications(this, param);
     }
 
     public void bindData(List<Classification> list, SearchConditions searchConditions) {
@@ -286,7 +285,7 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
                         child.setSelect(false);
                         adapter.notifyDataSetChanged();
                     } else {
-                        MessageToast.show("最多选择20个类似群组");
+                        ToastUtil.show("最多选择20个类似群组");
                     }
                 } else {
                     child.setSelect(!child.isSelect());

@@ -1,5 +1,6 @@
 package com.cyvarix.app.adapters;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,8 +17,8 @@ import me.jessyan.autosize.AutoSizeConfig;
  */
 public class ApplicantAdapter extends BaseQuickAdapter<ApplicantInfo, BaseViewHolder> {
 
-    protected ApplicantAdapter() {
-        super(0);
+    public ApplicantAdapter(Context context) {
+        super(R.layout.item_applicant);
     }
 
     @Override

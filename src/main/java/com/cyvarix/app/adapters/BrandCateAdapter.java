@@ -1,5 +1,6 @@
 package com.cyvarix.app.adapters;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -9,12 +10,12 @@ import com.cyvarix.app.bean.IntClassBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import utils.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 public class BrandCateAdapter extends BaseQuickAdapter<IntClassBean, BaseViewHolder> {
 
-    protected BrandCateAdapter() {
-        super(0);
+    public BrandCateAdapter(Context context) {
+        super(R.layout.item_brand_cate);
     }
 
     @Override
@@ -27,10 +28,10 @@ public class BrandCateAdapter extends BaseQuickAdapter<IntClassBean, BaseViewHol
             if (item.getIntClass() == 0) {
                 tvTab.setText("全部商标分类");
             } else {
-                tvTab.setText("0" + SearchTypeResolver.resolve(item.getIntClass() + "-") + item.getIntClassName());
+                tvTab.setText("0" + StringUtil.safeText(item.getIntClass() + "-") + item.getIntClassName());
             }
         } else {
-            tvTab.setText(SearchTypeResolver.resolve(item.getIntClass() + "-") + item.getIntClassName());
+            tvTab.setText(StringUtil.safeText(item.getIntClass() + "-") + item.getIntClassName());
         }
         tvTab.setSelected(item.isSelect());
     }

@@ -10,9 +10,9 @@ import com.cyvarix.app.bean.IntClassBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import imageloader.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import utils.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Category cards: a numbered title, the class name, notes and an icon.
@@ -32,12 +32,12 @@ public class BrandCategoryAdapter extends BaseQuickAdapter<IntClassBean, BaseVie
         // Classes below 10 are zero-padded. Class 3 gives "第" + "0" + resolve("3") + "类"; class 25
         // gives "第" + resolve("25") + "类".
         if (item.getIntClass() < 10) {
-            helper.setText(R.id.item_tv_title, "第" + "0" + SearchTypeResolver.resolve(item.getIntClass() + "") + "类");
+            helper.setText(R.id.item_tv_title, "第" + "0" + StringUtil.safeText(item.getIntClass() + "") + "类");
         } else {
-            helper.setText(R.id.item_tv_title, "第" + SearchTypeResolver.resolve(item.getIntClass() + "") + "类");
+            helper.setText(R.id.item_tv_title, "第" + StringUtil.safeText(item.getIntClass() + "") + "类");
         }
-        helper.setText(R.id.item_tv_tab, SearchTypeResolver.resolve(item.getIntClassName()));
-        helper.setText(R.id.item_tv_content, SearchTypeResolver.resolve(item.getNotes() + ""));
+        helper.setText(R.id.item_tv_tab, StringUtil.safeText(item.getIntClassName()));
+        helper.setText(R.id.item_tv_content, StringUtil.safeText(item.getNotes() + ""));
         ImageView ivIcon = helper.getView(R.id.item_iv_icon);
         // 2131165471 is the drawable shown when the icon cannot be loaded.
         ImageLoader.getInstance().load(activity, item.getIcon(), 2131165471, ivIcon);

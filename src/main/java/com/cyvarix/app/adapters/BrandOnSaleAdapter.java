@@ -17,10 +17,10 @@ import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.DensityUtil;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Binds one brand on sale: its status labels, a periodic hint, the price or submit switch, and up
@@ -40,14 +40,14 @@ public class BrandOnSaleAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         //解决app 因用户更改字体大小引起布局文件错乱问题
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         //商标名称
-        helper.setText(R.id.brandName, SearchTypeResolver.safeText(brandItem.getTrademarkName()));
+        helper.setText(R.id.brandName, StringUtil.safeText(brandItem.getTrademarkName()));
         //商标当前流程
-        helper.setText(R.id.status, "法律状态：" + SearchTypeResolver.safeText(brandItem.getLawStatus()));
+        helper.setText(R.id.status, "法律状态：" + StringUtil.safeText(brandItem.getLawStatus()));
         //商标类别
-        helper.setText(R.id.brandCategory, "商标类别：" + SearchTypeResolver.safeText(brandItem.getIntClass()));
-        helper.setText(R.id.registrationNo, "注册号：" + SearchTypeResolver.safeText(brandItem.getRegistrationNum()));
-        helper.setText(R.id.applyDate, "申请日：" + SearchTypeResolver.safeText(brandItem.getApplyDate()));
-        helper.setText(R.id.applyName, "申请人：" + SearchTypeResolver.safeText(brandItem.getApplyName()));
+        helper.setText(R.id.brandCategory, "商标类别：" + StringUtil.safeText(brandItem.getIntClass()));
+        helper.setText(R.id.registrationNo, "注册号：" + StringUtil.safeText(brandItem.getRegistrationNum()));
+        helper.setText(R.id.applyDate, "申请日：" + StringUtil.safeText(brandItem.getApplyDate()));
+        helper.setText(R.id.applyName, "申请人：" + StringUtil.safeText(brandItem.getApplyName()));
         ImageView logo = helper.getView(R.id.logo);
         ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), 2131165485, logo,
                 DensityUtil.roundedTransform(3, mActivity));

@@ -13,12 +13,12 @@ import com.cyvarix.app.bean.BrandItemBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import ui.StatusTextStyler;
+import com.cyvarix.app.util.StatusTextStyler;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.DensityUtil;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Binds one search result. position and keyword are only stored; convert reads neither.
@@ -38,19 +38,19 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
     public void convert(BaseViewHolder helper, BrandItemBean brandItem) {
         //解决app 因用户更改字体大小引起布局文件错乱问题
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        helper.setText(R.id.brandName, SearchTypeResolver.safeText(brandItem.getTrademarkName()));
+        helper.setText(R.id.brandName, StringUtil.safeText(brandItem.getTrademarkName()));
 
         TextView statusTV = helper.getView(R.id.status);
-        statusTV.setText(SearchTypeResolver.safeText(brandItem.getTrademarkStatus()));
+        statusTV.setText(StringUtil.safeText(brandItem.getTrademarkStatus()));
         // The styler gets the raw status, which may be null, while the text shown goes through
         // safeText.
         StatusTextStyler.applyStatusStyle(statusTV, brandItem.getTrademarkStatus());
-        helper.setText(R.id.brandCategory, SearchTypeResolver.safeText(brandItem.getIntClass()));
-        helper.setText(R.id.registrationNo, "注册号：" + SearchTypeResolver.safeText(brandItem.getRegistrationNum()));
-        helper.setText(R.id.applyDate, "申请日：" + SearchTypeResolver.safeText(brandItem.getApplyDate()));
-        helper.setText(R.id.applyName, "申请人：" + SearchTypeResolver.safeText(brandItem.getApplyName()));
-        helper.setText(R.id.processDate, "初审公告日期:" + SearchTypeResolver.safeText(brandItem.getFirstInstanceNoticeDate()));
-        helper.setText(R.id.authDate, "注册公告日期:" + SearchTypeResolver.safeText(brandItem.getRegisterNoticeDate()));
+        helper.setText(R.id.brandCategory, StringUtil.safeText(brandItem.getIntClass()));
+        helper.setText(R.id.registrationNo, "注册号：" + StringUtil.safeText(brandItem.getRegistrationNum()));
+        helper.setText(R.id.applyDate, "申请日：" + StringUtil.safeText(brandItem.getApplyDate()));
+        helper.setText(R.id.applyName, "申请人：" + StringUtil.safeText(brandItem.getApplyName()));
+        helper.setText(R.id.processDate, "初审公告日期:" + StringUtil.safeText(brandItem.getFirstInstanceNoticeDate()));
+        helper.setText(R.id.authDate, "注册公告日期:" + StringUtil.safeText(brandItem.getRegisterNoticeDate()));
         ImageView logo = helper.getView(R.id.logo);
         ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), 2131165485, logo,
                 DensityUtil.roundedTransform(3, mActivity));
@@ -85,6 +85,7 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         helper.addOnClickListener(R.id.more_btn);
         helper.addOnClickListener(2131231260);
         helper.addOnClickListener(2131231261);
+        helper.addOnClickListener(R.id.phone, R.id.year_layout, R.id.trademark_status_layout);
 
     }
     /**

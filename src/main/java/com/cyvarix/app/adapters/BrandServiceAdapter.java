@@ -3,14 +3,14 @@ package com.cyvarix.app.adapters;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.bun.miitmdid.R;
+import com.cyvarix.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvarix.app.bean.BrandService;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
 /**
  * Lists BrandService entries, each with a title, a description and an icon.
@@ -27,8 +27,6 @@ public class BrandServiceAdapter extends BaseQuickAdapter<BrandService, BaseView
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         helper.setText(2131231682, item.getTitle());
         helper.setText(2131231611, item.getDesc());
-        // R here comes from com.bun.miitmdid, so R.id.image resolves against that library's R
-        // class, not the app's.
         ImageView icon = helper.getView(R.id.image);
         // mContext is cast to Activity, so the cast throws ClassCastException if the adapter's
         // context is not an Activity.

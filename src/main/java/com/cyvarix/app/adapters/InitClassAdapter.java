@@ -11,7 +11,7 @@ import com.cyvarix.app.bean.KeyCount;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 public class InitClassAdapter extends BaseQuickAdapter<KeyCount, BaseViewHolder> {
 
@@ -31,12 +31,12 @@ public class InitClassAdapter extends BaseQuickAdapter<KeyCount, BaseViewHolder>
         TextView tvCount = helper.getView(R.id.tv_count);
         // The title is preferred over the name whenever the title is non-empty.
         if (TextUtils.isEmpty(item.getTitle())) {
-            tvName.setText(SearchTypeResolver.resolve(item.getName()));
+            tvName.setText(StringUtil.safeText(item.getName()));
         } else {
-            tvName.setText(SearchTypeResolver.resolve(item.getTitle()));
+            tvName.setText(StringUtil.safeText(item.getTitle()));
         }
         // The resolved count is followed by a fixed "条数据" suffix.
-        tvCount.setText(SearchTypeResolver.resolve(item.getCount()) + "条数据");
+        tvCount.setText(StringUtil.safeText(item.getCount()) + "条数据");
         // Both branches set both colours, so recycled rows drop the previous selection colour.
         if (item.isSelected()) {
             tvName.setTextColor(activity.getResources().getColor(R.color.blue_2E85F3));

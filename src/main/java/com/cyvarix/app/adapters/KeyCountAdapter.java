@@ -12,7 +12,7 @@ import com.cyvarix.app.bean.KeyCount;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 public class KeyCountAdapter extends BaseQuickAdapter<KeyCount, BaseViewHolder> {
 
@@ -30,9 +30,9 @@ public class KeyCountAdapter extends BaseQuickAdapter<KeyCount, BaseViewHolder> 
         TextView tvCount = helper.getView(R.id.tv_count);
         // The title wins over the name unless the title is empty.
         if (TextUtils.isEmpty(item.getTitle())) {
-            tvName.setText(SearchTypeResolver.resolve(item.getName()));
+            tvName.setText(StringUtil.safeText(item.getName()));
         } else {
-            tvName.setText(SearchTypeResolver.resolve(item.getTitle()));
+            tvName.setText(StringUtil.safeText(item.getTitle()));
         }
         // Blue marks the selected entry and grey marks the rest. Both branches run so recycled
         // rows are reset.

@@ -3,11 +3,15 @@ package com.cyvarix.app.api;
 import com.cyvarix.app.bean.BannerInfo;
 import com.cyvarix.app.bean.BrandDetail;
 import com.cyvarix.app.bean.BrandSearchResult;
+import com.cyvarix.app.bean.BrandSimilarSearchResult;
+import com.cyvarix.app.bean.Classification;
 import com.cyvarix.app.bean.CollectGroup;
+import com.cyvarix.app.bean.DataResult;
 import com.cyvarix.app.bean.ESBrandSearchResult;
 import com.cyvarix.app.bean.ESPatentSearchResult;
 import com.cyvarix.app.bean.HotService;
 import com.cyvarix.app.bean.IntClassDetail;
+import com.cyvarix.app.bean.IntClassResult;
 import com.cyvarix.app.bean.MonitorBrandResult;
 import com.raldevan.base.app.net.Response;
 
@@ -45,6 +49,13 @@ public interface HzMzwApi {
     @POST("getCollectionForGroup")
     Observable<Response<List<CollectGroup>>> getCollectionForGroup(@Body RequestBody body);
 
+    @POST("getIntClassDetail")
+    Observable<Response<IntClassDetail>> getIntClassDetail(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("getIntClassList")
+    Observable<Response<IntClassResult>> getIntClassList(@FieldMap Map<String, String> params);
+
     @POST("getMonitorBrandDetail")
     Observable<Response<BrandDetail>> getMonitorBrandDetail(@Body RequestBody body);
 
@@ -52,11 +63,18 @@ public interface HzMzwApi {
     @POST("getSearchIntClassDetail")
     Observable<Response<IntClassDetail>> getSearchIntClassDetail(@FieldMap Map<String, String> params);
 
+    @FormUrlEncoded
+    @POST("getSimilarGroups")
+    Observable<Response<List<Classification>>> getSimilarGroups(@FieldMap Map<String, String> params);
+
     @POST("hotService")
     Observable<Response<List<HotService>>> hotService();
 
     @POST("ifCollect")
     Observable<Response> ifCollect(@Body RequestBody body);
+
+    @POST("queryApplicant")
+    Observable<Response<DataResult>> queryApplicant(@Body RequestBody body);
 
     @POST("queryPtEsByApplicant")
     Observable<Response<ESPatentSearchResult>> queryPtEsByApplicant(@Body RequestBody body);
@@ -69,10 +87,16 @@ public interface HzMzwApi {
 
     @FormUrlEncoded
     @POST("queryTrademark")
-    Observable<Response<BrandSearchResult>> queryTrademark(@FieldMap Map<String, String> params);
+    Observable<Response<BrandSearchResult>> queryTrademark(@FieldMap Map<String, ?> params);
 
     @POST("queryTrademarkList")
     Observable<Response<MonitorBrandResult>> queryTrademarkList(@Body RequestBody body);
+
+    @POST("similarSearch")
+    Observable<Response<BrandSimilarSearchResult>> similarSearch(@Body RequestBody body);
+
+    @POST("subscribeApply")
+    Observable<Response> subscribeApply(@Body RequestBody body);
 
     @POST("unReadMsgCount")
     Observable<Response> unReadMsgCount(@Body RequestBody body);

@@ -17,30 +17,27 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.ApproximateAdapter;
+import com.cyvarix.app.adapters.ClassificationAdapter;
 import com.cyvarix.app.bean.ChildBean;
 import com.cyvarix.app.bean.Classification;
 import com.cyvarix.app.bean.SearchConditions;
+import com.cyvarix.app.config.ConditionDataSource;
 import com.cyvarix.app.config.ConfigBean;
-import com.cyvarix.app.view.RecyclerItemDecoration;
+import com.nortara.patent.query.view.RecyclerItemDecoration;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
-
-import adapter.ClassificationListAdapter;
-
-import data.ConditionDataSource;
-
-import utils.Logger;
-import utils.SearchTypeResolver;
-import utils.DensityUtil;
-import utils.ToastUtils2;
 
 /**
  * 进阶筛选布局
  **/
 public class AdvancedFilteringLayout extends LinearLayout implements View.OnClickListener {
     public List<Classification> classifications;
-    public ClassificationListAdapter classificationAdapter;
+    public ClassificationAdapter classificationAdapter;
     /**
      * 进阶筛选条件提交监听器
      */
@@ -115,7 +112,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
             // listener never sees invalid input.
             List<ConfigBean> selectedList = getCircaCondition();
             if (selectedList.isEmpty()) {
-                ToastUtils2.show("请至少选择一个近似条件");
+                ToastUtil.show("请至少选择一个近似条件");
                 return;
             }
 
@@ -123,46 +120,46 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
             // or this dereference throws.
             String searchName = nameEditText.getText().toString();
             if (TextUtils.isEmpty(searchName)) {
-                ToastUtils2.show("请输入商标名称");
+                ToastUtil.show("请输入商标名称");
                 return;
             }
 
-            String typeStr = this.searchType.getType();
+            String typeStr = this.searchType.getCode();
             // 校验时忽略空格，回调仍使用原始输入
             String trimmedName = searchName.replace(" ", "");
             // Types "2", "3" and "5" share the same letters-only check. Only "5" adds a length
             // limit. A type value outside "1" to "5" skips format checks entirely.
             if (TextUtils.equals(typeStr, "1")) {
                 //汉字
-                if (!SearchTypeResolver.isChinese(trimmedName)) {
-                    ToastUtils2.show("请输入汉字");
+                if (!StringUtil.isChinese(trimmedName)) {
+                    ToastUtil.show("请输入汉字");
                     return;
                 }
             } else if (TextUtils.equals(typeStr, "2")) {
                 //拼音
-                if (!SearchTypeResolver.isLetters(trimmedName)) {
-                    ToastUtils2.show("请输入拼音");
+                if (!StringUtil.isLetters(trimmedName)) {
+                    ToastUtil.show("请输入拼音");
                     return;
                 }
             } else if (TextUtils.equals(typeStr, "3")) {
                 //英文
-                if (!SearchTypeResolver.isLetters(trimmedName)) {
-                    ToastUtils2.show("请输入英文");
+                if (!StringUtil.isLetters(trimmedName)) {
+                    ToastUtil.show("请输入英文");
                     return;
                 }
             } else if (TextUtils.equals(typeStr, "4")) {
                 //数字
-                if (!SearchTypeResolver.isNumber(trimmedName)) {
-                    ToastUtils2.show("请输入数字");
+                if (!StringUtil.isNumber(trimmedName)) {
+                    ToastUtil.show("请输入数字");
                     return;
                 }
             } else if (TextUtils.equals(typeStr, "5")) {
                 //字头
-                if (!SearchTypeResolver.isLetters(trimmedName)) {
-                    ToastUtils2.show("请输入字头");
+                if (!StringUtil.isLetters(trimmedName)) {
+                    ToastUtil.show("请输入字头");
                     return;
                 } else if (trimmedName.length() > 2) {
-                    ToastUtils2.show("请输入字头");
+                    ToastUtil.show("请输入字头");
                     return;
                 }
             }
@@ -207,7 +204,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
     private void onTypeChanged(RadioGroup group, int checkedId) {
         if (checkedId == R.id.chinese_rb) {
             // 汉字
-            Logger.debug("====radioGroup=======1");
+            MyLog.d("====radioGroup=======1");
             this.searchType = new ConfigBean("汉字", "1");
             resetConditions();
             this.nameEditText.setText("");
@@ -216,7 +213,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
             classificationList.setVisibility(GONE);
         } else if (checkedId == R.id.pinyin_rb) {
             // 拼音
-            Logger.debug("====radioGroup=======2");
+            MyLog.d("====radioGroup=======2");
             this.searchType = new ConfigBean("拼音", "2");
             resetConditions();
             this.nameEditText.setText("");
@@ -225,7 +222,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
             classificationList.setVisibility(GONE);
         } else if (checkedId == R.id.yingwen_rb) {
             // 英文
-            Logger.debug("====radioGroup=======3");
+            MyLog.d("====radioGroup=======3");
             this.searchType = new ConfigBean("英文", "3");
             resetConditions();
             this.nameEditText.setText("");
@@ -234,7 +231,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
             classificationList.setVisibility(GONE);
         } else if (checkedId == R.id.shuzi_rb) {
             // 数字
-            Logger.debug("====radioGroup=======4");
+            MyLog.d("====radioGroup=======4");
             this.searchType = new ConfigBean("数字", "4");
             resetConditions();
             this.nameEditText.setText("");
@@ -243,7 +240,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
             classificationList.setVisibility(GONE);
         } else if (checkedId == R.id.zitou_rb) {
             //字头
-            Logger.debug("====radioGroup=======5");
+            MyLog.d("====radioGroup=======5");
             this.searchType = new ConfigBean("字头", "5");
             resetConditions();
             this.nameEditText.setText("");
@@ -252,7 +249,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
             classificationList.setVisibility(GONE);
         } else if (checkedId == R.id.text_cpsearch_rb) {
             //组内查询
-            Logger.debug("====radioGroup=======6");
+            MyLog.d("====radioGroup=======6");
             searchHintLayout.setVisibility(GONE);
             classificationList.setVisibility(VISIBLE);
         }
@@ -295,7 +292,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
         }
         // The adapter is created on the first non-empty call only. Later calls just notify it.
         if (classificationAdapter == null) {
-            classificationAdapter = new ClassificationListAdapter(getContext(), classifications);
+            classificationAdapter = new ClassificationAdapter(getContext(), classifications);
             classificationList.setAdapter(classificationAdapter);
         } else {
             classificationAdapter.notifyDataSetChanged();
@@ -375,7 +372,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
      * Reloads for whatever searchType holds, so searchType has to be updated before calling this.
      */
     public final void resetConditions() {
-        loadConditions(this.searchType.getType());
+        loadConditions(this.searchType.getCode());
         refreshRecyclerData();
     }
 

@@ -5,23 +5,24 @@ import android.app.Activity;
 import com.cyvarix.app.api.HzMzwApi;
 import com.cyvarix.app.bean.BrandSearchResult;
 import com.cyvarix.app.mvp.view.BrandSearchResultView;
-import com.raldevan.base.app.mvp.MvpBasePresent;
 import com.raldevan.base.app.net.DefaultObserver;
 import com.raldevan.base.app.net.RetrofitHelper;
 import com.raldevan.base.app.net.RxUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
  * Presenter for search results. Both methods call the same queryTrademark endpoint with a plain
  * string map rather than a request body.
  */
-public class BrandSearchResultPresent extends MvpBasePresent<BrandSearchResultView> {
-    public void queryTrademark(Activity activity, Map<String, String> paramsMap, final boolean isRefresh) {
+public class BrandSearchResultPresent extends TrademarkBasePresent<BrandSearchResultView> {
+    public void queryTrademark(Activity activity, Map<String, ?> paramsMap, final boolean isRefresh) {
         // Bound to FragmentEvent.DESTROY, so this variant is for fragment-hosted views.
         RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/").queryTrademark(paramsMap)
                 .compose(getView().bindLifeToEvent(FragmentEvent.DESTROY))
@@ -30,13 +31,16 @@ public class BrandSearchResultPresent extends MvpBasePresent<BrandSearchResultVi
                 .subscribe(new DefaultObserver<BrandSearchResult>() {
                     @Override
                     public void onSuccess(BrandSearchResult response) {
-                        getView().queryTrademark(response, isRefresh);
+                        getView().onBrandsLoaded(response, isRefresh, false);
+                        if (isRefresh) {
+                            getView().onAggregationsLoaded(response.getAggregations());
+                        }
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         // Failure reaches the view with no code or message.
-                        getView().queryTrademarkFailed();
+                        getView().onLoadFailed();
                     }
 
                     @Override
@@ -48,7 +52,7 @@ public class BrandSearchResultPresent extends MvpBasePresent<BrandSearchResultVi
 
     /**
      * This runs the same query bound to ActivityEvent.DESTROY for activity-hosted views. It calls
-     * the one-argument view callback, which takes no refresh flag.
+     * the view as a refresh.
      */
     public void queryTrademark1(Activity activity, Map<String, String> paramsMap) {
         RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/").queryTrademark(paramsMap)
@@ -58,7 +62,7 @@ public class BrandSearchResultPresent extends MvpBasePresent<BrandSearchResultVi
                 .subscribe(new DefaultObserver<BrandSearchResult>() {
                     @Override
                     public void onSuccess(BrandSearchResult response) {
-                        getView().queryTrademark(response);
+                        getView().onBrandsLoaded(response, true, false);
                     }
 
                     @Override
@@ -70,5 +74,22 @@ public class BrandSearchResultPresent extends MvpBasePresent<BrandSearchResultVi
                         addSubscribe(d);
                     }
                 });
+    }
+
+    public void monitorTrademark(Activity activity, HashMap<String, Object> params, int position) {
+        addMonitor(params, () -> getView().markMonitored(position));
+    }
+
+    /**
+     * Monitors the applicant of a monitored trademark (the applicant path of adding a monitor).
+     */
+    public void subscribeApply(Activity activity, HashMap<String, Object> params) {
+        send(api().subscribeApply(RetrofitHelper.getRequestBody(params)), data -> { }, ToastUtil::toastShort);
+    }
+
+    /**
+     * No view of this screen shows the member's monitor info, so nothing is asked for.
+     */
+    public void loadMonitorInfo(Activity activity, HashMap<String, Object> params) {
     }
 }

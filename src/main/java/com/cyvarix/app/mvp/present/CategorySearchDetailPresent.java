@@ -36,7 +36,7 @@ public class CategorySearchDetailPresent extends MvpBasePresent<CategorySearchDe
                     @Override
                     public void onSuccess(IntClassDetail response) {
                         // Receives the unwrapped IntClassDetail, not the Response wrapper.
-                        getView().getSearchIntClassDetail(response);
+                        getView().showDetail(response);
                     }
 
                     @Override

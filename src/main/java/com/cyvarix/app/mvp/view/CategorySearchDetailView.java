@@ -1,0 +1,8 @@
+package com.cyvarix.app.mvp.view;
+
+import com.cyvarix.app.bean.IntClassDetail;
+import com.raldevan.base.app.mvp.MvpView;
+
+public interface CategorySearchDetailView extends MvpView {
+    void showDetail(IntClassDetail intClassDetail);
+}
