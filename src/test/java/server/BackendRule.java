@@ -6,6 +6,7 @@ import android.os.Looper;
 
 import com.raldevan.base.app.bean.UserInfo;
 import com.raldevan.base.app.utils.ActivityStackManager;
+import com.raldevan.base.app.utils.AdManager;
 import com.raldevan.base.app.utils.AppManager;
 import com.raldevan.base.app.utils.SpUtils;
 
@@ -32,6 +33,7 @@ public class BackendRule extends ExternalResource {
         // singletons outlive a Robolectric test: drop the last test's preferences and subscribers
         reset(SpUtils.class, "instance");
         reset(EventBus.class, "defaultInstance");
+        reset(AdManager.class, "instance");
         ActivityStackManager.finishAll();
         AppManager.getInstance().reset();
         backend = new Backend().start(0);
