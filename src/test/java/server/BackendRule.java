@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.cyvarix.app.util.PasswordEncoder;
 import com.raldevan.base.app.bean.UserInfo;
 import com.raldevan.base.app.utils.ActivityStackManager;
 import com.raldevan.base.app.utils.AdManager;
@@ -67,9 +68,9 @@ public class BackendRule extends ExternalResource {
         }
     }
 
-    /** A member with this mobile on the backend, logged in in the app as its log-in does it. */
+    /** A member with this mobile and password abc12345 on the backend, logged in in the app as its log-in does it. */
     public Map<String, Object> login(String mobile) {
-        Map<String, Object> member = backend.addMember(mobile, "abc12345");
+        Map<String, Object> member = backend.addMember(mobile, PasswordEncoder.encode("abc12345"));
         UserSession.getInstance().saveUserInfo(Backend.GSON.fromJson(Backend.GSON.toJson(member), UserInfo.class));
         return member;
     }

@@ -24,27 +24,27 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-import dialog.AgreementDialog;
-import event.LoginEvent;
-import event.WxAccessToken;
-import helper.AgreementHelper;
-import presenter.LoginPresenter;
+import com.cyvarix.app.view.AgreementDialog;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.WxAccessToken;
+import com.cyvarix.app.util.AgreementHelper;
+import com.cyvarix.app.mvp.present.LoginPresent;
 import app.user.UserSession;
-import utils.ActivityNavigator;
-import utils.Logger;
-import utils.PasswordEncoder;
-import utils.PreferenceHelper;
-import utils.ToastUtils2;
-import views.LoginView;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.cyvarix.app.util.PasswordEncoder;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.cyvarix.app.mvp.view.LoginView;
 
-import u2bfufe73.u2bd_2;
-import u2bfufe73.u2cf_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Password and WeChat login. On success it returns result code 200 carrying the type and content
  * it was started with.
  */
-public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter> implements LoginView, View.OnClickListener {
+public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresent> implements LoginView, View.OnClickListener {
     private EditText accountInput, passwordInput;
     private ImageView passwordEyeIcon, agreeCheck;
     private IWXAPI wxApi;
@@ -53,7 +53,7 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
     @Override
     public int getLayoutId() {
         BaseActivity.setStatusBarColorWhite(this);
-        u2bd_2.ʽ().ٴ(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_account_login;
     }
 
@@ -83,7 +83,7 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
         passwordInput = findViewById(R.id.loginPasswordText);
         agreeCheck = findViewById(R.id.agree_check);
         ((TextView) findViewById(R.id.loginButton)).setOnClickListener(this);
-        findViewById(com.bun.miitmdid.R.id.on).setOnClickListener(this);
+        findViewById(R.id.on).setOnClickListener(this);
         agreeCheck.setOnClickListener(this);
         LinearLayout passwordEye = findViewById(R.id.passwordEye);
         passwordEyeIcon = findViewById(R.id.showPasswordIcon);
@@ -137,7 +137,7 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
     public void onClick(View v) {
         // Both views toggle the agreement box. The login paths only proceed while agreeCheck is
         // selected.
-        if (v.getId() == com.bun.miitmdid.R.id.on || v.getId() == R.id.agree_check) {
+        if (v.getId() == R.id.on || v.getId() == R.id.agree_check) {
             agreeCheck.setSelected(!agreeCheck.isSelected());
         } else if (v.getId() == R.id.loginButton) {
             loginWithPassword();
@@ -153,7 +153,7 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u2bd_2.ʽ().ᴵ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -166,7 +166,7 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
     }
 
     public void forget(View view) {
-        ActivityNavigator.start(this, FindPasswordOneActivity.class);
+        IntentUtil.startActivity(this, FindPasswordOneActivity.class);
     }
 
     public void phoneCodeLogin(View view) {
@@ -183,20 +183,20 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
      * Acts only when wx_login_from is "account_page", the value loginWithWeixin stores. A WeChat
      * flow started from another screen is ignored here.
      */
-    @u2cf_2
+    @Subscribe
     public void wxLoginCode(final WxAccessToken accessToken) {
-        if (TextUtils.equals("account_page", PreferenceHelper.getInstance().getString("wx_login_from", ""))) {
+        if (TextUtils.equals("account_page", SpUtils.getInstance().getStringValue("wx_login_from", ""))) {
 
-            Logger.log("===openId=>:" + accessToken.getOpenId());
-            Logger.log("===unionid=>:" + accessToken.getUnionId());
+            MyLog.d("===openId=>:" + accessToken.getOpenId());
+            MyLog.d("===unionid=>:" + accessToken.getUnionId());
 
             HashMap<String, String> params = new HashMap<>();
             params.put("wx_union_id", accessToken.getUnionId());
             params.put("Action", "wechatLogin");
             // info_type falls back to "2.00" when nothing is stored. OAID is sent only when
             // non-empty, matching the password request.
-            params.put("info_type", PreferenceHelper.getInstance().getString("info_type", "2.00"));
-            String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
+            params.put("info_type", SpUtils.getInstance().getStringValue("info_type", "2.00"));
+            String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
             if (!TextUtils.isEmpty(oaid)) {
                 params.put("OAID", oaid);
             }
@@ -205,8 +205,8 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
     }
 
     @Override
-    protected LoginPresenter createPresent() {
-        return new LoginPresenter();
+    public LoginPresent createPresent() {
+        return new LoginPresent();
     }
 
     /**
@@ -217,12 +217,12 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
     private void loginWithPassword() {
         String accountText = accountInput.getText().toString();
         if (TextUtils.isEmpty(accountText)) {
-            ToastUtils2.show("请输入账号/手机号");
+            ToastUtil.show("请输入账号/手机号");
             return;
         }
         String passwordText = passwordInput.getText().toString();
         if (TextUtils.isEmpty(passwordText)) {
-            ToastUtils2.show("请输入密码");
+            ToastUtil.show("请输入密码");
             return;
         }
 
@@ -235,8 +235,8 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
         params.put("login_name", accountText);
         params.put("Action", "pwdLogin");
         params.put("pwd", PasswordEncoder.encode(passwordText));
-        params.put("info_type", PreferenceHelper.getInstance().getString("info_type", "2.00"));
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        params.put("info_type", SpUtils.getInstance().getStringValue("info_type", "2.00"));
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             params.put("OAID", oaid);
         }
@@ -273,14 +273,14 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
         // The marker is stored before sendReq so the later token event can tell this screen
         // started the flow.
         if (wxApi.isWXAppInstalled()) {
-            PreferenceHelper.getInstance().putString("wx_login_from", "account_page");
+            SpUtils.getInstance().putString("wx_login_from", "account_page");
 
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "none";
             wxApi.sendReq(req);
         } else {
-            ToastUtils2.show("请安装微信");
+            ToastUtil.show("请安装微信");
         }
     }
 
@@ -298,9 +298,9 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
         intent.putExtra("content", loginContent);
         setResult(200, intent);
 
-        ToastUtils2.show("登录成功");
+        ToastUtil.show("登录成功");
         finish();
-        u2bd_2.ʽ().ˎ(new LoginEvent());
+        EventBus.getDefault().post(new LoginEvent());
         overridePendingTransition(R.anim.alpha_0_1, R.anim.alpha_1_0);
     }
 
@@ -317,7 +317,7 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
             if (TextUtils.isEmpty(userInfo.getMember_mobile())) {
                 Bundle bundle = new Bundle();
                 bundle.putString("wx_union_id", unionId);
-                ActivityNavigator.start(this, BindPhoneActivity.class, bundle);
+                IntentUtil.startActivity(this, BindPhoneActivity.class, bundle);
             } else {
                 UserSession.getInstance().saveUserInfo(userInfo);
 
@@ -326,13 +326,13 @@ public class AccountLoginActivity extends MvpActivity<LoginView, LoginPresenter>
                 intent.putExtra("content", loginContent);
                 setResult(200, intent);
 
-                ToastUtils2.show("登录成功");
+                ToastUtil.show("登录成功");
                 finish();
-                u2bd_2.ʽ().ˎ(new LoginEvent());
+                EventBus.getDefault().post(new LoginEvent());
                 overridePendingTransition(R.anim.alpha_0_1, R.anim.alpha_1_0);
             }
         } else {
-            ToastUtils2.show("微信登录失败");
+            ToastUtil.show("微信登录失败");
         }
     }
 }

@@ -19,9 +19,9 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.view.WebProgress;
 import com.raldevan.base.app.base.BaseActivity;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import util.Logger;
+import com.raldevan.base.app.utils.MyLog;
 
 public class AgreementActivity extends BaseActivity {
     public String url;
@@ -51,7 +51,7 @@ public class AgreementActivity extends BaseActivity {
         // titleView, webView and confirmView come from initView, so that must have run first. If
         // the url extra is missing, url stays null.
         webView.loadUrl(url);
-        Logger.log("======loadUrl======>:" + url);
+        MyLog.d("======loadUrl======>:" + url);
         if (hideBottom) {
             confirmView.setVisibility(View.GONE);
         } else {
@@ -148,7 +148,7 @@ public class AgreementActivity extends BaseActivity {
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger.log("======newProgress======>:" + newProgress);
+            MyLog.d("======newProgress======>:" + newProgress);
             if (newProgress <= 30) {
                 progressBar.setProgress(30);
             }
@@ -178,7 +178,7 @@ public class AgreementActivity extends BaseActivity {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            Logger.log("=====load error=====");
+            MyLog.d("=====load error=====");
             // This overload also fires for failed subresources, so any failed request replaces the
             // whole page with a blank one.
             view.loadUrl("about:blank");

@@ -16,24 +16,24 @@ import java.util.HashMap;
 
 import app.user.UserSession;
 
-import presenter.BindPhonePresenter;
+import com.cyvarix.app.mvp.present.BindPhonePresent;
 
-import contract.BindPhoneView;
+import com.cyvarix.app.mvp.view.BindPhoneView;
 
-import timer.SmsCountDownTimer;
+import com.cyvarix.app.view.SmsCountDownTimer;
 
-import event.LoginEvent;
+import com.raldevan.base.app.events.LoginEvent;
 
-import util.PhoneUtil;
-import util.PreferenceHelper;
-import util.ToastUtils2;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 绑定手机号
  */
-public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePresenter> implements BindPhoneView {
+public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePresent> implements BindPhoneView {
 
 
     public EditText phoneEdit;
@@ -66,7 +66,7 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        findViewById(2131230963).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.bind_phone_close).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finishActivity(BindPhoneActivity.this);
@@ -125,7 +125,7 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
         // Result 200 tells the caller that login succeeded. LoginEvent is posted after finish() so
         // other listeners still hear of it.
         setResult(200, intent);
-        ToastUtils2.show("登录成功");
+        ToastUtil.show("登录成功");
         finish();
         EventBus.getDefault().post(new LoginEvent());
         overridePendingTransition(R.anim.activity_stay, R.anim.slide_out_bottom);
@@ -137,16 +137,16 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
     }
 
     @Override
-    public BindPhonePresenter createPresent() {
-        return new BindPhonePresenter();
+    public BindPhonePresent createPresent() {
+        return new BindPhonePresent();
     }
 
     public final void requestSmsCode() {
         String phone = phoneEdit.getText().toString().trim();
-        // The trimmed phone must pass PhoneUtil before any request is sent. Otherwise only a toast
+        // The trimmed phone must pass StringUtil.isMobile before any request is sent. Otherwise only a toast
         // is shown.
-        if (!PhoneUtil.isPhoneValid(phone)) {
-            ToastUtils2.show("请输入正确的手机号");
+        if (!StringUtil.isMobile(phone)) {
+            ToastUtil.show("请输入正确的手机号");
             return;
         }
 
@@ -164,13 +164,13 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
 
     public void bind(View view) {
         String phone = phoneEdit.getText().toString();
-        if (!PhoneUtil.isPhoneValid(phone)) {
-            ToastUtils2.show("请输入正确的手机号");
+        if (!StringUtil.isMobile(phone)) {
+            ToastUtil.show("请输入正确的手机号");
             return;
         }
         String code = codeEdit.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.show("请输入验证码");
+            ToastUtil.show("请输入验证码");
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -182,7 +182,7 @@ public class BindPhoneActivity extends MvpActivity<BindPhoneView, BindPhonePrese
         }
         params.put("code", code);
         // Falls back to "2.00" when no info_type preference has been stored.
-        params.put("info_type", PreferenceHelper.getInstance().getString("info_type", "2.00"));
+        params.put("info_type", SpUtils.getInstance().getStringValue("info_type", "2.00"));
         getPresent().bindMobile(this, params);
 
 

@@ -15,13 +15,13 @@ import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 
-import listener.MultiClickListener;
-import presenters.FindPasswordPresent;
-import utils.ActivityNavigator;
-import utils.PhoneUtil;
-import utils.ToastUtils2;
-import views.FindPasswordView;
-import widget.SmsCountDownTimer;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.cyvarix.app.mvp.present.FindPasswordPresent;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.cyvarix.app.mvp.view.FindPasswordView;
+import com.cyvarix.app.view.SmsCountDownTimer;
 
 /**
  * 忘记密码 手机验证码发送
@@ -121,7 +121,7 @@ public class FindPasswordOneActivity extends MvpActivity<FindPasswordView, FindP
         if (this.userInfo != null && !TextUtils.isEmpty(this.userInfo.getMember_id())) {
             String code = this.codeEdit.getText().toString();
             if (TextUtils.isEmpty(code)) {
-                ToastUtils2.show("请输入验证码");
+                ToastUtil.show("请输入验证码");
                 return;
             }
             HashMap<String, String> params = new HashMap<String, String>();
@@ -132,7 +132,7 @@ public class FindPasswordOneActivity extends MvpActivity<FindPasswordView, FindP
             params.put("code", code);
             getPresent().checkResetCode(this, params);
         } else {
-            ToastUtils2.show("请先获取验证码");
+            ToastUtil.show("请先获取验证码");
         }
     }
 
@@ -145,7 +145,7 @@ public class FindPasswordOneActivity extends MvpActivity<FindPasswordView, FindP
         // meantime, the flow stops here with a toast.
         String code = this.codeEdit.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.show("请输入验证码");
+            ToastUtil.show("请输入验证码");
             return;
         }
         Bundle bundle = new Bundle();
@@ -157,7 +157,7 @@ public class FindPasswordOneActivity extends MvpActivity<FindPasswordView, FindP
             bundle.putString("mobile", this.userInfo.getMember_mobile());
         }
         // Request code 200. The 300 result is handled in onActivityResult.
-        ActivityNavigator.openForResult(this, FindPasswordTwoActivity.class, bundle, 200);
+        IntentUtil.startActivityForResult(this, FindPasswordTwoActivity.class, bundle, 200);
     }
 
     @Override
@@ -170,8 +170,8 @@ public class FindPasswordOneActivity extends MvpActivity<FindPasswordView, FindP
      */
     public final void requestSmsCode() {
         String phone = this.phoneEdit.getText().toString().trim();
-        if (!PhoneUtil.isMobile(phone)) {
-            ToastUtils2.show("请输入正确的手机号");
+        if (!StringUtil.isMobile(phone)) {
+            ToastUtil.show("请输入正确的手机号");
             return;
         }
         HashMap<String, String> params = new HashMap<String, String>();

@@ -19,10 +19,10 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import presenters.FindPasswordPresent;
-import utils.PasswordEncoder;
-import utils.ToastUtils2;
-import views.FindPasswordView;
+import com.cyvarix.app.mvp.present.FindPasswordPresent;
+import com.cyvarix.app.util.PasswordEncoder;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.cyvarix.app.mvp.view.FindPasswordView;
 
 /**
  * Second reset step. It takes code, member id and mobile from the extras, checks the new password
@@ -148,12 +148,12 @@ public class FindPasswordTwoActivity extends MvpActivity<FindPasswordView, FindP
         // Only the first field is format-checked. The second must equal it exactly, which covers
         // it too.
         if (TextUtils.isEmpty(password)) {
-            ToastUtils2.show("请输入您的新密码");
+            ToastUtil.show("请输入您的新密码");
             return;
         }
         String newPassword = this.confirmPasswordEdit.getText().toString();
         if (TextUtils.isEmpty(newPassword)) {
-            ToastUtils2.show("请再次确认您的新密码");
+            ToastUtil.show("请再次确认您的新密码");
             return;
         }
         // 8 to 24 ASCII letters or digits, not all digits and not all letters. For example
@@ -161,9 +161,9 @@ public class FindPasswordTwoActivity extends MvpActivity<FindPasswordView, FindP
         // (underscore) fail.
         Matcher matcher = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)[0-9A-Za-z]{8,24}$").matcher(password);
         if (!matcher.matches()) {
-            ToastUtils2.show("密码格式不正确");
+            ToastUtil.show("密码格式不正确");
         } else if (!newPassword.equals(password)) {
-            ToastUtils2.show("两次密码不一致");
+            ToastUtil.show("两次密码不一致");
         } else {
             HashMap<String, String> params = new HashMap<String, String>();
             // Both values are encoded and sent, even though they are already known to be equal.

@@ -19,37 +19,37 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 import app.user.UserSession;
 
-import analytics.ClickTracker;
+import com.cyvarix.app.util.AgreementHelper;
 
-import presenter.PhoneLoginPresenter;
+import com.cyvarix.app.mvp.present.PhoneLoginPresent;
 
-import contract.PhoneLoginView;
+import com.cyvarix.app.mvp.view.PhoneLoginView;
 
-import widget.SmsCountDownTimer;
-import widget.AgreementDialog;
+import com.cyvarix.app.view.SmsCountDownTimer;
+import com.cyvarix.app.view.AgreementDialog;
 
-import event.WxAccessToken;
-import event.LoginEvent;
+import com.cyvarix.app.event.WxAccessToken;
+import com.raldevan.base.app.events.LoginEvent;
 
-import utils.PhoneUtil;
-import utils.PreferenceHelper;
-import utils.ActivityNavigator;
-import utils.ToastUtils2;
-import utils.Logger;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.MyLog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Phone-code and WeChat login screen. Every successful path finishes with result code 200 and
  * echoes back the "type" and "content" extras this page was started with, so the caller can resume
  * what it was doing.
  */
-public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPresenter> implements PhoneLoginView, View.OnClickListener {
+public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPresent> implements PhoneLoginView, View.OnClickListener {
     public EditText phoneEdit;
     public EditText codeEdit;
     public SmsCountDownTimer codeTimer;
@@ -136,7 +136,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
             @Override
             public void onMultiClick(View v) {
                 phoneLogin();
-                ClickTracker.track(PhoneLoginActivity.this);
+                AgreementHelper.track(PhoneLoginActivity.this);
             }
         });
         findViewById(R.id.on).setOnClickListener(this);
@@ -182,7 +182,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
             }
         } else if (v.getId() == R.id.phone_login_btn) {
             phoneLogin();
-            ClickTracker.track(PhoneLoginActivity.this);
+            AgreementHelper.track(PhoneLoginActivity.this);
 
         } else if (v.getId() == R.id.send_code_tv) {
             sendCode();
@@ -213,21 +213,21 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
     }
 
     @Override
-    public PhoneLoginPresenter createPresent() {
-        return new PhoneLoginPresenter();
+    public PhoneLoginPresent createPresent() {
+        return new PhoneLoginPresent();
     }
 
     //此处手机号登录
     public final void phoneLogin() {
         String phone = phoneEdit.getText().toString();
-        if (!PhoneUtil.isValidPhone(phone)) {
-            ToastUtils2.show("请输入正确的手机号");
+        if (!StringUtil.isMobile(phone)) {
+            ToastUtil.show("请输入正确的手机号");
             return;
         }
         String code = codeEdit.getText().toString();
 
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.show("请输入验证码");
+            ToastUtil.show("请输入验证码");
             return;
         }
 
@@ -241,9 +241,9 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
         params.put("code", code);
         // "2.00" is sent when no info_type is stored. OAID is added only when a non-empty value is
         // stored.
-        String info_type = PreferenceHelper.getInstance().getString("info_type", "2.00");
+        String info_type = SpUtils.getInstance().getStringValue("info_type", "2.00");
         params.put("info_type", info_type);
-        String OAID = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String OAID = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(OAID)) {
             params.put("OAID", OAID);
         }
@@ -258,8 +258,8 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
 
     public final void sendCode() {
         String phone = phoneEdit.getText().toString().trim();
-        if (!PhoneUtil.isValidPhone(phone)) {
-            ToastUtils2.show("请输入正确的手机号");
+        if (!StringUtil.isMobile(phone)) {
+            ToastUtil.show("请输入正确的手机号");
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -283,13 +283,13 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
         if (wxApi.isWXAppInstalled()) {
             // Marks this page as the origin of the WeChat request. wxLoginCode ignores
             // WxAccessToken events unless this marker equals "phone_page".
-            PreferenceHelper.getInstance().putString("wx_login_from", "phone_page");
+            SpUtils.getInstance().putString("wx_login_from", "phone_page");
             SendAuth.Req req = new SendAuth.Req();
             req.scope = "snsapi_userinfo";
             req.state = "none";
             wxApi.sendReq(req);
         } else {
-            ToastUtils2.show("请安装微信");
+            ToastUtil.show("请安装微信");
         }
     }
 
@@ -317,9 +317,6 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
     //接收到用户信息
     @Override
     public void onLoginSuccess(UserInfo userInfo) {
-        // The 200 result is set before the null check. A null userInfo therefore leaves this page
-        // open with result 200 and no extras.
-        setResult(200);
         if (userInfo == null) return;
         UserSession.getInstance().saveUserInfo(userInfo);
         Intent intent = new Intent();
@@ -330,22 +327,22 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
         // Posted so that other pages subscribed to LoginEvent can close as well.
         EventBus.getDefault().post(new LoginEvent());
         overridePendingTransition(R.anim.activity_stay, R.anim.activity_close_exit);
-        ToastUtils2.show("登录成功");
+        ToastUtil.show("登录成功");
     }
 
     //微信登录回调
     @Subscribe
     public void wxLoginCode(WxAccessToken accessToken) {
         // Handles only tokens requested from this page; see the marker set in wechatLogin.
-        if (TextUtils.equals("phone_page", PreferenceHelper.getInstance().getString("wx_login_from", ""))) {
-            Logger.log("===openId=>:" + accessToken.getOpenId());
-            Logger.log("===unionid=>:" + accessToken.getUnionId());
+        if (TextUtils.equals("phone_page", SpUtils.getInstance().getStringValue("wx_login_from", ""))) {
+            MyLog.d("===openId=>:" + accessToken.getOpenId());
+            MyLog.d("===unionid=>:" + accessToken.getUnionId());
             HashMap<String, String> params = new HashMap<>();
             params.put("wx_union_id", accessToken.getUnionId());
             params.put("Action", "wechatLogin");
-            String info_type = PreferenceHelper.getInstance().getString("info_type", "2.00");
+            String info_type = SpUtils.getInstance().getStringValue("info_type", "2.00");
             params.put("info_type", info_type);
-            String OAID = PreferenceHelper.getInstance().getString("hw_oaid", "");
+            String OAID = SpUtils.getInstance().getStringValue("hw_oaid", "");
             if (!TextUtils.isEmpty(OAID)) {
                 params.put("OAID", OAID);
             }
@@ -364,7 +361,7 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
             if (TextUtils.isEmpty(userInfo.getMember_mobile())) {//没有手机号,跳转手机号绑定页面
                 Bundle bundle = new Bundle();
                 bundle.putString("wx_union_id", unionId);
-                ActivityNavigator.startWithBundle(this, BindPhoneActivity.class, bundle);
+                IntentUtil.startActivity(this, BindPhoneActivity.class, bundle);
             } else {
                 UserSession.getInstance().saveUserInfo(userInfo);
                 Intent intent = new Intent();
@@ -374,10 +371,10 @@ public class PhoneLoginActivity extends MvpActivity<PhoneLoginView, PhoneLoginPr
                 finish();
                 EventBus.getDefault().post(new LoginEvent());
                 overridePendingTransition(R.anim.activity_stay, R.anim.activity_close_exit);
-                ToastUtils2.show("登录成功");
+                ToastUtil.show("登录成功");
             }
         } else {
-            ToastUtils2.show("微信登录失败");
+            ToastUtil.show("微信登录失败");
         }
     }
 }

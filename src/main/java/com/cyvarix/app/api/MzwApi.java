@@ -2,6 +2,7 @@ package com.cyvarix.app.api;
 
 import com.cyvarix.app.bean.BrandListResult;
 import com.cyvarix.app.bean.HotIndexDetail;
+import com.cyvarix.app.bean.MemberInfo;
 import com.raldevan.base.app.bean.UserInfo;
 import com.raldevan.base.app.net.Response;
 
@@ -18,12 +19,24 @@ import retrofit2.http.POST;
 public interface MzwApi {
 
     @FormUrlEncoded
+    @POST("bindMobile")
+    Observable<Response<UserInfo>> bindMobile(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("cancelAccount")
     Observable<Response> cancelAccount(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("changeMobile")
     Observable<Response> changeMobile(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("changePassword")
+    Observable<Response> changePassword(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("checkCancel")
+    Observable<Response> checkCancel(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("checkResetCode")
@@ -46,10 +59,26 @@ public interface MzwApi {
     Observable<Response> leavePhone(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("mobileLogin")
+    Observable<Response<UserInfo>> mobileLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("pwdLogin")
+    Observable<Response<UserInfo>> pwdLogin(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("resetPassword")
     Observable<Response> resetPassword(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
+    @POST("saveMemberInfo")
+    Observable<Response<MemberInfo>> saveMemberInfo(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
     @POST("sendMessage")
     Observable<Response> sendMessage(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("wechatLogin")
+    Observable<Response<UserInfo>> wechatLogin(@FieldMap Map<String, String> params);
 }

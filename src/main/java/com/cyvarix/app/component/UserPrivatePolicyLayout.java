@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import com.cyvarix.app.R;
 import com.cyvarix.app.activities.AgreementActivity;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import utils.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * Two links that open AgreementActivity with a title and a page URL. getContext() must be an
@@ -45,7 +45,7 @@ public class UserPrivatePolicyLayout extends LinearLayout {
                 data.putString("url_key", "https://www.company.example/index.html#/view/UserPolicy3");
                 // Both links use request code 999, so the result handling cannot tell which
                 // document was opened.
-                ActivityNavigator.navigateForResult((Activity) getContext(), AgreementActivity.class, data, 999);
+                IntentUtil.startActivityForResult((Activity) getContext(), AgreementActivity.class, data, 999);
             }
         });
         findViewById(R.id.tv_private_policy).setOnClickListener(new MultiClickListener() {
@@ -54,7 +54,7 @@ public class UserPrivatePolicyLayout extends LinearLayout {
                 Bundle data = new Bundle();
                 data.putString("title_key", "隐私政策");
                 data.putString("url_key", "https://www.company.example/index.html#/view/PrivacyPolicy2");
-                ActivityNavigator.navigateForResult((Activity) getContext(), AgreementActivity.class, data, 999);
+                IntentUtil.startActivityForResult((Activity) getContext(), AgreementActivity.class, data, 999);
             }
         });
     }

@@ -20,7 +20,7 @@ import java.util.HashMap;
  * cancelling.
  */
 public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
-    public void sendMsg(Activity activity, HashMap<String, String> paramsMap) {
+    public void sendMessage(Activity activity, HashMap<String, String> paramsMap) {
         RetrofitHelper.getInstance().createApi(MzwApi.class)
                 .sendMessage(RetrofitHelper.wapRequest(paramsMap))
                 .compose(getView().bindLifecycle())
@@ -29,19 +29,19 @@ public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
                     @Override
                     public void onSuccess(Response response) {
                         if (response.isSuccess()) {
-                            getView().sendMessageSuccess();
+                            getView().onCodeSent();
                         } else {
                             // A server-side rejection both shows a toast and reports the message
                             // to the view, so the view need not show it again.
                             ToastUtil.toastShort(response.getMsg());
-                            getView().sendMessageFailed(response.getMsg());
+                            getView().onSendError(response.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         ToastUtil.toastShort(msg);
-                        getView().sendMessageFailed(msg);
+                        getView().onSendError(msg);
                     }
 
                     @Override
@@ -52,12 +52,12 @@ public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
     }
 
     /**
-     * This posts to the same sendMessage endpoint as sendMsg. The code argument is not sent by
-     * this method; it is only handed back to the view on success.
+     * The code argument is not sent by this method (the map carries it); it is only handed back to
+     * the view on success.
      */
     public void checkCancel(Activity activity, HashMap<String, String> paramsMap, final String code) {
         RetrofitHelper.getInstance().createApi(MzwApi.class)
-                .sendMessage(RetrofitHelper.wapRequest(paramsMap))
+                .checkCancel(RetrofitHelper.wapRequest(paramsMap))
                 .compose(getView().bindLifecycle())
                 .compose(RxUtil.applySchedulers())
                 .subscribe(new DefaultObserver<Response>() {
@@ -65,10 +65,10 @@ public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
                     public void onSuccess(Response response) {
                         if (response.isSuccess()) {
                             // The captured code is returned to the view unchanged.
-                            getView().checkCancelSuccess(code);
+                            getView().onCheckSuccess(code);
                         } else {
                             ToastUtil.toastShort(response.getMsg());
-                            getView().checkCancelFailed(response.getMsg());
+                            getView().onCheckFailed(response.getMsg());
                         }
                     }
 
@@ -77,7 +77,7 @@ public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
                     @Override
                     public void onFailed(String code, String msg) {
                         ToastUtil.toastShort(msg);
-                        getView().checkCancelFailed(msg);
+                        getView().onCheckError(msg);
                     }
 
                     @Override
@@ -100,17 +100,17 @@ public class CancelAccountPresent extends MvpBasePresent<CancelAccountView> {
                     @Override
                     public void onSuccess(Response response) {
                         if (response.isSuccess()) {
-                            getView().cancelSuccess();
+                            getView().onCancelSuccess();
                         } else {
                             ToastUtil.toastShort(response.getMsg());
-                            getView().cancelFailed(response.getMsg());
+                            getView().onCheckFailed(response.getMsg());
                         }
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         ToastUtil.toastShort(msg);
-                        getView().cancelFailed(msg);
+                        getView().onCheckError(msg);
                     }
 
                     @Override

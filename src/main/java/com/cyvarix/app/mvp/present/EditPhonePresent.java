@@ -24,7 +24,7 @@ public class EditPhonePresent extends MvpBasePresent<EditPhoneView> {
 
 
     //发送短信请求
-    public void setSendMsg(Activity activity, HashMap<String, String> map) {
+    public void sendSmsCode(Activity activity, HashMap<String, String> map) {
         RetrofitHelper.getInstance()
                 .createApi(MzwApi.class)
                 .sendMessage(RetrofitHelper.wapRequest(map))
@@ -34,7 +34,7 @@ public class EditPhonePresent extends MvpBasePresent<EditPhoneView> {
                     @Override
                     public void onSuccess(Response response) {
                         if(response.isSuccess()){
-                            getView().sendMessageSuccess();
+                            getView().startCountDown();
                         }else {
                             ToastUtil.toastShort( response.getMsg());
 
@@ -44,7 +44,7 @@ public class EditPhonePresent extends MvpBasePresent<EditPhoneView> {
                     @Override
                     public void onFailed(String code, String msg) {
                         // The view gets the same msg that is toasted on the next line.
-                        getView().sendMessageFailed(msg);
+                        getView().onFailed(msg);
                         ToastUtil.toastShort(msg);
                     }
 
@@ -66,9 +66,9 @@ public class EditPhonePresent extends MvpBasePresent<EditPhoneView> {
                     @Override
                     public void onSuccess(Response response) {
                         if(response.isSuccess()){
-                            getView().success();
+                            getView().onChangeSuccess();
                         }else {
-                            getView().failed( response.getMsg());
+                            getView().onError( response.getMsg());
                             ToastUtil.toastShort( response.getMsg());
                         }
                     }
@@ -86,5 +86,14 @@ public class EditPhonePresent extends MvpBasePresent<EditPhoneView> {
                 });
     }
 
-
+    /**
+     * Change of the password while logged in (SMS code and the new password twice).
+     */
+    public void changePassword(Activity activity, HashMap<String, String> map) {
+        send(RetrofitHelper.getInstance().createApi(MzwApi.class).changePassword(RetrofitHelper.wapRequest(map)),
+                data -> getView().closePage(), msg -> {
+                    ToastUtil.toastShort(msg);
+                    getView().showError(msg);
+                });
+    }
 }

@@ -3,8 +3,8 @@ package com.cyvarix.app.mvp.present;
 import android.app.Activity;
 
 import com.cyvarix.app.api.MzwApi;
-import com.cyvarix.app.bean.UserInfo;
 import com.cyvarix.app.mvp.view.FindPasswordView;
+import com.raldevan.base.app.bean.UserInfo;
 import com.raldevan.base.app.mvp.MvpBasePresent;
 import com.raldevan.base.app.net.DefaultObserver;
 import com.raldevan.base.app.net.Response;
@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class FindPasswordPresent extends MvpBasePresent<FindPasswordView> {
 
     //发送找回密码短信
-    public void setSendMsg(Activity activity, HashMap<String, String> map){
+    public void sendSmsCode(Activity activity, HashMap<String, String> map){
         RetrofitHelper.getInstance()
                 .createApi(MzwApi.class)
                 .forGetSendMessage(RetrofitHelper.wapRequest(map))
@@ -33,14 +33,14 @@ public class FindPasswordPresent extends MvpBasePresent<FindPasswordView> {
                 .subscribe(new DefaultObserver<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo response) {
-                        getView().sendMessageSuccess(response);
+                        getView().onUserInfoLoaded(response);
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
-                        // The same msg is toasted here and also handed to sendFailed.
+                        // The same msg is toasted here and also handed to onFailed.
                         ToastUtil.toastShort( msg);
-                        getView().sendFailed(msg);
+                        getView().onFailed(msg);
                     }
 
                     @Override
@@ -61,7 +61,7 @@ public class FindPasswordPresent extends MvpBasePresent<FindPasswordView> {
                     public void onSuccess(Response response) {
                         if(response.isSuccess()){
 
-                            getView().checkResetCodeSuccess();
+                            getView().onVerifySuccess();
                         }else {
                             ToastUtil.toastShort( response.getMsg());
 
@@ -91,7 +91,7 @@ public class FindPasswordPresent extends MvpBasePresent<FindPasswordView> {
                     @Override
                     public void onSuccess(Response response) {
                         if(response.isSuccess()){
-                            getView().changePasswordSuccess();
+                            getView().onResetSuccess();
                             // The fixed success text follows the view callback. The server's msg
                             // is shown only on rejection.
                             ToastUtil.toastShort("找回成功");
