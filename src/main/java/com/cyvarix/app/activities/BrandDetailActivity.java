@@ -21,24 +21,24 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.TrademarkItemAdapter;
 import com.cyvarix.app.bean.BrandDetail;
 import com.cyvarix.app.bean.TrademarkDetailNoticeBean;
-import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
+import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.captha.CaptchaDialog;
 import com.raldevan.base.app.mvp.MvpActivity;
 
-import util.DensityUtil2;
-import util.PreferenceHelper;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.SpUtils;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 import app.user.UserSession;
 
-import presenter.BrandDetailPresenter;
+import com.cyvarix.app.mvp.present.BrandDetailPresent;
 
-import contract.BrandDetailView;
+import com.cyvarix.app.mvp.view.BrandDetailView;
 
-import event.LoginEvent;
+import com.raldevan.base.app.events.LoginEvent;
 
-import event.TrademarkChangeEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -60,7 +60,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
  * Screen for one trademark, shown as a vertical list with one item per tab in tabTitles order; the
  * tab strip fades in as the list scrolls.
  */
-public class BrandDetailActivity extends MvpActivity<BrandDetailView, BrandDetailPresenter> implements
+public class BrandDetailActivity extends MvpActivity<BrandDetailView, BrandDetailPresent> implements
         BrandDetailView {
 
     public TrademarkItemAdapter adapter;
@@ -291,8 +291,8 @@ public class BrandDetailActivity extends MvpActivity<BrandDetailView, BrandDetai
     }
 
     @Override
-    public BrandDetailPresenter createPresent() {
-        return new BrandDetailPresenter();
+    public BrandDetailPresent createPresent() {
+        return new BrandDetailPresent();
     }
 
     @Override
@@ -319,7 +319,7 @@ public class BrandDetailActivity extends MvpActivity<BrandDetailView, BrandDetai
         // indicatorHelper.
         initIndicator();
         adapter = new TrademarkItemAdapter(this);
-        int maxOffset = DensityUtil2.dip2px(BrandDetailActivity.this, 45);
+        int maxOffset = DensityUtil.dp2px(BrandDetailActivity.this, 45);
         // The cast needs the layout manager set on the view to be a LinearLayoutManager.
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         //recyclerView触摸事件
@@ -453,12 +453,12 @@ public class BrandDetailActivity extends MvpActivity<BrandDetailView, BrandDetai
         params.put("Action","leavePhone");
         params.put("visit_type","7");
         // An empty string is sent when no mobile number is stored.
-        params.put("mobile", PreferenceHelper.getInstance().getString("member_mobile",""));
+        params.put("mobile", SpUtils.getInstance().getStringValue("member_mobile",""));
         params.put("info_type",price);
         params.put("need",text);
 
         // The OAID is added only when one was stored.
-        String hw_oaid = PreferenceHelper.getInstance().getString("hw_oaid","");
+        String hw_oaid = SpUtils.getInstance().getStringValue("hw_oaid","");
         if (!TextUtils.isEmpty(hw_oaid)) {
             params.put("OAID", hw_oaid);
         }

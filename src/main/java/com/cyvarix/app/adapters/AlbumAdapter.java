@@ -18,11 +18,11 @@ import com.github.chrisbanes.photoview.PhotoView;
 
 import java.util.List;
 
-import utils.Logger;
+import com.raldevan.base.app.utils.MyLog;
 
-import imagetarget.LoadTarget;
+import com.bumptech.glide.request.target.Target;
 
-import imagerequest.LoadListener;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Pager of zoomable PhotoView pages, one per image URL.
@@ -80,11 +80,11 @@ public class AlbumAdapter extends PagerAdapter {
             // instead of being started inside the failure callback.
             Handler handler = new Handler();
             if (!TextUtils.isEmpty(thumbUrl)) {
-                Logger.log("===temp===" + thumbUrl);
-                Glide.with(activity).load(thumbUrl).listener(new LoadListener() {
+                MyLog.d("===temp===" + thumbUrl);
+                Glide.with(activity).load(thumbUrl).listener(new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(@Nullable GlideException e, Object model, LoadTarget target, boolean isFirstResource) {
-                        Logger.log("===url===" + url);
+                    public boolean onLoadFailed(@Nullable GlideException e, Object model, Target target, boolean isFirstResource) {
+                        MyLog.d("===url===" + url);
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -99,7 +99,7 @@ public class AlbumAdapter extends PagerAdapter {
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, LoadTarget target, DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
                 }).into(imageView);

@@ -24,14 +24,14 @@ import com.cyvarix.app.component.FlowPathLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import ui.StatusTextStyler;
+import com.cyvarix.app.util.StatusTextStyler;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import utils.ActivityNavigator;
-import utils.DensityUtil;
-import utils.SearchTypeResolver;
-import utils.ToastUtils2;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * 商标详情页各栏目的列表适配器，按 viewType 显示不同的栏目。
@@ -84,7 +84,7 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
         switch (viewType) {
             case 0:
                 ItemAdapterViewHolder0 holder0 = (ItemAdapterViewHolder0) holder;
-                holder0.nameLabel.setText(SearchTypeResolver.formatText(data.getTrademarkName()));
+                holder0.nameLabel.setText(StringUtil.safeText(data.getTrademarkName()));
                 // The last argument is 6 dp converted to pixels for the screen density, for
                 // example 18 px at density 3.0.
                 ImageLoader.getInstance().load((Activity) context, data.getImgUrl(), R.drawable.img_logo_default_circular, holder0.imageView, DensityUtil.dpToPx(6, context));
@@ -94,39 +94,39 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 holder0.statusLabel.setText(data.getTrademarkStatus());
                 StatusTextStyler.apply(holder0.statusLabel, data.getTrademarkStatus());
 
-                holder0.categoryLabel.setText(SearchTypeResolver.formatText(data.getTrademarkCategory()));
+                holder0.categoryLabel.setText(StringUtil.safeText(data.getTrademarkCategory()));
                 break;
             case 1:
                 ItemAdapterViewHolder1 holder1 = (ItemAdapterViewHolder1) holder;
 
-                holder1.categoryText.setText(SearchTypeResolver.formatText(data.getTrademarkCategory()));
-                holder1.trademarkNameText.setText(SearchTypeResolver.formatText(data.getTrademarkName()));
-                holder1.registrationNumText.setText(SearchTypeResolver.formatText(data.getRegistrationNum()));
-                holder1.statusText.setText(SearchTypeResolver.formatText(data.getTrademarkStatus()));
-                holder1.applyDateText.setText(SearchTypeResolver.formatText(data.getApplyDate()));
+                holder1.categoryText.setText(StringUtil.safeText(data.getTrademarkCategory()));
+                holder1.trademarkNameText.setText(StringUtil.safeText(data.getTrademarkName()));
+                holder1.registrationNumText.setText(StringUtil.safeText(data.getRegistrationNum()));
+                holder1.statusText.setText(StringUtil.safeText(data.getTrademarkStatus()));
+                holder1.applyDateText.setText(StringUtil.safeText(data.getApplyDate()));
                 // Start and end are formatted separately and joined with "至", giving "start至end".
-                holder1.validPeriodText.setText(SearchTypeResolver.formatText(data.getSpecialPeriodStartDate())+"至"+SearchTypeResolver.formatText(data.getSpecialPeriodEndDate()));
+                holder1.validPeriodText.setText(StringUtil.safeText(data.getSpecialPeriodStartDate())+"至"+StringUtil.safeText(data.getSpecialPeriodEndDate()));
 
-                holder1.registrationNumLabel.setText(SearchTypeResolver.formatText(data.getRegistrationNum()));
-                holder1.firstNoticeNumberText.setText(SearchTypeResolver.formatText(data.getFirstInstanceNoticeNumber()));
+                holder1.registrationNumLabel.setText(StringUtil.safeText(data.getRegistrationNum()));
+                holder1.firstNoticeNumberText.setText(StringUtil.safeText(data.getFirstInstanceNoticeNumber()));
 
-                holder1.registerNoticeDateText.setText(SearchTypeResolver.formatText(data.getRegisterNoticeDate()));
-                holder1.registerNoticeNumberText.setText(SearchTypeResolver.formatText(data.getRegisterNoticeNumber()));
+                holder1.registerNoticeDateText.setText(StringUtil.safeText(data.getRegisterNoticeDate()));
+                holder1.registerNoticeNumberText.setText(StringUtil.safeText(data.getRegisterNoticeNumber()));
 
                 break;
             case 2:
                 // viewType 2 is paired with ItemAdapterViewHolder3.
                 ItemAdapterViewHolder3 holder3 = (ItemAdapterViewHolder3) holder;
-                holder3.applyChineseNameText.setText(SearchTypeResolver.formatText(data.getApplyChineseName()));
-                holder3.applyChineseAddressText.setText(SearchTypeResolver.formatText(data.getApplyChineseAddress()));
+                holder3.applyChineseNameText.setText(StringUtil.safeText(data.getApplyChineseName()));
+                holder3.applyChineseAddressText.setText(StringUtil.safeText(data.getApplyChineseAddress()));
 
-                holder3.applyForeignNameText.setText(SearchTypeResolver.formatText(data.getApplyForeignName()));
-                holder3.agencyNameText.setText(SearchTypeResolver.formatText(data.getAgencyName()));
-                holder3.commonApplyNameText.setText(SearchTypeResolver.formatText(data.getCommonApplyName()));
+                holder3.applyForeignNameText.setText(StringUtil.safeText(data.getApplyForeignName()));
+                holder3.agencyNameText.setText(StringUtil.safeText(data.getAgencyName()));
+                holder3.commonApplyNameText.setText(StringUtil.safeText(data.getCommonApplyName()));
 
-                holder3.laterAssignDateText.setText(SearchTypeResolver.formatText(data.getLaterAssignDate()));
-                holder3.intRegDateText.setText(SearchTypeResolver.formatText(data.getIntRegDate()));
-                holder3.priorityDateText.setText(SearchTypeResolver.formatText(data.getPriorityDate()));
+                holder3.laterAssignDateText.setText(StringUtil.safeText(data.getLaterAssignDate()));
+                holder3.intRegDateText.setText(StringUtil.safeText(data.getIntRegDate()));
+                holder3.priorityDateText.setText(StringUtil.safeText(data.getPriorityDate()));
                 break;
             case 3:
                 // viewType 3 is paired with ItemAdapterViewHolder2.
@@ -147,9 +147,9 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                         // default layout params.
                         View rowView = inflater.inflate(R.layout.item_adapter_text, null, false);
                         TextView similarGroup = rowView.findViewById(R.id.similarGroup);
-                        similarGroup.setText(SearchTypeResolver.formatText(good.getSimilarGroup()));
+                        similarGroup.setText(StringUtil.safeText(good.getSimilarGroup()));
                         TextView goodsName = rowView.findViewById(R.id.goodsName);
-                        goodsName.setText(SearchTypeResolver.formatText(good.getGoodsChineseName()));
+                        goodsName.setText(StringUtil.safeText(good.getGoodsChineseName()));
                         holder2.goodsServiceContainer.addView(rowView);
                     }
                 }
@@ -197,7 +197,7 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                             public void onClick(View v) {
                                 // 查看公告图片
                                 if (TextUtils.isEmpty(notice.getImgUrl())) {
-                                    ToastUtils2.show("暂无公告图片");
+                                    ToastUtil.show("暂无公告图片");
                                 } else {
                                     // The preview receives a one-element list holding this
                                     // notice's image URL.
@@ -208,7 +208,7 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                                     // ArrayList is Serializable, so it can be stored in the Bundle
                                     // under the "url_list" key.
                                     bundle.putSerializable("url_list", urlList);
-                                    ActivityNavigator.navigate((android.app.Activity) getContext(TrademarkItemAdapter.this), PicturePreviewActivityActivity.class, bundle);
+                                    IntentUtil.startActivity((android.app.Activity) getContext(TrademarkItemAdapter.this), PicturePreviewActivityActivity.class, bundle);
                                 }
                             }
                         });
@@ -221,9 +221,9 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 ItemAdapterViewHolder7 holder7 = (ItemAdapterViewHolder7) holder;
                 // Both renewal lines come from the same special period end date. This one shows it
                 // through formatText.
-                holder7.renewalEndDateText.setText("续展截止日期：" + SearchTypeResolver.formatText(data.getSpecialPeriodEndDate()));
+                holder7.renewalEndDateText.setText("续展截止日期：" + StringUtil.safeText(data.getSpecialPeriodEndDate()));
                 // The second line runs the same end date through formatExtensionDate instead.
-                holder7.extensionEndDateText.setText("宽截止日期：" + SearchTypeResolver.formatExtensionDate(data.getSpecialPeriodEndDate()));
+                holder7.extensionEndDateText.setText("宽截止日期：" + StringUtil.formatExtensionDate(data.getSpecialPeriodEndDate()));
                 break;
         }
     }

@@ -13,6 +13,7 @@ import com.cyvarix.app.bean.HotService;
 import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.IntClassResult;
 import com.cyvarix.app.bean.MonitorBrandResult;
+import com.cyvarix.app.bean.TrademarkDetailNoticeBean;
 import com.raldevan.base.app.net.Response;
 
 import java.util.List;
@@ -58,6 +59,9 @@ public interface HzMzwApi {
 
     @POST("getMonitorBrandDetail")
     Observable<Response<BrandDetail>> getMonitorBrandDetail(@Body RequestBody body);
+
+    @POST("getTrademarkNotice")
+    Observable<Response<List<TrademarkDetailNoticeBean>>> getTrademarkNotice(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("getSearchIntClassDetail")

@@ -21,10 +21,10 @@ import com.cyvarix.app.config.ConfigBean;
 
 import java.util.List;
 
-import lib.app.core.config.ConfigManager;
-import lib.base.core.common.util.ActivityNavigator;
-import lib.base.core.common.util.MessageToast;
-import lib.base.core.common.util.TextUtil;
+import com.cyvarix.app.config.ConditionDataSource;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * 商标详情 基本信息
@@ -55,7 +55,7 @@ public class BrandBaseDetailLayout extends LinearLayout {
     }
 
     /**
-     * Builds one row per entry of ConfigManager.getBaseInfoConfigs(), in that order. A null detail
+     * Builds one row per entry of ConditionDataSource.getBaseInfoConfigs(), in that order. A null detail
      * leaves the current rows as they are.
      */
     public void setData(final BrandDetail detail) {
@@ -64,7 +64,7 @@ public class BrandBaseDetailLayout extends LinearLayout {
         }
         // Clears the earlier rows so that repeated calls replace them instead of appending.
         detailContainer.removeAllViews();
-        List<ConfigBean> configList = ConfigManager.getBaseInfoConfigs();
+        List<ConfigBean> configList = ConditionDataSource.getBaseInfoConfigs();
         int size = configList.size();
         for (int i = 0; i < size; i++) {
             View view = null;
@@ -80,10 +80,10 @@ public class BrandBaseDetailLayout extends LinearLayout {
                 tvTitle.setText(configList.get(i).getTitle());
                 TextView tvName = view.findViewById(R.id.tv_name);
                 if (TextUtils.equals("agencyName", configList.get(i).getKey())) {
-                    tvName.setText(TextUtil.format(detail.getAgencyName()));
+                    tvName.setText(StringUtil.safeText(detail.getAgencyName()));
                     tvSearch.setText("查看他的商标");
                 } else if (TextUtils.equals("applyChineseName", configList.get(i).getKey())) {
-                    tvName.setText(TextUtil.format(detail.getApplyChineseName()));
+                    tvName.setText(StringUtil.safeText(detail.getApplyChineseName()));
                     tvSearch.setText("查看他的商标");
                 }
                 tvSearch.setOnClickListener(new View.OnClickListener() {
@@ -95,7 +95,7 @@ public class BrandBaseDetailLayout extends LinearLayout {
                         if (TextUtils.equals((CharSequence) v.getTag(), "applyChineseName")) {
                             // 申请人名称
                             if (TextUtils.isEmpty(detail.getApplyChineseName())) {
-                                MessageToast.show("申请人名称为空");
+                                ToastUtil.show("申请人名称为空");
                                 return;
                             }
                             Bundle bundle = new Bundle();
@@ -103,18 +103,18 @@ public class BrandBaseDetailLayout extends LinearLayout {
                             bundle.putString("key_id", detail.getTrademarkId());
                             bundle.putInt("searchType", 0);
                             // The cast requires this view to be hosted with an Activity context.
-                            ActivityNavigator.startActivity((Activity) getContext(), LookOverAllBrandActivity.class, bundle);
+                            IntentUtil.startActivity((Activity) getContext(), LookOverAllBrandActivity.class, bundle);
                         } else if (TextUtils.equals((CharSequence) v.getTag(), "agencyName")) {
                             // 代理机构名称
                             if (TextUtils.isEmpty(detail.getAgencyName())) {
-                                MessageToast.show("代理机构名称为空");
+                                ToastUtil.show("代理机构名称为空");
                                 return;
                             }
                             Bundle bundle = new Bundle();
                             bundle.putString("searchText", detail.getAgencyName());
                             bundle.putString("key_id", detail.getTrademarkId());
                             bundle.putInt("searchType", 1);
-                            ActivityNavigator.startActivity((Activity) getContext(), LookOverAllBrandActivity.class, bundle);
+                            IntentUtil.startActivity((Activity) getContext(), LookOverAllBrandActivity.class, bundle);
                         }
                     }
                 });
@@ -151,58 +151,58 @@ public class BrandBaseDetailLayout extends LinearLayout {
     public final void bindField(BrandDetail detail, String key, TextView tvName) {
         switch (key) {
             case "trademarkName":
-                tvName.setText(TextUtil.format(detail.getTrademarkName()));
+                tvName.setText(StringUtil.safeText(detail.getTrademarkName()));
                 break;
             case "applyChineseName":
-                tvName.setText(TextUtil.format(detail.getApplyChineseName()));
+                tvName.setText(StringUtil.safeText(detail.getApplyChineseName()));
                 break;
             case "applyForeignName":
-                tvName.setText(TextUtil.format(detail.getApplyForeignName()));
+                tvName.setText(StringUtil.safeText(detail.getApplyForeignName()));
                 break;
             case "applyChineseAddress":
-                tvName.setText(TextUtil.format(detail.getApplyChineseAddress()));
+                tvName.setText(StringUtil.safeText(detail.getApplyChineseAddress()));
                 break;
             case "applyForeignAddress":
-                tvName.setText(TextUtil.format(detail.getApplyForeignAddress()));
+                tvName.setText(StringUtil.safeText(detail.getApplyForeignAddress()));
                 break;
             case "applyDate":
                 // The "" + turns numeric or object values into a String before formatting.
-                tvName.setText(TextUtil.format("" + detail.getApplyDate()));
+                tvName.setText(StringUtil.safeText("" + detail.getApplyDate()));
                 break;
             case "commonApply":
-                if (detail.isCommonApply()) tvName.setText(TextUtil.format("是"));
-                else tvName.setText(TextUtil.format("否"));
+                if (detail.isCommonApply()) tvName.setText(StringUtil.safeText("是"));
+                else tvName.setText(StringUtil.safeText("否"));
                 break;
             case "registrationNum":
-                tvName.setText(TextUtil.format("" + detail.getRegistrationNum()));
+                tvName.setText(StringUtil.safeText("" + detail.getRegistrationNum()));
                 break;
             case "intClass":
-                tvName.setText(TextUtil.format("" + detail.getIntClass()));
+                tvName.setText(StringUtil.safeText("" + detail.getIntClass()));
                 break;
             case "registerNoticeNumber":
-                tvName.setText(TextUtil.format("" +detail.getRegisterNoticeNumber()));
+                tvName.setText(StringUtil.safeText("" +detail.getRegisterNoticeNumber()));
                 break;
             case "registerNoticeDate":
-                tvName.setText(TextUtil.format("" + detail.getRegisterNoticeDate()));
+                tvName.setText(StringUtil.safeText("" + detail.getRegisterNoticeDate()));
                 break;
             case "firstInstanceNoticeNumber":
-                tvName.setText(TextUtil.format("" + detail.getFirstInstanceNoticeNumber()));
+                tvName.setText(StringUtil.safeText("" + detail.getFirstInstanceNoticeNumber()));
                 break;
             case "firstInstanceNoticeDate":
-                tvName.setText(TextUtil.format("" + detail.getFirstInstanceNoticeDate()));
+                tvName.setText(StringUtil.safeText("" + detail.getFirstInstanceNoticeDate()));
                 break;
             case "tmFormType":
-                tvName.setText(TextUtil.format(detail.getTmFormType()));
+                tvName.setText(StringUtil.safeText(detail.getTmFormType()));
                 break;
             case "similarGroup":
-                tvName.setText(TextUtil.format(detail.getSimilarGroup()));
+                tvName.setText(StringUtil.safeText(detail.getSimilarGroup()));
                 break;
             case "trademarkStatus":
-                tvName.setText(TextUtil.format(detail.getLawStatus()));
+                tvName.setText(StringUtil.safeText(detail.getLawStatus()));
                 break;
             case "qixian":
                 // Start and end are formatted separately and joined as "start/end".
-                tvName.setText(TextUtil.format(detail.getSpecialPeriodStartDate()) + "/" + TextUtil.format(detail.getSpecialPeriodEndDate()));
+                tvName.setText(StringUtil.safeText(detail.getSpecialPeriodStartDate()) + "/" + StringUtil.safeText(detail.getSpecialPeriodEndDate()));
                 break;
             case "goodservice":
                 List<GoodsServiceBean> goodsService = detail.getGoodsService();
@@ -219,13 +219,13 @@ public class BrandBaseDetailLayout extends LinearLayout {
                             sb.append(",");
                         }
                     }
-                    tvName.setText(TextUtil.format("" + sb.toString()));
+                    tvName.setText(StringUtil.safeText("" + sb.toString()));
                 } else {
-                    tvName.setText(TextUtil.format("" + ""));
+                    tvName.setText(StringUtil.safeText("" + ""));
                 }
                 break;
             case "trademarkCategory":
-                tvName.setText(TextUtil.format("" + detail.getTrademarkCategory()));
+                tvName.setText(StringUtil.safeText("" + detail.getTrademarkCategory()));
                 break;
         }
     }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import com.cyvarix.app.R;
 import com.cyvarix.app.bean.RegisterRiskAnalysis;
 
-import utils.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Collapsible card showing a trademark's registration risk counts and score. Its child views are
@@ -38,6 +38,8 @@ public class RegistrationRiskLayout extends LinearLayout {
 
     public TextView riskScoreView;
 
+    public SureCallback sureCallback;
+
     public RegistrationRiskLayout(Context context) {
         super(context);
     }
@@ -50,9 +52,8 @@ public class RegistrationRiskLayout extends LinearLayout {
         super(context, attrs, defStyleAttr);
     }
 
-    // No callback is ever stored, so this always yields null.
     public static SureCallback getSureCallBack(RegistrationRiskLayout layout) {
-        return null;
+        return layout.sureCallback;
     }
 
     /**
@@ -88,15 +89,17 @@ public class RegistrationRiskLayout extends LinearLayout {
         findViewById(R.id.btn_sure).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegistrationRiskLayout.getSureCallBack(RegistrationRiskLayout.this);
+                if (getSureCallBack(RegistrationRiskLayout.this) != null) {
+                    getSureCallBack(RegistrationRiskLayout.this).onSure();
+                }
             }
         });
         findViewById(R.id.tv_order).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RegistrationRiskLayout.getSureCallBack(RegistrationRiskLayout.this);
-                // The callback is always null here, so this click fails.
-                throw null;
+                if (getSureCallBack(RegistrationRiskLayout.this) != null) {
+                    getSureCallBack(RegistrationRiskLayout.this).onOrder();
+                }
             }
         });
     }
@@ -105,12 +108,12 @@ public class RegistrationRiskLayout extends LinearLayout {
         // The title has the fixed suffix appended; each count goes through toDisplayText before
         // display.
         titleView.setText(title + "-注册风险评分");
-        totalView.setText(SearchTypeResolver.toDisplayText(risk.getTotal()));
-        sameTotalView.setText(SearchTypeResolver.toDisplayText(risk.getSameTotal()));
-        similarTotalView.setText(SearchTypeResolver.toDisplayText(risk.getSimilarTotal()));
-        clsNumView.setText(SearchTypeResolver.toDisplayText(risk.getClsNum()));
-        riskScoreView.setText(SearchTypeResolver.toDisplayText(SearchTypeResolver.formatNumber(risk.getRiskScore() + "")));
-        String number = SearchTypeResolver.formatNumber(risk.getRiskScore() + "") + "分，";
+        totalView.setText(StringUtil.safeText(risk.getTotal()));
+        sameTotalView.setText(StringUtil.safeText(risk.getSameTotal()));
+        similarTotalView.setText(StringUtil.safeText(risk.getSimilarTotal()));
+        clsNumView.setText(StringUtil.safeText(risk.getClsNum()));
+        riskScoreView.setText(StringUtil.safeText(StringUtil.formatNumber(risk.getRiskScore() + "")));
+        String number = StringUtil.formatNumber(risk.getRiskScore() + "") + "分，";
         String desc;
         // The bounds are inclusive: a score of 30 is low risk, 60 is still the middle band, and
         // anything above 60 is high.
@@ -133,9 +136,12 @@ public class RegistrationRiskLayout extends LinearLayout {
     }
 
     public void setOnSureCallBack(SureCallback callBack) {
-
+        sureCallback = callBack;
     }
 
     public interface SureCallback {
+        void onSure();
+
+        void onOrder();
     }
 }

@@ -25,11 +25,11 @@ import java.util.List;
  * view must be attached whenever one of these methods is called.
  */
 public class BrandDetailPresent extends MvpBasePresent<BrandDetailView> {
-    public void getMonitorBrandDetail(Activity activity, HashMap<String, Object> paramsMap) {
+    public void loadBrandDetail(Activity activity, HashMap<String, String> paramsMap) {
         // The detail fetch shows a progress bar and unwraps the result, so onSuccess receives the
         // BrandDetail itself rather than a Response wrapper.
         RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/")
-                .getMonitorBrandDetail(RetrofitHelper.getRequestBody(paramsMap))
+                .getMonitorBrandDetail(RetrofitHelper.getRequestBody(new HashMap<>(paramsMap)))
                 .compose(getView().bindLifecycle())
                 .compose(ProgressUtils.applyProgressBar(activity))
                 .compose(RxUtil.applySchedulers())
@@ -37,7 +37,7 @@ public class BrandDetailPresent extends MvpBasePresent<BrandDetailView> {
                 .subscribe(new DefaultObserver<BrandDetail>() {
                     @Override
                     public void onSuccess(BrandDetail response) {
-                        getView().getBrandDetail(response);
+                        getView().showBrandDetail(response);
                     }
 
                     @Override
@@ -54,6 +54,13 @@ public class BrandDetailPresent extends MvpBasePresent<BrandDetailView> {
                         addSubscribe(d);
                     }
                 });
+    }
+
+    public void loadTrademarkNotice(Activity activity, HashMap<String, String> paramsMap) {
+        // on failure the announcements section keeps its "no data" row
+        send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/")
+                        .getTrademarkNotice(RetrofitHelper.getRequestBody(new HashMap<>(paramsMap))),
+                getView()::showTrademarkNotice, msg -> { });
     }
 
     public void leavePhone(Activity activity, HashMap<String, String> paramsMap) {

@@ -30,7 +30,7 @@ public class CaptchaDialogTest {
     public final BackendRule rule = new BackendRule();
 
     /** Drags the slider from its start to progress, as a finger does. */
-    private static void drag(SeekBar bar, int progress) {
+    public static void drag(SeekBar bar, int progress) {
         SeekBar.OnSeekBarChangeListener listener = shadowOf(bar).getOnSeekBarChangeListener();
         listener.onStartTrackingTouch(bar);
         bar.setProgress(1);
