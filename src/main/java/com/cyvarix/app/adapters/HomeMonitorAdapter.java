@@ -18,10 +18,10 @@ import com.youth.banner.util.BannerUtils;
 
 import java.util.List;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.DensityUtil;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Banner pages, each showing one monitored brand's name, registration number and a one-line
@@ -42,8 +42,8 @@ public class HomeMonitorAdapter extends BannerAdapter<HomeMonitor, HomeMonitorAd
 
     @Override
     public void onBindView(HomeMonitorViewHolder holder, HomeMonitor data, int position, int size) {
-        holder.nameText.setText("商标名："+SearchTypeResolver.safeText(data.getTmName()));
-        holder.regNumText.setText("注册号："+SearchTypeResolver.safeText(data.getRegNum()));
+        holder.nameText.setText("商标名："+StringUtil.safeText(data.getTmName()));
+        holder.regNumText.setText("注册号："+StringUtil.safeText(data.getRegNum()));
         // A non-empty high-risk tip always wins. Otherwise a status change shows only when dynimic
         // is non-null and its flag equals 1. A missing dynimic falls back to no update.
         if (TextUtils.isEmpty(data.getHighRiskTip())) {

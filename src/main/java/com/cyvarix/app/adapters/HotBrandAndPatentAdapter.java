@@ -12,9 +12,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvarix.app.R;
 import com.cyvarix.app.bean.HotBrandAndPatent;
-import com.raldevan.base.app.image.ImageLoaderPresenter;
+import com.raldevan.base.app.image.ImageLoader;
 import com.raldevan.base.app.utils.Arith;
-import com.raldevan.base.app.utils.BaseUtils;
+import com.raldevan.base.app.utils.DensityUtil;
 import com.raldevan.base.app.utils.SpUtils;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -88,7 +88,7 @@ public class HotBrandAndPatentAdapter extends BaseQuickAdapter<HotBrandAndPatent
         }
         ImageView logoView = helper.getView(R.id.item_tv_logo);
         if(TextUtils.equals(item.getViewType(),"Brand")){
-            ImageLoaderPresenter.getInstance().loadRoundedImage((Activity)context,item.getLogo_path(),R.mipmap.default_store_logo,logoView, BaseUtils.dp2px(7,context));
+            ImageLoader.getInstance().loadRoundedImage((Activity)context,item.getLogo_path(),R.mipmap.default_store_logo,logoView, DensityUtil.dp2px(7,context));
             helper.setText(R.id.item_tv_title, item.getName());
             // Category id and name are joined with no separator.
             helper.setText(R.id.item_tv_goodservice,item.getCategory_id()+item.getCategory_name());
@@ -96,7 +96,7 @@ public class HotBrandAndPatentAdapter extends BaseQuickAdapter<HotBrandAndPatent
             helper.setText(R.id.item_tv_price, Arith.priceFormat(item.getPrice(),"万"));
             type2view.setVisibility(View.GONE);
         }else{
-            ImageLoaderPresenter.getInstance().loadRoundedImage((Activity)context,item.getImg(),R.mipmap.default_store_logo,logoView, BaseUtils.dp2px(7,context));
+            ImageLoader.getInstance().loadRoundedImage((Activity)context,item.getImg(),R.mipmap.default_store_logo,logoView, DensityUtil.dp2px(7,context));
             helper.setText(R.id.item_tv_title, item.getTitle());
             helper.setText(R.id.item_tv_goodservice,"申请号："+item.getNo());
             helper.setText(R.id.item_tv_price, Arith.priceFormat(item.getPrice(),""));

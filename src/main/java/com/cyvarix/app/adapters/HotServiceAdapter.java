@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.media.R;
+import com.cyvarix.app.R;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -13,7 +13,7 @@ import com.cyvarix.app.bean.HotService;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
 /**
  * A vertical list of hot services with a divider above the first row and below the last row.
@@ -28,8 +28,9 @@ public class HotServiceAdapter extends BaseQuickAdapter<HotService, BaseViewHold
         return super.getItemViewType(position);
     }
 
-    protected HotServiceAdapter() {
-        super(0);
+    public HotServiceAdapter(Context context) {
+        super(R.layout.item_hot_service);
+        this.context = context;
     }
 
     @Override
@@ -37,9 +38,9 @@ public class HotServiceAdapter extends BaseQuickAdapter<HotService, BaseViewHold
         // Sets a global AutoSize option so text ignores the system font scale. It is reapplied on
         // every bind.
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        View top = helper.getView(com.cyvarix.app.R.id.line1);
-        View line2 = helper.getView(com.cyvarix.app.R.id.line2);
-        ImageView imgCover = helper.getView(com.cyvarix.app.R.id.img_cover);
+        View top = helper.getView(R.id.line1);
+        View line2 = helper.getView(R.id.line2);
+        ImageView imgCover = helper.getView(R.id.img_cover);
         // Only the first row shows the top line.
         if (helper.getAdapterPosition() == 0) {
             top.setVisibility(View.VISIBLE);

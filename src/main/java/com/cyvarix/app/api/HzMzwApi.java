@@ -1,5 +1,6 @@
 package com.cyvarix.app.api;
 
+import com.cyvarix.app.bean.AppVersion;
 import com.cyvarix.app.bean.BannerInfo;
 import com.cyvarix.app.bean.BrandDetail;
 import com.cyvarix.app.bean.BrandSearchResult;
@@ -9,9 +10,11 @@ import com.cyvarix.app.bean.CollectGroup;
 import com.cyvarix.app.bean.DataResult;
 import com.cyvarix.app.bean.ESBrandSearchResult;
 import com.cyvarix.app.bean.ESPatentSearchResult;
+import com.cyvarix.app.bean.HomeRecommendResult;
 import com.cyvarix.app.bean.HotService;
 import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.IntClassResult;
+import com.cyvarix.app.bean.MemberInfo;
 import com.cyvarix.app.bean.MonitorBrandResult;
 import com.cyvarix.app.bean.TrademarkDetailNoticeBean;
 import com.raldevan.base.app.net.Response;
@@ -50,12 +53,18 @@ public interface HzMzwApi {
     @POST("getCollectionForGroup")
     Observable<Response<List<CollectGroup>>> getCollectionForGroup(@Body RequestBody body);
 
+    @POST("getHotWords")
+    Observable<Response<List<String>>> getHotWords();
+
     @POST("getIntClassDetail")
     Observable<Response<IntClassDetail>> getIntClassDetail(@Body RequestBody body);
 
     @FormUrlEncoded
     @POST("getIntClassList")
     Observable<Response<IntClassResult>> getIntClassList(@FieldMap Map<String, String> params);
+
+    @POST("getMemberInfo")
+    Observable<Response<MemberInfo>> getMemberInfo(@Body RequestBody body);
 
     @POST("getMonitorBrandDetail")
     Observable<Response<BrandDetail>> getMonitorBrandDetail(@Body RequestBody body);
@@ -71,11 +80,20 @@ public interface HzMzwApi {
     @POST("getSimilarGroups")
     Observable<Response<List<Classification>>> getSimilarGroups(@FieldMap Map<String, String> params);
 
+    @POST("getUpdateConfig")
+    Observable<Response<AppVersion>> getUpdateConfig(@Body RequestBody body);
+
     @POST("hotService")
     Observable<Response<List<HotService>>> hotService();
 
+    @POST("indexDetail")
+    Observable<Response<HomeRecommendResult>> indexDetail(@Body RequestBody body);
+
     @POST("ifCollect")
     Observable<Response> ifCollect(@Body RequestBody body);
+
+    @POST("patentList")
+    Observable<Response<HomeRecommendResult>> patentList(@Body RequestBody body);
 
     @POST("queryApplicant")
     Observable<Response<DataResult>> queryApplicant(@Body RequestBody body);
