@@ -1,5 +1,6 @@
 package app.user;
 
+import com.cyvarix.app.jpush.TagAliasOperatorHelper;
 import com.raldevan.base.app.bean.UserInfo;
 import com.raldevan.base.app.utils.GsonUtils;
 import com.raldevan.base.app.utils.SpUtils;
@@ -51,6 +52,8 @@ public class UserSession {
     public void saveUserInfo(UserInfo userInfo) {
         SpUtils.getInstance().putBoolean("is_login", true);
         updateUserInfo(userInfo);
+        // push messages reach the member's mobile (the alias)
+        TagAliasOperatorHelper.getInstance().setAlias();
     }
 
     public void updateUserInfo(UserInfo userInfo) {
@@ -67,6 +70,7 @@ public class UserSession {
         monitorBrandNum = 0;
         patentCount = 0;
         collectionNum = 0;
+        TagAliasOperatorHelper.getInstance().setAlias();
     }
 
     public void setMonitorBrandNum(int num) {

@@ -11,6 +11,10 @@ public class JVerificationInterface {
     public static final int CODE_UNAVAILABLE = -1;
     private static final String UNAVAILABLE = "one-key log-in is not available";
 
+    /** Nothing to set up here: isInitSuccess() stays false. */
+    public static void init(Context context) {
+    }
+
     public static boolean isInitSuccess() {
         return false;
     }

@@ -37,7 +37,7 @@ import com.cyvarix.app.util.MallDetailJumpUtil;
 import com.cyvarix.app.view.BottomShareDialog;
 import com.cyvarix.app.view.WebProgress;
 import com.raldevan.base.app.bean.ShareInfoBean;
-import com.raldevan.base.app.events.LoginSuccess;
+import com.raldevan.base.app.events.LoginEvent;
 import com.raldevan.base.app.mvp.MvpActivity;
 import com.raldevan.base.app.utils.IntentUtil;
 import com.raldevan.base.app.utils.MyLog;
@@ -364,7 +364,7 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
     }
 
     @Subscribe
-    public void loginSuccess(LoginSuccess loginSuccess) {
+    public void loginSuccess(LoginEvent loginSuccess) {
         nativeCallJs();
     }
 

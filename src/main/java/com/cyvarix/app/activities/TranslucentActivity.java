@@ -27,9 +27,8 @@ import cn.jiguang.verifysdk.api.VerifyListener;
 
 import com.cyvarix.app.R;
 import com.cyvarix.app.bean.OnLoginBean;
-import com.cyvarix.app.manager.UserInfoManager;
 import com.raldevan.base.app.app.ProjectInit;
-import com.raldevan.base.app.events.LoginSuccess;
+import com.raldevan.base.app.events.LoginEvent;
 import com.raldevan.base.app.utils.GsonUtils;
 import com.raldevan.base.app.utils.IntentUtil;
 import com.raldevan.base.app.utils.MyLog;
@@ -45,6 +44,8 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import app.user.UserSession;
 
 /**
  * Host for the one-key login auth page. It starts the auth flow, then either exchanges the token
@@ -281,10 +282,10 @@ public class TranslucentActivity extends Activity {
                         OnLoginBean bean = GsonUtils.fromJson(finalResult, OnLoginBean.class);
                         if (bean.getCode() == 200) {
                             JVerificationInterface.dismissLoginAuthActivity();
-                            // The profile is saved before setResult, finish and the LoginSuccess
+                            // The profile is saved before setResult, finish and the LoginEvent
                             // event, so anything reacting to them can already read the stored
                             // member_id.
-                            UserInfoManager.getInstance().saveUsInfo(bean.getData());
+                            UserSession.getInstance().saveUserInfo(bean.getData());
                             MyLog.d("===member_id===>" + SpUtils.getInstance().getStringValue("member_id", ""));
                             Intent intent = new Intent();
                             intent.putExtra("type", type);
@@ -293,7 +294,7 @@ public class TranslucentActivity extends Activity {
                             // SDK token.
                             setResult(200, intent);
                             finish();
-                            EventBus.getDefault().post(new LoginSuccess());
+                            EventBus.getDefault().post(new LoginEvent());
                         } else {
                             ToastUtil.toastShort("登录失败，请使用其他方式登录");
                         }
@@ -308,8 +309,8 @@ public class TranslucentActivity extends Activity {
     }
 
     /**
-     * Passes the same type and content on to phone login with request code 10086 and closes this
-     * screen.
+     * Passes the same type and content on to phone login with request code 10086; its answer goes
+     * on to this screen's caller (onActivityResult).
      */
     private void loginPhone() {
         JVerificationInterface.dismissLoginAuthActivity();
@@ -317,6 +318,12 @@ public class TranslucentActivity extends Activity {
         bundle.putString("type", type);
         bundle.putString("content", content);
         IntentUtil.startActivityForResult(TranslucentActivity.this, PhoneLoginActivity.class, bundle, 10086);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        setResult(resultCode, data);
         finish();
     }
 

@@ -32,9 +32,8 @@ import com.hjq.permissions.XXPermissions;
 import com.cyvarix.app.R;
 import com.cyvarix.app.activities.PhoneLoginActivity;
 import com.cyvarix.app.bean.OnLoginBean;
-import com.cyvarix.app.manager.UserInfoManager;
 import com.raldevan.base.app.app.ProjectInit;
-import com.raldevan.base.app.events.LoginSuccess;
+import com.raldevan.base.app.events.LoginEvent;
 import com.raldevan.base.app.utils.GsonUtils;
 import com.raldevan.base.app.utils.IntentUtil;
 import com.raldevan.base.app.utils.MyLog;
@@ -51,6 +50,8 @@ import okhttp3.Response;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONObject;
+
+import app.user.UserSession;
 
 /**
  * Singleton for one-key login through the verification SDK. When permission, SDK init or the
@@ -87,7 +88,7 @@ public class JVerificationManager {
      * cached result and pre-fetch again, with a 5000 ms timeout.
      */
     public void preLogin(Activity activity) {
-        if (UserInfoManager.getInstance().isLogin()) return;
+        if (UserSession.getInstance().isLogin()) return;
 
         XXPermissions.with(activity)
                 .permission(Manifest.permission.READ_PHONE_STATE)
@@ -471,12 +472,12 @@ public class JVerificationManager {
                         // logged in.
                         if (onLoginBean.getCode() == 200) {
                             JVerificationInterface.dismissLoginAuthActivity();
-                            // User info is saved before LoginSuccess is posted, so subscribers can
+                            // User info is saved before LoginEvent is posted, so subscribers can
                             // read it.
-                            UserInfoManager.getInstance().saveUsInfo(onLoginBean.getData());
+                            UserSession.getInstance().saveUserInfo(onLoginBean.getData());
                             MyLog.d("===member_id===>" + SpUtils.getInstance().getStringValue("member_id", ""));
                             JVerificationInterface.dismissLoginAuthActivity();
-                            EventBus.getDefault().post(new LoginSuccess());
+                            EventBus.getDefault().post(new LoginEvent());
                         } else {
                             ToastUtil.toastShort("登录失败，请使用其他方式登录");
                         }

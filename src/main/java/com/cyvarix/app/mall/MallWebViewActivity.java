@@ -40,8 +40,8 @@ import com.cyvarix.app.view.MyBottomSheetDialog;
 import com.cyvarix.app.view.WebProgress;
 import com.raldevan.base.app.bean.ShareInfoBean;
 import com.raldevan.base.app.events.CollectEvent;
-import com.raldevan.base.app.events.LoginOut;
-import com.raldevan.base.app.events.LoginSuccess;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
 import com.raldevan.base.app.mvp.MvpActivity;
 import com.raldevan.base.app.utils.IntentUtil;
 import com.raldevan.base.app.utils.MyLog;
@@ -447,13 +447,13 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     }
 
     @Subscribe
-    public void loginSuccess(LoginSuccess loginSuccess) {
+    public void loginSuccess(LoginEvent loginSuccess) {
         ifCollect();
         nativeCallJs();
     }
 
     @Subscribe
-    public void loginOutSuccess(LoginOut loginSuccess) {
+    public void loginOutSuccess(LoginOutEvent loginSuccess) {
         bottom_layout.setData(type, false);
     }
 

@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.multidex.MultiDex;
 import androidx.multidex.MultiDexApplication;
 
+import cn.jiguang.verifysdk.api.JVerificationInterface;
 import com.chuanglan.shanyan_sdk.OneKeyLoginManager;
 import com.hjq.toast.ToastUtils;
 import com.tencent.mmkv.MMKV;
@@ -41,6 +42,8 @@ public class BaseApplication extends MultiDexApplication {
         OneKeyLoginManager mOneKeyLoginManager = OneKeyLoginManager.getInstance();
         //关闭debug模式，生产环境不输出日志信息
         mOneKeyLoginManager.setDebug(false);
+        // the one-key log-in (JVerificationManager) asks isInitSuccess() first
+        JVerificationInterface.init(this);
 
     }
 

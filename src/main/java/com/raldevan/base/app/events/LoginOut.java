@@ -1,4 +1,0 @@
-package com.raldevan.base.app.events;
-
-public class LoginOut {
-}
