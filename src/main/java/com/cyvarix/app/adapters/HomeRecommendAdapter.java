@@ -21,19 +21,19 @@ import com.cyvarix.app.mall.MallPatentActivity;
 
 import java.util.List;
 
-import click.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.ActivityNavigator;
-import util.DensityUtil;
-import util.PriceFormatter;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.Arith;
 
 import app.user.UserSession;
 
-import event.TabChangeEvent;
+import com.cyvarix.app.event.TabChangeEvent;
 
-import bus.EventCenter;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 首页推荐适配器
@@ -84,11 +84,11 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                 TextView leftDesc = helper.getView(R.id.tv_price_desc_left);
                 TextView leftAction = helper.getView(R.id.tv_tm_action_left);
                 TextView leftTitle = helper.getView(2131230922);
-                leftPrice.setText(PriceFormatter.formatPrice(left.getPrice(), ""));
+                leftPrice.setText(Arith.priceFormat(left.getPrice(), ""));
                 leftDesc.setText(left.getType_name());
                 // A price that is empty, or whose plain form is "0", gets the query-price action.
                 // Any other price gets the bargain action.
-                if (TextUtils.isEmpty(left.getPrice()) || TextUtils.equals(PriceFormatter.toPlainPrice(left.getPrice()), "0")) {
+                if (TextUtils.isEmpty(left.getPrice()) || TextUtils.equals(Arith.plainPrice(left.getPrice()), "0")) {
                     leftAction.setText("查询价格");
                 } else {
                     leftAction.setText("立即砍价");
@@ -104,8 +104,8 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                     TextView rightAction = helper.getView(R.id.tv_tm_action_right);
                     TextView righTitle = helper.getView(2131230923);
                     rightDesc.setText(right.getType_name());
-                    rightPrice.setText(PriceFormatter.formatPrice(right.getPrice(), ""));
-                    if (TextUtils.isEmpty(right.getPrice()) || TextUtils.equals(PriceFormatter.toPlainPrice(right.getPrice()), "0")) {
+                    rightPrice.setText(Arith.priceFormat(right.getPrice(), ""));
+                    if (TextUtils.isEmpty(right.getPrice()) || TextUtils.equals(Arith.plainPrice(right.getPrice()), "0")) {
                         rightAction.setText("查询价格");
                     } else {
                         rightAction.setText("立即砍价");
@@ -154,7 +154,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                 footer.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ActivityNavigator.startActivity((Activity) context, MallPatentActivity.class);
+                        IntentUtil.startActivity((Activity) context, MallPatentActivity.class);
                     }
                 });
 
@@ -204,7 +204,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                     // and the separate category line is hidden.
                     if (lPatent.isQueryPrice()) {
                         lCategory.setVisibility(View.VISIBLE);
-                        lPriceTag.setText(PriceFormatter.formatPrice(lPatent.getShow_price(), ""));
+                        lPriceTag.setText(Arith.priceFormat(lPatent.getShow_price(), ""));
                         lPriceTag.setTextColor(Color.parseColor("#FFAE00"));
                         lPriceTag.setTypeface(null, Typeface.BOLD);
                         lCategory.setTextColor(Color.parseColor("#8F8F8F"));
@@ -245,7 +245,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                     if (isLogin) {
                         if (rPatent.isQueryPrice()) {
                             rCategory.setVisibility(View.VISIBLE);
-                            rPriceTag.setText(PriceFormatter.formatPrice(rPatent.getShow_price(), ""));
+                            rPriceTag.setText(Arith.priceFormat(rPatent.getShow_price(), ""));
                             rPriceTag.setTextColor(Color.parseColor("#FFAE00"));
                             rPriceTag.setTypeface(null, Typeface.BOLD);
                             rCategory.setTextColor(Color.parseColor("#8F8F8F"));
@@ -327,7 +327,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                     public void onClick(View v) {
                         // The patent footer posts a tab change event rather than starting an
                         // activity. Subscribers decide what happens.
-                        EventCenter.getDefault().post(new TabChangeEvent(1, 0));
+                        EventBus.getDefault().post(new TabChangeEvent(1, 0));
                     }
                 });
                 break;

@@ -12,11 +12,10 @@ import androidx.annotation.Nullable;
 import com.cyvarix.app.R;
 import com.cyvarix.app.activities.MzwWebViewActivity;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import navigation.ActivityNavigator;
-
-import utils.ActivityStarter;
+import com.cyvarix.app.util.ServiceJumpUtil;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * 优质服务
@@ -71,35 +70,35 @@ public class BestSellersServiceLayout extends LinearLayout {
             // A type without a case does nothing on click.
             switch (this.serviceType) {
                 case 1:
-                    ActivityNavigator.openServicePage((Activity) getContext(), 1);
+                    ServiceJumpUtil.jump((Activity) getContext(), 1);
                     break;
                 case 2:
-                    ActivityNavigator.openServicePage((Activity) getContext(), 401);
+                    ServiceJumpUtil.jump((Activity) getContext(), 401);
                     break;
                 case 3:
-                    ActivityNavigator.openServicePage((Activity) getContext(), 101);
+                    ServiceJumpUtil.jump((Activity) getContext(), 101);
                     break;
                 case 4:
-                    ActivityNavigator.openServicePage((Activity) getContext(), 17);
+                    ServiceJumpUtil.jump((Activity) getContext(), 17);
                     break;
                 case 5:
-                    ActivityNavigator.openServicePage((Activity) getContext(), 43);
+                    ServiceJumpUtil.jump((Activity) getContext(), 43);
                     break;
                 case 6:
                     // Type 6 opens a service list, not a single service page like the other
                     // numeric cases.
-                    ActivityNavigator.openServiceList((Activity) getContext(), 2);
+                    ServiceJumpUtil.jumpList((Activity) getContext(), 2);
                     break;
                 case 7:
-                    ActivityNavigator.openServicePage((Activity) getContext(), 25);
+                    ServiceJumpUtil.jump((Activity) getContext(), 25);
                     break;
                 case 8:
-                    ActivityNavigator.openServicePage((Activity) getContext(), 37);
+                    ServiceJumpUtil.jump((Activity) getContext(), 37);
                     break;
                 case 10:
                     //更多服务
                     bundle.putString("url_key", "https://service.example/index.html#/view/moreService");
-                    ActivityStarter.start((Activity) getContext(), MzwWebViewActivity.class, bundle);
+                    IntentUtil.startActivity((Activity) getContext(), MzwWebViewActivity.class, bundle);
                     break;
             }
         }

@@ -18,11 +18,11 @@ import com.youth.banner.listener.OnBannerListener;
 
 import java.util.List;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import ads.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import navigation.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * Home card that shows the monitor list as a vertically scrolling banner, or shows an empty view
@@ -92,7 +92,7 @@ public class HomeMonitorLayout extends LinearLayout {
                     @Override
                     public void OnBannerClick(Object data, int position) {
                         // Every item opens the same monitor screen, whatever the data or position.
-                        ActivityNavigator.start((Activity) getContext(), MonitorActivity.class);
+                        IntentUtil.startActivity((Activity) getContext(), MonitorActivity.class);
                     }
                 });
     }

@@ -19,7 +19,7 @@ import com.youth.banner.listener.OnBannerListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * Home card that shows risk report samples in a horizontal banner paged by hand.
@@ -72,7 +72,7 @@ public class HomeRiskSampleLayout extends LinearLayout {
                     @Override
                     public void OnBannerClick(Object data, int position) {
                         // Every item opens the same report screen, whatever the position.
-                        ActivityNavigator.start((Activity) getContext(), BrandRiskSimpleReportActivity.class);
+                        IntentUtil.startActivity((Activity) getContext(), BrandRiskSimpleReportActivity.class);
                     }
                 });
     }

@@ -22,7 +22,7 @@ import com.cyvarix.app.search.brand.BrandSearchResultActivity;
 
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * Search header with two tabs, a hot-words row and a want-buy button. The selected state of
@@ -130,7 +130,7 @@ public class HomeSearchLayout extends LinearLayout implements View.OnClickListen
             searchHint.setHint("一键查询商标、专利数据");
 
         }else if(v == wantBuyButton){
-            ActivityNavigator.start((Activity) getContext(), WantBuyActivity.class);
+            IntentUtil.startActivity((Activity) getContext(), WantBuyActivity.class);
         }else if(v ==searchHint || searchBar == v){
             Bundle bundle = new Bundle();
             // selectIndex is 0 for the first tab and 1 for the second, derived only from
@@ -141,7 +141,7 @@ public class HomeSearchLayout extends LinearLayout implements View.OnClickListen
                 bundle.putInt("selectIndex", 1);
             }
 
-            ActivityNavigator.startWithBundle((Activity) getContext(), SearchMainActivity.class,bundle);
+            IntentUtil.startActivity((Activity) getContext(), SearchMainActivity.class,bundle);
         }
     }
 
@@ -181,7 +181,7 @@ public class HomeSearchLayout extends LinearLayout implements View.OnClickListen
 
                 Bundle bundle = new Bundle();
                 bundle.putString("searchText",key);
-                ActivityNavigator.startWithBundle((Activity) getContext(), BrandSearchResultActivity.class,bundle);
+                IntentUtil.startActivity((Activity) getContext(), BrandSearchResultActivity.class,bundle);
             }
         });
     }

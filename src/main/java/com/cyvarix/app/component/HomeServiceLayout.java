@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 import com.cyvarix.app.R;
 import com.cyvarix.app.activities.MzwWebViewActivity;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import navigation.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import service.ServiceNavigator;
+import com.cyvarix.app.util.ServiceJumpUtil;
 
 /**
  * Grid of eight service entries. Each item gets a listener carrying its 1-based position.
@@ -68,32 +68,32 @@ public class HomeServiceLayout extends LinearLayout {
 			Bundle bundle=new Bundle();
 			switch (action){
 				case 1:
-					ServiceNavigator.startByType((Activity) getContext(),1);
+					ServiceJumpUtil.jump((Activity) getContext(),1);
 					break;
 				case 2:
-					ServiceNavigator.startByType((Activity) getContext(),401);
+					ServiceJumpUtil.jump((Activity) getContext(),401);
 					break;
 				case 3:
-					ServiceNavigator.startByType((Activity) getContext(),17);
+					ServiceJumpUtil.jump((Activity) getContext(),17);
 					break;
 				case 4:
-					ServiceNavigator.startByType((Activity) getContext(),46);
+					ServiceJumpUtil.jump((Activity) getContext(),46);
 					break;
 				case 5:
 					// Case 5 navigates by code, while the other native entries navigate by type.
-					ServiceNavigator.startByCode((Activity) getContext(),0);
+					ServiceJumpUtil.jumpList((Activity) getContext(),0);
 					break;
 				case 6:
-					ServiceNavigator.startByType((Activity) getContext(),25);
+					ServiceJumpUtil.jump((Activity) getContext(),25);
 					break;
 				case 7:
-					ServiceNavigator.startByType((Activity) getContext(),35);
+					ServiceJumpUtil.jump((Activity) getContext(),35);
 					break;
 				case 8:
 					// Case 8 opens a web page in MzwWebViewActivity instead of a native service
 					// screen.
 					bundle.putString("url_key","https://service.example/index.html#/view/moreService");
-					ActivityNavigator.startWithBundle((Activity) getContext(), MzwWebViewActivity.class,bundle);
+					IntentUtil.startActivity((Activity) getContext(), MzwWebViewActivity.class,bundle);
 					break;
 			}
 		}

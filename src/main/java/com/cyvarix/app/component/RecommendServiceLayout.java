@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.cyvarix.app.activities.MzwWebViewActivity;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import navigation.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import router.PageRouter;
+import com.cyvarix.app.util.ServiceJumpUtil;
 
 /**
  * 推荐服务入口布局
@@ -83,38 +83,38 @@ public class RecommendServiceLayout extends LinearLayout {
             switch (serviceIndex) {
                 case 1:
                     // getContext() must be an Activity here, or the cast throws.
-                    PageRouter.openPage((Activity) getContext(), 3);
+                    ServiceJumpUtil.jump((Activity) getContext(), 3);
                     break;
                 case 2:
-                    PageRouter.openPage((Activity) getContext(), 4);
+                    ServiceJumpUtil.jump((Activity) getContext(), 4);
                     break;
                 case 3:
-                    PageRouter.openPage((Activity) getContext(), 125);
+                    ServiceJumpUtil.jump((Activity) getContext(), 125);
                     break;
                 case 4:
-                    PageRouter.openPage((Activity) getContext(), 37);
+                    ServiceJumpUtil.jump((Activity) getContext(), 37);
                     break;
                 case 5:
-                    PageRouter.openPage((Activity) getContext(), 46);
+                    ServiceJumpUtil.jump((Activity) getContext(), 46);
                     break;
                 case 6:
-                    PageRouter.openPage((Activity) getContext(),  15);
+                    ServiceJumpUtil.jump((Activity) getContext(),  15);
                     break;
                 case 7:
-                    PageRouter.openPage((Activity) getContext(), 14);
+                    ServiceJumpUtil.jump((Activity) getContext(), 14);
                     break;
                 case 8:
-                    PageRouter.openPage((Activity) getContext(), 11);
+                    ServiceJumpUtil.jump((Activity) getContext(), 11);
                     break;
                 case 9:
-                    PageRouter.openPage((Activity) getContext(), 10);
+                    ServiceJumpUtil.jump((Activity) getContext(), 10);
                     break;
                 case 10:
                     // 打开更多服务网页
                     bundle.putString("url_key", "https://service.example/index.html#/view/moreService");
 
                     // The web activity receives the page address under "url_key".
-                    ActivityNavigator.launch((Activity) getContext(), MzwWebViewActivity.class, bundle);
+                    IntentUtil.startActivity((Activity) getContext(), MzwWebViewActivity.class, bundle);
                     break;
                 default:
             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,44 +44,42 @@ import com.zhouwei.mzbanner.holder.MZViewHolder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.user.UserSession;
 
-import presenter.HomePresenter;
+import com.cyvarix.app.mvp.present.HomePresent;
 
-import contract.HomeView;
+import com.cyvarix.app.mvp.view.HomeView;
 
-import navigation.BannerNavigator;
-import navigation.DetailNavigator;
+import com.cyvarix.app.util.BannerJumpUtil;
+import com.cyvarix.app.util.MallDetailJumpUtil;
 
-import dialog.ConfirmDialog;
-import dialog.UpdateDialog;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.cyvarix.app.view.UpdateDialog;
 
-import app.AppContext;
+import com.raldevan.base.app.app.ProjectInit;
 
-import event.PriceEvent;
-import event.LoginOutEvent;
-import event.LoginEvent;
-import event.LogoutEvent;
-import event.MessageEvent;
-import event.TabChangeEvent;
+import com.cyvarix.app.event.PriceEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.MessageReadEvent;
+import com.cyvarix.app.event.MessageEvent;
+import com.cyvarix.app.event.TabChangeEvent;
 
-import util.PreferenceHelper;
-import util.DensityUtil;
-import util.DensityUtil2;
-import util.ActivityNavigator;
-import util.JsonUtils;
-import util.AppManager;
-import util.Logger;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.AppManager;
+import com.raldevan.base.app.utils.MyLog;
 
-import widget.CustomLoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import manager.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import display.ScreenUtils;
+import com.raldevan.base.app.utils.ScreenUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -90,7 +87,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * 首页。
  */
-public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implements HomeView {
+public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements HomeView {
 
     private Activity mContext;
     // 轮播图容器
@@ -114,8 +111,8 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     /**
      * Both fade thresholds are in pixels, converted once from dp with the application context.
      */
-    private final int FADE_END_OFFSET = DensityUtil2.dp2px(AppContext.getAppContext(), 158); // 完全不透明的滑动距离
-    private final int FADE_START_OFFSET = DensityUtil2.dp2px(AppContext.getAppContext(), 103); // 完全透明的滑动距离
+    private final int FADE_END_OFFSET = DensityUtil.dp2px(ProjectInit.getApplicationContext(), 158); // 完全不透明的滑动距离
+    private final int FADE_START_OFFSET = DensityUtil.dp2px(ProjectInit.getApplicationContext(), 103); // 完全透明的滑动距离
     private int loadAttempts = 0;
 
     public static HomeFragment newInstance() {
@@ -125,7 +122,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     @Override
     public int getLayoutId() {
         // Registration happens when the layout is requested and is paired with unregister in
-        // onDestroy. The @Subscribe handlers use views bound in initView.
+        // onDestroyView, once per view. The @Subscribe handlers use views bound in initView.
         EventBus.getDefault().register(this);
         return R.layout.fragment_home;
     }
@@ -189,8 +186,8 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
 
         refreshLayout = view.findViewById(R.id.refresh_layout);
         MaterialHeader materialHeader = view.findViewById(R.id.material_header);
-        materialHeader.ˑ(android.R.color.white);
-        materialHeader.ˎ(R.color.colorAccent);
+        materialHeader.setProgressBackgroundColorSchemeResource(android.R.color.white);
+        materialHeader.setColorSchemeResources(R.color.colorAccent);
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
@@ -279,7 +276,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
                     mallDetailBean.setName(recommend.getTitle());
                 }
 
-                DetailNavigator.navigate(getActivity(), mallDetailBean);
+                MallDetailJumpUtil.jumpMailDetail(getActivity(), mallDetailBean);
             }
 
             @Override
@@ -371,7 +368,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
 
                 Bundle bundle = new Bundle();
                 bundle.putInt("selectIndex", 0);
-                ActivityNavigator.startActivity(getActivity(), SearchMainActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), SearchMainActivity.class, bundle);
             }
         });
 
@@ -412,13 +409,13 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     }
 
     @Override
-    public HomePresenter createPresent() {
-        return new HomePresenter();
+    public HomePresent createPresent() {
+        return new HomePresent();
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -441,7 +438,8 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     private void loadData() {
         loadMessageCount();
         loadRecommendData();
-        getPresenter().loadBanner();
+        getPresenter().getBrandList();
+        getPresenter().loadHotWords();
         // 延迟一秒获取会员信息
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -452,7 +450,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     }
 
     @Subscribe
-    public void readMsg(LogoutEvent event) {
+    public void readMsg(MessageReadEvent event) {
         //消息已读，清除消息数量
         messageBadge.setText("");
         messageBadge.setVisibility(View.GONE);
@@ -468,9 +466,10 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
      */
     private void loadMessageCount() {
         // appCode "2" is also sent by checkAppUpdate.
-        Map<String, String> map = new ArrayMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("appCode", "2");
-        getPresenter().loadMessageCount(map);
+        map.put("memberId", UserSession.getInstance().getMemberId());
+        getPresenter().unReadMsgCount(getActivity(), map);
     }
 
     /**
@@ -490,7 +489,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
         param.put("page_size", "20");
         param.put("page", "" + pageNumber);
 
-        Logger.log("=====json======>:" + JsonUtils.toJson(param));
+        MyLog.d("=====json======>:" + GsonUtils.toJson(param));
         getPresenter().loadBestRecommend(param, isRefresh);
     }
 
@@ -508,7 +507,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
         param.put("page_size", "20");
         param.put("page", "" + pageNumber);
 
-        Logger.log("=====json======>:" + JsonUtils.toJson(param));
+        MyLog.d("=====json======>:" + GsonUtils.toJson(param));
         getPresenter().loadPatent(param, isRefresh);
     }
 
@@ -525,8 +524,9 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     }
 
     @Override
-    public void onMessageCount(double count) {
+    public void unReadMsgCountSuccess(String num) {
         try {
+            double count = Double.parseDouble(num);
             if (count <= 0) {
                 messageBadge.setVisibility(View.GONE);
             } else {
@@ -539,7 +539,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
                     countValue = "" + (long) count;
                 }
                 messageBadge.setText(countValue);
-                messageBadge.setVisibility(View.GONE);
+                messageBadge.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -547,7 +547,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     }
 
     @Override
-    public void onBannersLoaded(List<BannerInfo> data) {
+    public void getBrandList(List<BannerInfo> data) {
         // Each of the banner, brand, patent and error callbacks ends the pull-to-refresh
         // animation, so the first response to arrive stops it.
         refreshLayout.finishRefresh();
@@ -657,7 +657,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
     }
 
     @Override
-    public void onPageRefresh() {
+    public void getNetData() {
         checkAppUpdate();
         loadData();
     }
@@ -744,7 +744,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
      * 提交咨询
      */
     private void submitPriceConsult(HomeRecommend recommend, String phone, int type) {
-        String token = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String token = SpUtils.getInstance().getStringValue("hw_oaid", "");
         String infoType;
         String needValue;
         // Any type other than 0 is sent as a patent consult. With a null recommend the need text
@@ -815,7 +815,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
         bannerView.setIndicatorVisible(true);
 
         int with = bannerView.getWidth();
-        Logger.log("=====with===>:" + with);
+        MyLog.d("=====with===>:" + with);
 
         // 根据轮播图的宽度来设置LinearLayout的高度
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (with * 0.29));
@@ -836,7 +836,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
                 // Looks up the page in the list passed to this call, so the clicked position
                 // indexes that list.
                 BannerInfo bannerInfo = banners.get(position);
-                BannerNavigator.navigate(getActivity(), bannerInfo);
+                BannerJumpUtil.navigate(getActivity(), bannerInfo);
             }
         });
 
@@ -885,13 +885,13 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresenter> implement
 
         // 查看搜索商标按钮
         header.findViewById(R.id.llTrademark).setOnClickListener(v -> {
-            ActivityNavigator.startActivity(getActivity(), MallBrandActivity.class);
+            IntentUtil.startActivity(getActivity(), MallBrandActivity.class);
         });
 
         // 查看搜索专利按钮
         header.findViewById(R.id.llPatent).setOnClickListener(v -> {
             boolean isLogin = UserSession.getInstance().isLogin();
-            ActivityNavigator.startActivity(getActivity(), MallPatentActivity.class);
+            IntentUtil.startActivity(getActivity(), MallPatentActivity.class);
         });
 
         // "brand" is the initial tab, which matches brands being shown first after a refresh.

@@ -5,9 +5,12 @@ import android.text.TextUtils;
 
 import com.cyvarix.app.api.HzMzwApi;
 import com.cyvarix.app.api.MzwApi;
+import com.cyvarix.app.bean.AppVersion;
 import com.cyvarix.app.bean.BannerInfo;
+import com.cyvarix.app.bean.HomeRecommendResult;
 import com.cyvarix.app.bean.HotIndexDetail;
 import com.cyvarix.app.bean.HotService;
+import com.cyvarix.app.bean.MemberInfo;
 import com.cyvarix.app.mvp.view.HomeView;
 import com.raldevan.base.app.mvp.MvpBasePresent;
 import com.raldevan.base.app.net.DefaultObserver;
@@ -18,12 +21,10 @@ import com.raldevan.base.app.utils.ToastUtil;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
 import app.user.UserSession;
-import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
 import java.util.List;
-import java.util.function.Consumer;
 
 /**
  * Home screen requests. Calls that compose handleResult get a typed payload, and the others
@@ -181,59 +182,36 @@ public class HomePresent extends MvpBasePresent<HomeView> {
 
     //推荐商标
     public void loadBestRecommend(HashMap<String, Object> map, boolean isRefresh) {
-        request(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.example/mz/")
+        send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.example/mz/")
                         .indexDetail(RetrofitHelper.getRequestBody(map)),
-                result -> getView().onBrandsLoaded(result, isRefresh), msg -> getView().onError(msg));
+                (HomeRecommendResult result) -> getView().onBrandsLoaded(result, isRefresh), msg -> getView().onError(msg));
     }
 
     //推荐专利
     public void loadPatent(HashMap<String, Object> map, boolean isRefresh) {
-        request(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.example/mz/")
+        send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.example/mz/")
                         .patentList(RetrofitHelper.getRequestBody(map)),
-                result -> getView().onPatentsLoaded(result, isRefresh), msg -> getView().onError(msg));
+                (HomeRecommendResult result) -> getView().onPatentsLoaded(result, isRefresh), msg -> getView().onError(msg));
     }
 
     //搜索热词
     public void loadHotWords() {
-        request(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://service.example/api/").getHotWords(),
-                words -> getView().onHotWords(words), msg -> { });
+        send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://service.example/api/").getHotWords(),
+                (List<String> words) -> getView().onHotWords(words), msg -> { });
     }
 
     //检查更新
     public void checkUpdate(Activity activity, HashMap<String, Object> map) {
-        request(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.example/mz/")
+        send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.example/mz/")
                         .getUpdateConfig(RetrofitHelper.getRequestBody(map)),
-                version -> getView().onAppVersion(version), msg -> { });
+                (AppVersion version) -> getView().onAppVersion(version), msg -> { });
     }
 
     //刷新会员信息
     public void fetchMemberInfo(Activity activity, HashMap<String, Object> map) {
-        request(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://service.example/api/")
+        send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://service.example/api/")
                         .getMemberInfo(RetrofitHelper.getRequestBody(map)),
-                info -> UserSession.getInstance().updateUserInfo(info.getMember()), msg -> { });
-    }
-
-    /** One home request: its payload to onSuccess, the server's message to onFailed. */
-    private <T> void request(Observable<Response<T>> request, Consumer<T> onSuccess, Consumer<String> onFailed) {
-        request.compose(getView().<Response<T>>bindLifeToEvent(FragmentEvent.DESTROY_VIEW))
-                .compose(RxUtil.applySchedulers())
-                .compose(RxUtil.handleResult())
-                .subscribe(new DefaultObserver<T>() {
-                    @Override
-                    public void onSuccess(T response) {
-                        onSuccess.accept(response);
-                    }
-
-                    @Override
-                    public void onFailed(String code, String msg) {
-                        onFailed.accept(msg);
-                    }
-
-                    @Override
-                    public void subscribe(Disposable d) {
-                        addSubscribe(d);
-                    }
-                });
+                (MemberInfo info) -> UserSession.getInstance().updateUserInfo(info.getMember()), msg -> { });
     }
 
 }
