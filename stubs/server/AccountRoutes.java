@@ -70,6 +70,12 @@ class AccountRoutes {
             m.put("member_company", p.get("member_company"));
             return Backend.map("member", user(m));
         });
+        // the picture itself is not kept: the member gets the address it would have
+        b.on("mz/uploadAvatar", p -> {
+            Map<String, Object> m = member(b, p);
+            m.put("member_avatar", "https://img.example/avatar/" + m.get("member_id") + ".jpg");
+            return Backend.map("member", user(m));
+        });
     }
 
     /** The member named by member_id; fails when there is none. */

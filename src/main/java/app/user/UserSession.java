@@ -46,7 +46,10 @@ public class UserSession {
     }
 
     public UserInfo getUserInfo() {
-        return GsonUtils.fromJson(SpUtils.getInstance().getStringValue("user_info", "{}"), UserInfo.class);
+        UserInfo userInfo = GsonUtils.fromJson(SpUtils.getInstance().getStringValue("user_info", "{}"), UserInfo.class);
+        // a changed log-in phone is written to member_mobile alone (EditPhoneActivity)
+        userInfo.setMember_mobile(getMemberMobile());
+        return userInfo;
     }
 
     public void saveUserInfo(UserInfo userInfo) {

@@ -11,18 +11,18 @@ import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 
-import dialog.UpdateDialog;
-import presenter.VersionPresenter;
-import utils.ActivityNavigator;
-import utils.DensityUtil;
-import utils.ToastUtils2;
-import views.AboutView;
+import com.cyvarix.app.view.UpdateDialog;
+import com.cyvarix.app.mvp.present.VersionPresent;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.cyvarix.app.mvp.view.AboutView;
 
 /**
  * Shows the app version and four rows: two agreement pages, an update check and a filing page.
  * This class is both the MVP view and the click listener for those rows.
  */
-public class AboutActivity extends MvpActivity<AboutView, VersionPresenter> implements AboutView, View.OnClickListener {
+public class AboutActivity extends MvpActivity<AboutView, VersionPresent> implements AboutView, View.OnClickListener {
 
     @Override
     public int getLayoutId() {
@@ -57,13 +57,13 @@ public class AboutActivity extends MvpActivity<AboutView, VersionPresenter> impl
             bundle.putString("title_key", "隐私政策");
             bundle.putBoolean("hideBottom", true);
             bundle.putString("url_key", "https://agreement.example/index.html#/view/PrivacyPolicy2");
-            ActivityNavigator.startForResult(this, AgreementActivity.class, bundle, 999);
+            IntentUtil.startActivityForResult(this, AgreementActivity.class, bundle, 999);
         } else if (v.getId() == R.id.content_group1) {
             Bundle bundle = new Bundle();
             bundle.putString("title_key", "用户协议");
             bundle.putBoolean("hideBottom", true);
             bundle.putString("url_key", "https://agreement.example/index.html#/view/UserPolicy3");
-            ActivityNavigator.startForResult(this, AgreementActivity.class, bundle, 999);
+            IntentUtil.startActivityForResult(this, AgreementActivity.class, bundle, 999);
         } else if (v.getId() == R.id.content_group4) {//版本更新
             HashMap<String, Object> params = new HashMap<>();
             params.put("Action", "getUpdateConfig");
@@ -76,13 +76,13 @@ public class AboutActivity extends MvpActivity<AboutView, VersionPresenter> impl
             bundle.putString("title_key", "APP备案编号");
             bundle.putBoolean("hideBottom", true);
             bundle.putString("url_key", "https://agreement.example/index.html#/view/filing");
-            ActivityNavigator.startForResult(this, AgreementActivity.class, bundle, 999);
+            IntentUtil.startActivityForResult(this, AgreementActivity.class, bundle, 999);
         }
     }
 
     @Override
-    protected VersionPresenter createPresent() {
-        return new VersionPresenter();
+    public VersionPresent createPresent() {
+        return new VersionPresent();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class AboutActivity extends MvpActivity<AboutView, VersionPresenter> impl
             updateDialog.show();
             updateDialog.setVersion(version);
         } else {
-            ToastUtils2.show("已是最新版本");
+            ToastUtil.show("已是最新版本");
         }
     }
 

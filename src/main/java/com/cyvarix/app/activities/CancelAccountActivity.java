@@ -16,26 +16,26 @@ import java.util.HashMap;
 
 import app.user.UserSession;
 
-import presenter.CancelAccountPresenter;
+import com.cyvarix.app.mvp.present.CancelAccountPresent;
 
-import contract.CancelAccountView;
+import com.cyvarix.app.mvp.view.CancelAccountView;
 
-import widget.SmsCountDownTimer;
-import widget.ConfirmDialog;
+import com.cyvarix.app.view.SmsCountDownTimer;
+import com.cyvarix.app.view.ConfirmDialog;
 
-import event.LoginOutEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import util.ActivityNavigator;
-import util.PreferenceHelper;
-import util.ToastUtils2;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * Account cancellation runs in two server steps: the code is checked first ("checkCancel"), and
  * only a passing check sends "cancelAccount" with that same code.
  */
-public class CancelAccountActivity extends MvpActivity<CancelAccountView, CancelAccountPresenter>
+public class CancelAccountActivity extends MvpActivity<CancelAccountView, CancelAccountPresent>
         implements View.OnClickListener, CancelAccountView {
     public PwdEditText passwordInput;
     public TextView confirmButton;
@@ -53,7 +53,7 @@ public class CancelAccountActivity extends MvpActivity<CancelAccountView, Cancel
     @Override public void initData(Bundle bundle) {
         passwordInput.requestFocus();
         tipText.setText("您正在进行注销账户的操作，为保护账号安全，已将手机验证码发送至+86 "
-                +PreferenceHelper.getInstance().getString("member_mobile", ""));
+                +SpUtils.getInstance().getStringValue("member_mobile", ""));
     }
 
     @Override public void initView(Bundle bundle) {
@@ -124,7 +124,7 @@ public class CancelAccountActivity extends MvpActivity<CancelAccountView, Cancel
         // The entered text goes unchanged as the code and is also handed to the presenter, which
         // returns it through onCheckSuccess.
         if (TextUtils.isEmpty(password)) {
-            ToastUtils2.show("请输入验证码");
+            ToastUtil.show("请输入验证码");
             return;
         }
         HashMap<String, String> param = new HashMap<>();
@@ -134,8 +134,8 @@ public class CancelAccountActivity extends MvpActivity<CancelAccountView, Cancel
         getPresent().checkCancel(this, param, password);
     }
 
-    @Override public CancelAccountPresenter createPresent() {
-        return new CancelAccountPresenter();
+    @Override public CancelAccountPresent createPresent() {
+        return new CancelAccountPresent();
     }
 
     public final void sendCode() {
@@ -163,6 +163,6 @@ public class CancelAccountActivity extends MvpActivity<CancelAccountView, Cancel
         EventBus.getDefault().post(new LoginOutEvent());
         Bundle bundle = new Bundle();
         bundle.putInt("index", 0);
-        ActivityNavigator.startActivity(this, MainActivity.class, bundle);
+        IntentUtil.startActivity(this, MainActivity.class, bundle);
     }
 }

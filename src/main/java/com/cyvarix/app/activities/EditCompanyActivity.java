@@ -14,18 +14,18 @@ import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 
-import bus.MessageBus;
-import contracts.EditCompanyView;
-import events.EditInfoEvent;
-import presenters.EditCompanyPresenter;
+import org.greenrobot.eventbus.EventBus;
+import com.cyvarix.app.mvp.view.EditCompanyView;
+import com.cyvarix.app.event.EditInfoEvent;
+import com.cyvarix.app.mvp.present.EditCompanyPresent;
 import app.user.UserSession;
-import utils.ToastUtils2;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * 修改企业名称页
  */
 
-public class EditCompanyActivity extends MvpActivity<EditCompanyView, EditCompanyPresenter> implements EditCompanyView, View.OnClickListener {
+public class EditCompanyActivity extends MvpActivity<EditCompanyView, EditCompanyPresent> implements EditCompanyView, View.OnClickListener {
     public EditText companyNameInput;
     public TextView saveButton;
 
@@ -50,8 +50,8 @@ public class EditCompanyActivity extends MvpActivity<EditCompanyView, EditCompan
     }
 
     @Override
-    public EditCompanyPresenter createPresent() {
-        return new EditCompanyPresenter();
+    public EditCompanyPresent createPresent() {
+        return new EditCompanyPresent();
     }
 
     @Override
@@ -59,7 +59,7 @@ public class EditCompanyActivity extends MvpActivity<EditCompanyView, EditCompan
         // The session is updated before EditInfoEvent is posted, so it already holds the new
         // member data when receivers handle the event. Then the screen closes.
         UserSession.getInstance().updateUserInfo(member.getMember());
-        MessageBus.getDefault().post(new EditInfoEvent());
+        EventBus.getDefault().post(new EditInfoEvent());
         finish();
     }
 
@@ -80,7 +80,7 @@ public class EditCompanyActivity extends MvpActivity<EditCompanyView, EditCompan
         String companyName = companyNameInput.getText().toString();
         // Only an empty string is rejected. Whitespace-only names are sent.
         if (TextUtils.isEmpty(companyName)) {
-            ToastUtils2.show("请输入正确的公司名称");
+            ToastUtil.show("请输入正确的公司名称");
             return;
         }
         HashMap<String, String> params = new HashMap<>();

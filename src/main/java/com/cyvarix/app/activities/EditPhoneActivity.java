@@ -11,15 +11,15 @@ import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 
-import bus.EventDispatcher;
-import events.EditInfoEvent;
-import presenters.EditPhonePresent;
+import org.greenrobot.eventbus.EventBus;
+import com.cyvarix.app.event.EditInfoEvent;
+import com.cyvarix.app.mvp.present.EditPhonePresent;
 import app.user.UserSession;
-import utils.PhoneUtil;
-import utils.PreferenceHelper;
-import utils.ToastUtils2;
-import views.EditPhoneView;
-import widget.SmsCountDownTimer;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.cyvarix.app.mvp.view.EditPhoneView;
+import com.cyvarix.app.view.SmsCountDownTimer;
 
 /**
  * Screen for changing the account's mobile number: request an SMS code for the new number, then
@@ -73,13 +73,13 @@ public class EditPhoneActivity extends MvpActivity<EditPhoneView, EditPhonePrese
 
     public final void submitChangeMobile() {
         String phone = phoneEdit.getText().toString();
-        if (!PhoneUtil.isMobile(phone)) {
-            ToastUtils2.show("请输入正确的手机号");
+        if (!StringUtil.isMobile(phone)) {
+            ToastUtil.show("请输入正确的手机号");
             return;
         }
         String code = this.codeEdit.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.show("请输入验证码");
+            ToastUtil.show("请输入验证码");
             return;
         }
         HashMap<String, String> params = new HashMap<>();
@@ -103,10 +103,10 @@ public class EditPhoneActivity extends MvpActivity<EditPhoneView, EditPhonePrese
     @Override
     public void onChangeSuccess() {
         // 登录手机号码变化了，要重新设置
-        PreferenceHelper.getInstance().putString("member_mobile", phoneEdit.getText().toString());
+        SpUtils.getInstance().putString("member_mobile", phoneEdit.getText().toString());
         // Sent before finish() so that subscribers to EditInfoEvent are told the account info
         // changed.
-        EventDispatcher.getDefault().post(new EditInfoEvent());
+        EventBus.getDefault().post(new EditInfoEvent());
         finish();
     }
 
@@ -120,8 +120,8 @@ public class EditPhoneActivity extends MvpActivity<EditPhoneView, EditPhonePrese
      */
     public final void sendVerifyCode() {
         String phone = this.phoneEdit.getText().toString().trim();
-        if (!PhoneUtil.isMobile(phone)) {
-            ToastUtils2.show("请输入正确的手机号");
+        if (!StringUtil.isMobile(phone)) {
+            ToastUtil.show("请输入正确的手机号");
             return;
         }
         HashMap<String, String> params = new HashMap<>();

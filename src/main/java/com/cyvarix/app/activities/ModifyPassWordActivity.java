@@ -13,12 +13,12 @@ import android.widget.TextView;
 import com.cyvarix.app.R;
 import com.raldevan.base.app.mvp.MvpActivity;
 
-import present.EditPhonePresent;
+import com.cyvarix.app.mvp.present.EditPhonePresent;
 import app.user.UserSession;
-import utils.PasswordEncoder;
-import utils.ToastUtils2;
-import view.EditPhoneView;
-import widget.SmsCountDownTimer;
+import com.cyvarix.app.util.PasswordEncoder;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.cyvarix.app.mvp.view.EditPhoneView;
+import com.cyvarix.app.view.SmsCountDownTimer;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;
@@ -147,7 +147,7 @@ public class ModifyPassWordActivity extends MvpActivity<EditPhoneView, EditPhone
     public final void submitChangePassword() {
         final String password = newPasswordInput.getText().toString();
         if (TextUtils.isEmpty(password)) {
-            ToastUtils2.show("请输入您的新密码");
+            ToastUtil.show("请输入您的新密码");
             return;
         }
         // 8 to 24 letters and digits, neither all digits nor all letters
@@ -157,23 +157,23 @@ public class ModifyPassWordActivity extends MvpActivity<EditPhoneView, EditPhone
         Pattern p = Pattern.compile(regex);
         Matcher m = p.matcher(password);
         if (!m.matches()) {
-            ToastUtils2.show("密码格式不正确");
+            ToastUtil.show("密码格式不正确");
             return;
         }
         final String confirmPassword = confirmPasswordInput.getText().toString();
         if (TextUtils.isEmpty(confirmPassword)) {
-            ToastUtils2.show("请再次确认您的新密码");
+            ToastUtil.show("请再次确认您的新密码");
             return;
         }
         // The format check above already applies to the confirmation, because it only gets here
         // when it equals the new password.
         if (!confirmPassword.equals(password)) {
-            ToastUtils2.show("两次密码不一致");
+            ToastUtil.show("两次密码不一致");
             return;
         }
         final String code = codeInput.getText().toString();
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.show("请输入验证码");
+            ToastUtil.show("请输入验证码");
             return;
         }
 
@@ -196,7 +196,7 @@ public class ModifyPassWordActivity extends MvpActivity<EditPhoneView, EditPhone
         hashMap.put("Action", "sendMessage");
         hashMap.put("type", "8");
         hashMap.put("member_id", UserSession.getInstance().getMemberId());
-        hashMap.put("mobile", UserSession.getInstance().getMemberId());
-        getPresent().requestSmsCode(this, hashMap);
+        hashMap.put("mobile", UserSession.getInstance().getMemberMobile());
+        getPresent().sendSmsCode(this, hashMap);
     }
 }

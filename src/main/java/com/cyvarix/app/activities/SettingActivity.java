@@ -9,24 +9,25 @@ import com.raldevan.base.app.mvp.MvpActivity;
 
 import app.user.UserSession;
 
-import presenter.SettingPresenter;
+import com.cyvarix.app.mvp.present.SettingPresent;
+import com.raldevan.base.app.mvp.MvpView;
 
-import event.LoginOutEvent;
-import event.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
 
-import manager.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import utils.PreferenceHelper;
-import utils.ActivityNavigator;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * @Description:设置页面
  */
 
-public class SettingActivity extends MvpActivity<Object, SettingPresenter> implements View.OnClickListener {
+public class SettingActivity extends MvpActivity<MvpView, SettingPresent> implements View.OnClickListener {
 
     /**
      * Registered when the page is created and unregistered in onDestroy. A LoginEvent only reaches
@@ -66,7 +67,7 @@ public class SettingActivity extends MvpActivity<Object, SettingPresenter> imple
         findViewById(R.id.about_us).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.start(SettingActivity.this, AboutActivity.class);
+                IntentUtil.startActivity(SettingActivity.this, AboutActivity.class);
             }
         });
         findViewById(R.id.relogin).setOnClickListener(new View.OnClickListener() {
@@ -74,12 +75,12 @@ public class SettingActivity extends MvpActivity<Object, SettingPresenter> imple
             public void onClick(View v) {
                 // This handler and change_pwd both check the "is_login" preference, not
                 // UserSession. When it is false, both call checkVersionUpdate instead.
-                boolean isLogin = PreferenceHelper.getInstance().getBoolean("is_login", false);
+                boolean isLogin = SpUtils.getInstance().getBooleanValue("is_login", false);
                 if (isLogin) {//注销
                     Bundle bundle = new Bundle();
                     bundle.putBoolean("isHide", true);
                     bundle.putString("url_key", "https://h5.example/index.html#/view/delectAccount2");
-                    ActivityNavigator.startWithBundle(SettingActivity.this, MzwWebViewActivity.class, bundle);
+                    IntentUtil.startActivity(SettingActivity.this, MzwWebViewActivity.class, bundle);
                 } else {
                     checkVersionUpdate();
                 }
@@ -90,10 +91,10 @@ public class SettingActivity extends MvpActivity<Object, SettingPresenter> imple
         findViewById(R.id.change_pwd).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                boolean isLogin = PreferenceHelper.getInstance().getBoolean("is_login", false);
+                boolean isLogin = SpUtils.getInstance().getBooleanValue("is_login", false);
 
                 if (isLogin) {
-                    ActivityNavigator.start(SettingActivity.this, ModifyPassWordActivity.class);
+                    IntentUtil.startActivity(SettingActivity.this, ModifyPassWordActivity.class);
                 } else {
                     checkVersionUpdate();
                 }
@@ -108,8 +109,8 @@ public class SettingActivity extends MvpActivity<Object, SettingPresenter> imple
     }
 
     @Override
-    public SettingPresenter createPresent() {
-        return new SettingPresenter();
+    public SettingPresent createPresent() {
+        return new SettingPresent();
     }
 
     @Override
@@ -128,7 +129,7 @@ public class SettingActivity extends MvpActivity<Object, SettingPresenter> imple
 
     // Reads the stored login flag; the result is not used.
     public final void clearLoginState() {
-        PreferenceHelper.getInstance().getBoolean("is_login", false);
+        SpUtils.getInstance().getBooleanValue("is_login", false);
     }
 
     @Override

@@ -30,26 +30,25 @@ import top.zibin.luban.OnCompressListener;
 
 import app.user.UserSession;
 
-import presenter.UserInfoEditPresenter;
+import com.cyvarix.app.mvp.present.UserInfoEditPresent;
 
-import contract.UserInfoEditView;
+import com.cyvarix.app.mvp.view.UserInfoEditView;
 
-import event.EditInfoEvent;
+import com.cyvarix.app.event.EditInfoEvent;
 
-import utils.PhoneUtil;
-import utils.SearchTypeResolver;
-import utils.AssetJsonParser;
-import utils.UriUtils;
-import utils.ActivityNavigator;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.UriUtils;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Profile screen. It shows name and phone from UserSession, opens the phone edit page, and
  * compresses and uploads a chosen or captured avatar.
  */
-public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfoEditPresenter> implements UserInfoEditView, View.OnClickListener {
+public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfoEditPresent> implements UserInfoEditView, View.OnClickListener {
 
     /**
      * Decides whether a captured photo is read through photoUri (Android 10 and above) or through
@@ -106,7 +105,7 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
         // Request 100 carries a picked image in data. Request 200 reads the file prepared
         // beforehand in photoUri or photoPath.
         if (requestCode == 100) {
-            if (requestCode != RESULT_OK) {
+            if (resultCode == RESULT_OK) {
                 String path = getPathFromIntent(data);
                 compressAndUpload(path);
             }
@@ -124,7 +123,7 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
     public void onClick(View v) {
         if (v == avatarView) {
         } else if (phoneText == v) {
-            ActivityNavigator.start(this, EditPhoneActivity.class);
+            IntentUtil.startActivity(this, EditPhoneActivity.class);
         }
     }
 
@@ -136,8 +135,8 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
 
 
     @Override
-    public UserInfoEditPresenter createPresent() {
-        return new UserInfoEditPresenter();
+    public UserInfoEditPresent createPresent() {
+        return new UserInfoEditPresent();
     }
 
 
@@ -198,8 +197,8 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
      * [["d1","d2"],[""]].
      */
     public final void loadCityData() {
-        String json = AssetJsonParser.readAsset(this, "citydata.json");
-        AddressBean[] persons = AssetJsonParser.fromJson(json, AddressBean[].class);
+        String json = GsonUtils.readAsset(this, "citydata.json");
+        AddressBean[] persons = GsonUtils.fromJson(json, AddressBean[].class);
         addressList = Arrays.asList(persons);
         for (int i = 0; i < addressList.size(); i++) {//遍历省份
             ArrayList<String> cityList_first = new ArrayList<>();//该省的城市列表（第二级）
@@ -243,8 +242,8 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
     public final void refreshUserInfo(boolean fromCache) {
         UserInfo userInfo;
         userInfo = UserSession.getInstance().getUserInfo();
-        nameText.setText(SearchTypeResolver.resolve(PhoneUtil.nonNull(userInfo.getMember_name())));
-        phoneText.setText(SearchTypeResolver.resolve(PhoneUtil.nonNull(userInfo.getMember_mobile())));
+        nameText.setText(StringUtil.safeText(userInfo.getMember_name()));
+        phoneText.setText(StringUtil.safeText(userInfo.getMember_mobile()));
     }
 
     public final void compressAndUpload(String path) {

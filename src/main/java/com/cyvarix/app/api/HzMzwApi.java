@@ -28,6 +28,7 @@ import retrofit2.http.Body;
 import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 /**
  * The service API (base URL given per call); callers pass RetrofitHelper.getRequestBody(map), or a
@@ -122,4 +123,7 @@ public interface HzMzwApi {
 
     @POST("unReadMsgCount")
     Observable<Response> unReadMsgCount(@Body RequestBody body);
+
+    @POST("uploadAvatar")
+    Observable<Response<MemberInfo>> uploadAvatar(@QueryMap Map<String, String> params, @Body RequestBody image);
 }

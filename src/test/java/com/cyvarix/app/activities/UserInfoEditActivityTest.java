@@ -1,0 +1,62 @@
+package com.cyvarix.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.cyvarix.app.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Map;
+
+import app.user.UserSession;
+import server.BackendRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserInfoEditActivityTest {
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    @Test
+    public void changesTheLogInPhoneAndShowsIt() {
+        Map<String, Object> member = rule.login("13800005555");
+        UserInfoEditActivity profile = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        profile.phoneText.performClick();
+        Intent next = shadowOf(profile).getNextStartedActivity();
+        EditPhoneActivity edit = Robolectric.buildActivity(EditPhoneActivity.class, next).setup().get();
+
+        edit.phoneEdit.setText("13900006666");
+        edit.sendCodeButton.performClick();
+        BackendRule.await(() -> !edit.sendCodeButton.isEnabled());
+        edit.codeEdit.setText(rule.backend.smsCodes.get("13900006666"));
+        edit.submitButton.performClick();
+        BackendRule.await(edit::isFinishing);
+
+        assertEquals("13900006666", member.get("member_mobile"));
+        assertEquals("13900006666", ((TextView) profile.findViewById(R.id.phone_num)).getText().toString());
+    }
+
+    @Test
+    public void uploadsThePickedAvatar() throws Exception {
+        Map<String, Object> member = rule.login("13800005555");
+        UserInfoEditActivity profile = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
+        File picture = File.createTempFile("avatar", ".jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+
+        profile.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        BackendRule.await(() -> UserSession.getInstance().getUserInfo().getMember_avatar() != null);
+
+        assertEquals(member.get("member_avatar"), UserSession.getInstance().getUserInfo().getMember_avatar());
+    }
+}
