@@ -16,6 +16,7 @@ import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.IntClassResult;
 import com.cyvarix.app.bean.MemberInfo;
 import com.cyvarix.app.bean.MonitorBrandResult;
+import com.cyvarix.app.bean.MyNumBean;
 import com.cyvarix.app.bean.TrademarkDetailNoticeBean;
 import com.raldevan.base.app.net.Response;
 
@@ -69,6 +70,9 @@ public interface HzMzwApi {
 
     @POST("getMonitorBrandDetail")
     Observable<Response<BrandDetail>> getMonitorBrandDetail(@Body RequestBody body);
+
+    @POST("getMyNum")
+    Observable<Response<List<MyNumBean>>> getMyNum(@Body RequestBody body);
 
     @POST("getTrademarkNotice")
     Observable<Response<List<TrademarkDetailNoticeBean>>> getTrademarkNotice(@Body RequestBody body);

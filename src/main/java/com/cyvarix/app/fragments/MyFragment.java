@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.cyvarix.app.R;
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
 import com.cyvarix.app.activities.CollectionActivity;
@@ -27,29 +27,28 @@ import com.raldevan.base.app.mvp.MvpFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.AdManager;
-import bus.EventDispatcher;
-import bus.EventHandler;
-import dialog.ConfirmDialog;
-import event.CollectChangeEvent;
-import event.EditInfoEvent;
-import event.LoginEvent;
-import event.LoginOutEvent;
-import event.TabChangeEvent;
-import presenter.MinePresenter;
-import screen.ScreenUtils;
+import com.raldevan.base.app.utils.AdManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.raldevan.base.app.events.CollectEvent;
+import com.cyvarix.app.event.EditInfoEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.cyvarix.app.event.TabChangeEvent;
+import com.cyvarix.app.mvp.present.MinePresent;
+import com.raldevan.base.app.utils.ScreenUtils;
 import app.user.UserSession;
-import utils.ActivityNavigator;
-import utils.PhoneUtil;
-import utils.StringUtil;
-import utils.ToastUtils2;
-import view.MyView;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.cyvarix.app.mvp.view.MyView;
 
 /**
  * "Mine" tab. It shows the account header, collection and message counts, and entries that are
  * gated on login.
  */
-public class MyFragment extends MvpFragment<MyView, MinePresenter> implements MyView, View.OnClickListener {
+public class MyFragment extends MvpFragment<MyView, MinePresent> implements MyView, View.OnClickListener {
 
     public TextView phoneText;
     public TextView greetingText;
@@ -62,15 +61,12 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
         return new MyFragment();
     }
 
-    /**
-     * A collection change reloads the message count here, not the collection count.
-     */
-    @EventHandler
-    public void collectChange(CollectChangeEvent changeEvent) {
-        loadMessageCount();
+    @Subscribe
+    public void collectChange(CollectEvent changeEvent) {
+        loadCollectionCount();
     }
 
-    @EventHandler
+    @Subscribe
     public void editInfo(EditInfoEvent event){
         refreshUserInfo();
     }
@@ -80,7 +76,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
     public int getLayoutId() {
         // Registration happens here, before initView runs, and is undone in onDestroy. Handlers
         // below touch views that are set only in initView.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return 2131427467;
     }
 
@@ -108,7 +104,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
         layVipTip.setOnClickListener(this);
     }
 
-    @EventHandler
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         refreshUserInfo();
         // Counts belong to the account that just logged out, so they are blanked rather than left
@@ -117,7 +113,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
         messageBadge.setText("");
     }
 
-    @EventHandler
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         // After login both counts are fetched and the header is switched to the member's details.
         loadMessageCount();
@@ -137,7 +133,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
             case 2131230974:
             case 2131230970:
                 if (isLogin) {
-                    ActivityNavigator.start(getActivity(), CollectionActivity.class);
+                    IntentUtil.startActivity(getActivity(), CollectionActivity.class);
                 } else {
                     showVipTip();
                 }
@@ -145,13 +141,13 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
             case 2131231240:
             case R.id.message:
                 if (isLogin) {
-                    ActivityNavigator.start(getActivity(), MessageCenterActivity.class);
+                    IntentUtil.startActivity(getActivity(), MessageCenterActivity.class);
                 } else {
                     showVipTip();
                 }
                 break;
             case 2131230944:
-                EventDispatcher.getInstance().post(new TabChangeEvent(2, 0));
+                EventBus.getDefault().post(new TabChangeEvent(2, 0));
                 break;
             case 2131231176:
             case 2131231177:
@@ -162,7 +158,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
                     // The two search entries open the same screen and differ only in selectIndex,
                     // 0 or 1.
                     bundle.putInt("selectIndex", 0);
-                    ActivityNavigator.startWithBundle(getActivity(), SearchMainActivity.class, bundle);
+                    IntentUtil.startActivity(getActivity(), SearchMainActivity.class, bundle);
                 } else {
                     this.showVipTip();
                 }
@@ -170,7 +166,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
             case 2131231424:
                 if (isLogin) {
                     bundle.putInt("selectIndex", 1);
-                    ActivityNavigator.startWithBundle(getActivity(), SearchMainActivity.class, bundle);
+                    IntentUtil.startActivity(getActivity(), SearchMainActivity.class, bundle);
                 } else {
                     this.showVipTip();
                 }
@@ -178,14 +174,14 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
             case 2131230870:
             case 2131231295:
                 if (isLogin) {
-                    ActivityNavigator.start(getActivity(), UserInfoEditActivity.class);
+                    IntentUtil.startActivity(getActivity(), UserInfoEditActivity.class);
                 } else {
                     this.showVipTip();
                 }
                 break;
             case 2131231530:
             case 2131231531:
-                ActivityNavigator.start(getActivity(), SettingActivity.class);
+                IntentUtil.startActivity(getActivity(), SettingActivity.class);
                 break;
             // Does nothing when logged in.
             case 2131231736:
@@ -201,7 +197,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -220,8 +216,8 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
     }
 
     @Override
-    public MinePresenter createPresent() {
-        return new MinePresenter();
+    public MinePresent createPresent() {
+        return new MinePresent();
     }
 
     /**
@@ -243,10 +239,10 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
                         @Override
                         public void onDenied(List<String> permissions, boolean never) {
                             if (never) {
-                                ToastUtils2.show("拨打电话权限被禁止，请去应用设置打开权限");
+                                ToastUtil.show("拨打电话权限被禁止，请去应用设置打开权限");
                                 XXPermissions.startPermissionActivity(MyFragment.this.getActivity(), permissions);
                             } else {
-                                ToastUtils2.show("拨打电话权限被禁止");
+                                ToastUtil.show("拨打电话权限被禁止");
                             }
 
                         }
@@ -296,7 +292,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
     public final void refreshUserInfo() {
         if (UserSession.getInstance().isLogin()) {
             UserInfo member = UserSession.getInstance().getUserInfo();
-            phoneText.setText(StringUtil.safeText(PhoneUtil.formatMobile(member.getMember_mobile())));
+            phoneText.setText(StringUtil.safeText(StringUtil.maskMobile(member.getMember_mobile())));
             greetingText.setText("HI! " + StringUtil.safeText(member.getMember_name()));
             avatar.setImageResource(2131165832);
             vipBadge.setVisibility(View.VISIBLE);
@@ -374,7 +370,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresenter> implements My
                 if (messageCount > 99) {
                     messageStr = "99+";
                 } else {
-                    messageStr = messageCount + "";
+                    messageStr = (int) messageCount + "";
                 }
                 messageBadge.setText(messageStr);
                 messageBadge.setVisibility(View.VISIBLE);
