@@ -14,7 +14,8 @@
  * Routes: each area has one file <Area>Routes.java with static void register(Backend b), calling
  * b.on("api/someMethod", p -> data) and, if it needs its own data, read("<area>.json") for a file
  * beside this one. p holds the query string, form fields and JSON body fields in one map (a JSON
- * array/object value arrives as its JSON text). The handler returns the "data" of the envelope
+ * array/object value arrives as its JSON text), and the member token header "v" if sent. The
+ * handler returns the "data" of the envelope
  * {"code":"200","msg":"success","data":...}; it throws Fail for another code/msg, or returns
  * Raw (bytes) or Plain (a JSON body without envelope).
  *
@@ -200,6 +201,8 @@ public class Backend {
     private static Map<String, String> params(HttpExchange ex) throws IOException {
         Map<String, String> p = new LinkedHashMap<>();
         form(ex.getRequestURI().getRawQuery(), p);
+        String token = ex.getRequestHeaders().getFirst("v");
+        if (token != null) p.put("v", token);
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         String contentType = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
         if (contentType.contains("json") && !body.isEmpty()) {

@@ -1,7 +1,251 @@
 /* Backend stand-in (see Backend.java): the endpoints of patent search and patent detail. */
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.imageio.ImageIO;
+
 class PatentRoutes {
+
+    /** The fields a keyword can be searched under, and the record fields each one looks in. */
+    private static final Map<String, String[]> FIELDS = new LinkedHashMap<>();
+
+    static {
+        FIELDS.put("ta", new String[]{"title", "summary"});
+        FIELDS.put("tac", new String[]{"title", "summary", "claims"});
+        for (String f : new String[]{"title", "summary", "claims", "description", "applicationNumber", "documentNumber",
+                "applicant", "inventor"}) {
+            FIELDS.put(f.toLowerCase(), new String[]{f});
+        }
+    }
+
     static void register(Backend b) {
+        // the free quotas and the service catalogue join the data, where a test may change them
+        b.data.putAll(Backend.read("patent.json"));
+        Map<String, Object> conf = b.data;
+        // free uses per member and day: "<member>/<day>/<kind>" -> count
+        Map<String, Integer> used = new ConcurrentHashMap<>();
+
+        // the patent module's search: the keyword under a field plus type / legal status / year, 50 a page;
+        // a guest sees the first page only, a member has a daily number of free searches
+        b.on("mzkquery/patentNormal/getPatentList", p -> search(b, conf, used, p, json(p.get("queryJson"))));
+        b.on("mzkquery/patentJSS/getPatentList", p -> search(b, conf, used, p, jss(p.get("queryBuilderSql"))));
+        b.on("mzkquery/patent/base", p -> {
+            String member = member(b, p);
+            if (member == null) throw new Backend.Fail("100137", "请登录后再查询");
+            use(conf, used, member, "detailsPerDay", "100139", "今日免费查看专利详情的次数已用完，可联系顾问为您人工查询");
+            return Backend.map("code", 200, "patent", base(b, conf, patent(b, p)));
+        });
+        b.on("mzkquery/patent/claims", p -> Backend.map("patent",
+                Backend.pick(patent(b, p), "id", "id", "documentNumber", "documentNumber", "applicationNumber", "applicationNumber",
+                        "claims", "claims")));
+        b.on("mzkquery/patent/desc", p -> Backend.map("patent", Backend.pick(patent(b, p), "description", "description")));
+        b.on("mzkquery/patent/tx", p -> Backend.map("transactions", patent(b, p).get("transactions")));
+        // similar: the patents of the same IPC subclass
+        b.on("mzkquery/patent/like", p -> {
+            Map<String, Object> it = patent(b, p);
+            List<Map<String, Object>> like = new ArrayList<>();
+            for (Map<String, Object> o : b.list("patents")) {
+                if (o != it && subclass(o).equals(subclass(it))) like.add(row(conf, o));
+            }
+            return Backend.map("patentLikeList", like);
+        });
+        // citations within an IPC subclass: a patent cites the ones filed before it
+        b.on("mzkquery/patent/citing", p -> {
+            Map<String, Object> it = patent(b, p);
+            List<Map<String, Object>> cites = new ArrayList<>(), citedBy = new ArrayList<>();
+            for (Map<String, Object> o : b.list("patents")) {
+                if (o == it || !subclass(o).equals(subclass(it))) continue;
+                int order = ((String) o.get("applicationDate")).compareTo((String) it.get("applicationDate"));
+                (order < 0 ? cites : citedBy).add(row(conf, o));
+            }
+            return Backend.map("id", it.get("id"), "patentXref", cites, "citedList", citedBy, "noPatentXref", new ArrayList<>());
+        });
+        // the files named in a patent's imagePath / pdfList; 444 for any other key
+        b.on("mzkquery/patent/img", p -> new Backend.Raw("image/png", drawing(file(b, p.get("key"), "imagePath"))));
+        b.on("mzkquery/patent/pdf", p -> new Backend.Raw("application/pdf", pdf(file(b, p.get("key"), "pdfList"))));
+    }
+
+    private static Object search(Backend b, Map<String, Object> conf, Map<String, Integer> used, Map<String, String> p,
+                                 Map<String, String> query) {
+        String member = member(b, p);
+        int page = Backend.num(p, "pageNum", 1);
+        if (member == null && page > 1) throw new Backend.Fail("100137", "请登录后再查询");
+        if (member != null && page == 1) {
+            use(conf, used, member, "searchesPerDay", "100138", "今日免费检索次数已用完，可联系顾问为您人工查询");
+        }
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> t : b.list("patents")) {
+            if (matches(t, query)) hits.add(row(conf, t));
+        }
+        return Backend.map("total", hits.size(), "patents", Backend.page(hits, page, Backend.num(p, "pageSize", 50)));
+    }
+
+    /** A keyword field holds the text; type / legalStatus / applicationYear hold one of their comma-joined values. */
+    private static boolean matches(Map<String, Object> t, Map<String, String> query) {
+        for (Map.Entry<String, String> q : query.entrySet()) {
+            String key = q.getKey().toLowerCase(), value = q.getValue();
+            boolean ok;
+            if (key.equals("type") || key.equals("legalstatus")) {
+                ok = List.of(value.split(",")).contains(String.valueOf(t.get(key.equals("type") ? "type" : "legalStatus")));
+            } else if (key.equals("applicationyear")) {
+                ok = List.of(value.split(",")).contains(((String) t.get("applicationDate")).substring(0, 4));
+            } else if (FIELDS.containsKey(key)) {
+                ok = false;
+                for (String f : FIELDS.get(key)) {
+                    ok |= String.valueOf(t.get(f)).toLowerCase().contains(value.trim().toLowerCase());
+                }
+            } else {
+                throw new Backend.Fail("400", "unknown query field " + q.getKey());
+            }
+            if (!ok) return false;
+        }
+        return true;
+    }
+
+    private static Map<String, String> json(String queryJson) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (queryJson == null || queryJson.isEmpty()) return query;
+        for (Map.Entry<String, JsonElement> e : JsonParser.parseString(queryJson).getAsJsonObject().entrySet()) {
+            query.put(e.getKey(), e.getValue().getAsString());
+        }
+        return query;
+    }
+
+    /** A search expression: FIELD=(value) clauses joined by AND, e.g. "TA=(电池) AND TYPE=(实用新型,外观设计)". */
+    private static Map<String, String> jss(String sql) {
+        Map<String, String> query = new LinkedHashMap<>();
+        if (sql == null || sql.isEmpty()) return query;
+        for (String clause : sql.split("(?i)\\s+AND\\s+")) {
+            int eq = clause.indexOf('=');
+            if (eq < 0) throw new Backend.Fail("400", "bad search expression " + clause);
+            query.put(clause.substring(0, eq).trim(), clause.substring(eq + 1).trim().replaceAll("^\\((.*)\\)$", "$1"));
+        }
+        return query;
+    }
+
+    /** The member of a request: its userId, or the one whose token came in header "v". */
+    private static String member(Backend b, Map<String, String> p) {
+        String member = Backend.member(p);
+        if (member != null || p.get("v") == null) return member;
+        for (Map<String, Object> m : b.members.values()) {
+            if (p.get("v").equals(m.get("token"))) return (String) m.get("member_id");
+        }
+        return null;
+    }
+
+    /** Counts one free use of today's quota; past it, fails with code. */
+    @SuppressWarnings("unchecked")
+    private static void use(Map<String, Object> conf, Map<String, Integer> used, String member, String kind, String code, String msg) {
+        int limit = ((Number) ((Map<String, Object>) conf.get("patentQuota")).get(kind)).intValue();
+        if (used.merge(member + "/" + LocalDate.now() + "/" + kind, 1, Integer::sum) > limit) throw new Backend.Fail(code, msg);
+    }
+
+    private static Map<String, Object> patent(Backend b, Map<String, String> p) {
+        for (Map<String, Object> t : b.list("patents")) {
+            if (t.get("id").equals(p.get("patentId"))) return t;
+        }
+        throw new Backend.Fail("404", "专利不存在");
+    }
+
+    /** The patent whose field (imagePath, or one of pdfList) is key. */
+    private static Map<String, Object> file(Backend b, String key, String field) {
+        for (Map<String, Object> t : b.list("patents")) {
+            Object f = t.get(field);
+            if (key != null && (key.equals(f) || f instanceof List && ((List<?>) f).contains(key))) return t;
+        }
+        throw new Backend.Fail("444", "文件不存在");
+    }
+
+    private static String subclass(Map<String, Object> t) {
+        return ((String) t.get("ipc")).substring(0, 4);
+    }
+
+    /** A search list row (the module's PatentSearchData). */
+    private static Map<String, Object> row(Map<String, Object> conf, Map<String, Object> t) {
+        Map<String, Object> row = Backend.pick(t, "id", "id", "title", "title", "documentNumber", "documentNumber",
+                "documentDate", "documentDate", "applicationDate", "applicationDate", "applicationNumber", "applicationNumber",
+                "inventor", "inventor", "applicant", "applicant", "type", "type", "ipc", "ipc", "mainIpc", "ipc",
+                "legalStatus", "legalStatus", "currentStatus", "currentStatus", "imagePath", "imagePath", "summary", "summary",
+                "onSale", "onSale");
+        row.put("extraService", services(conf, t));
+        return row;
+    }
+
+    /** The patent module's base info (PatentBaseInfo). */
+    private static Map<String, Object> base(Backend b, Map<String, Object> conf, Map<String, Object> t) {
+        Map<String, Object> base = row(conf, t);
+        base.putAll(Backend.pick(t, "agency", "agency", "agent", "agent", "applicantAddress", "applicantAddress",
+                "pdfList", "pdfList", "firstApplicant", "applicant", "currentAssignee", "applicant"));
+        base.put("firstInventor", ((String) t.get("inventor")).split(";")[0]);
+        base.put("country", "中国");
+        if ("有效专利".equals(t.get("legalStatus"))) base.put("assignee", t.get("applicant"));
+        return base;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<Map<String, Object>> services(Map<String, Object> conf, Map<String, Object> t) {
+        Map<String, Object> all = (Map<String, Object>) conf.get("patentServices");
+        List<Map<String, Object>> out = new ArrayList<>();
+        for (String title : (List<String>) t.get("services")) {
+            Map<String, Object> s = new LinkedHashMap<>((Map<String, Object>) all.get(title));
+            s.put("title", title);
+            s.put("icon", "https://img.example/patent/service/" + s.get("infoType") + ".png");
+            out.add(s);
+        }
+        return out;
+    }
+
+    /** The patent's drawing: a PNG with a pattern of its own. */
+    private static byte[] drawing(Map<String, Object> t) throws IOException {
+        int w = 320, h = 240, seed = t.get("id").hashCode();
+        BufferedImage image = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < w; x++) {
+            for (int y = 0; y < h; y++) {
+                boolean line = (x + y + seed) % 24 < 2 || Math.abs(x - w / 2) + Math.abs(y - h / 2) == 80;
+                image.setRGB(x, y, line ? Color.DARK_GRAY.getRGB() : new Color(250, 250, 240 + (x * y + seed & 15)).getRGB());
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
+    }
+
+    /** The patent's full text: a real two-page PDF (cover and claims page). */
+    private static byte[] pdf(Map<String, Object> t) {
+        String[] pages = {t.get("id") + " " + t.get("applicationNumber"), t.get("id") + " claims"};
+        List<String> objects = new ArrayList<>();
+        objects.add("<< /Type /Catalog /Pages 2 0 R >>");
+        objects.add("<< /Type /Pages /Kids [4 0 R 6 0 R] /Count 2 >>");
+        objects.add("<< /Type /Font /Subtype /Type1 /BaseFont /Helvetica >>");
+        for (int i = 0; i < pages.length; i++) {
+            String text = "BT /F1 18 Tf 72 760 Td (" + pages[i] + ") Tj ET";
+            objects.add("<< /Type /Page /Parent 2 0 R /MediaBox [0 0 595 842] /Resources << /Font << /F1 3 0 R >> >> /Contents "
+                    + (5 + 2 * i) + " 0 R >>");
+            objects.add("<< /Length " + text.length() + " >>\nstream\n" + text + "\nendstream");
+        }
+        StringBuilder pdf = new StringBuilder("%PDF-1.4\n");
+        StringBuilder xref = new StringBuilder("xref\n0 " + (objects.size() + 1) + "\n0000000000 65535 f \n");
+        for (int i = 0; i < objects.size(); i++) {
+            xref.append(String.format("%010d 00000 n \n", pdf.length()));
+            pdf.append(i + 1).append(" 0 obj\n").append(objects.get(i)).append("\nendobj\n");
+        }
+        int start = pdf.length();
+        pdf.append(xref).append("trailer\n<< /Size ").append(objects.size() + 1).append(" /Root 1 0 R >>\nstartxref\n")
+                .append(start).append("\n%%EOF\n");
+        return pdf.toString().getBytes(StandardCharsets.ISO_8859_1);
     }
 }

@@ -24,9 +24,9 @@ import com.nortara.patent.query.ui.result.PatentServiceAdapter;
 import java.util.List;
 
 import app.user.UserSession;
-import click.MultiClickListener;
-import util.PhoneUtil;
-import util.ToastUtils2;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * Builds bottom-sheet dialogs. Each method shows the dialog before returning it, so callers get
@@ -92,7 +92,7 @@ public class PatentDialogs {
         if (!TextUtils.isEmpty(phone)) {
             // The number is shown formatted, but the raw number is what gets submitted unless the
             // user focuses the field.
-            etPhone.setText(PhoneUtil.formatPhone(phone));
+            etPhone.setText(StringUtil.maskMobile(phone));
             etPhone.setSelection(phone.length());
         }
         // Single-element arrays let the anonymous listeners change these values, since captured
@@ -130,13 +130,13 @@ public class PatentDialogs {
                     }
                     // Validation stops at the first failing field and keeps the dialog open so the
                     // user can correct it.
-                    if (!PhoneUtil.isValidPhone(phoneInput[0])) {
-                        ToastUtils2.show("请输入正确的手机号");
+                    if (!StringUtil.isMobile(phoneInput[0])) {
+                        ToastUtil.show("请输入正确的手机号");
                         return;
                     }
                     String patentNeed = etNeed.getText().toString();
                     if (TextUtils.isEmpty(patentNeed)) {
-                        ToastUtils2.show("请输入咨询服务");
+                        ToastUtil.show("请输入咨询服务");
                         return;
                     }
                     // Dismissed only after the listener returns; an exception there leaves the

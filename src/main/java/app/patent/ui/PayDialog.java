@@ -14,8 +14,8 @@ import androidx.annotation.NonNull;
 
 import com.nortara.patent.query.R;
 
-import click.MultiClickListener;
-import ad.AdManager;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.AdManager;
 
 /**
  * Two-button dialog. Both buttons dismiss it, and only the right one then asks the ad manager to

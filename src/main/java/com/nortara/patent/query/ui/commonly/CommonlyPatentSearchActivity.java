@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.mvp.MvpView;
 import com.raldevan.base.app.view.dropmenux.DropDownMenuX;
 import com.nortara.patent.query.R;
 import com.nortara.patent.query.config.PatentConfigBean;
@@ -22,13 +23,11 @@ import com.nortara.patent.query.ui.result.PatentResultListFragment;
 
 import app.patent.ui.PatentDialogs;
 
-import app.json.JsonParser;
+import com.google.gson.Gson;
 
-import presenter.SearchPresenter;
-
-import util.Logger;
-import util.KeyboardUtil;
-import util.ToastUtils2;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +35,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class CommonlyPatentSearchActivity extends MvpActivity<Object, SearchPresenter> implements View.OnClickListener {
+public class CommonlyPatentSearchActivity extends MvpActivity<MvpView, CommonlyPatentSearchPresent> implements View.OnClickListener {
 
     public DropDownMenuX dropDownMenu;
 
@@ -67,8 +66,8 @@ public class CommonlyPatentSearchActivity extends MvpActivity<Object, SearchPres
     }
 
     @Override
-    public SearchPresenter createPresent() {
-        return new SearchPresenter();
+    public CommonlyPatentSearchPresent createPresent() {
+        return new CommonlyPatentSearchPresent();
     }
 
     /**
@@ -99,7 +98,7 @@ public class CommonlyPatentSearchActivity extends MvpActivity<Object, SearchPres
         // one-entry map {ta=battery}, with no filters.
         Map<String, String> map = new HashMap<>();
         map.put(searchKey, searchText);
-        String queryJson = new JsonParser().toJson(map);
+        String queryJson = new Gson().toJson(map);
         intent.putString("query_sql", queryJson);
         // On the way in "search_key" names the field; on the way out to the fragment it holds the
         // search text.
@@ -128,7 +127,7 @@ public class CommonlyPatentSearchActivity extends MvpActivity<Object, SearchPres
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String searchText = searchEditText.getText().toString().trim();
                     if (TextUtils.isEmpty(searchText)) {
-                        ToastUtils2.show("请输入关键字");
+                        ToastUtil.show("请输入关键字");
                         return false;
                     }
                     applySearchText(searchText);
@@ -328,9 +327,9 @@ public class CommonlyPatentSearchActivity extends MvpActivity<Object, SearchPres
         List<PatentConfigBean> selectLegalStatus = filterSelected(legalStatusAdapter.getData());
         if (!selectLegalStatus.isEmpty()) {
             for (int i = 0; i < selectLegalStatus.size(); i++) {
-                // Here the select-all entry is recognized by its key rather than its name, and
-                // keys are what is sent.
-                if (!TextUtils.equals(selectLegalStatus.get(i).getKey(), "全选")) {
+                // The select-all entry (it has no key) is recognized by its name; keys are what
+                // is sent.
+                if (!TextUtils.equals(selectLegalStatus.get(i).getName(), "全选")) {
                     buffy.append(selectLegalStatus.get(i).getKey());
                     if (i != selectLegalStatus.size() - 1) {
                         buffy.append(",");
@@ -359,8 +358,8 @@ public class CommonlyPatentSearchActivity extends MvpActivity<Object, SearchPres
             map.put("applicationYear", buffy.toString());
         }
 
-        String queryJson = new JsonParser().toJson(map);
-        Logger.log("=======queryJson====>:" + queryJson);
+        String queryJson = new Gson().toJson(map);
+        MyLog.d("=======queryJson====>:" + queryJson);
 
         // Query and key are set before resetListView, which must come last so the reload sees the
         // new values.

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.mvp.MvpView;
 import com.raldevan.base.app.view.dropmenux.DropDownMenuX;
 import com.nortara.patent.query.R;
 import com.nortara.patent.query.config.PatentConfigBean;
@@ -26,22 +27,20 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import json.JsonGson;
+import com.google.gson.Gson;
 
 import app.patent.ui.PatentDialogs;
 
-import utils.Logger;
-import utils.KeyboardUtil;
-import utils.ToastUtils2;
-
-import presenter.SearchPresenter;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * Patent search screen. A keyword is searched under a field picked in a dialog and narrowed by
  * three drop-down filters: type, legal status and application year. Every change rebuilds one JSON
  * query and hands it to resultFragment.
  */
-public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchPresenter> implements View.OnClickListener {
+public class CommonlyPatentSearchActivityBat extends MvpActivity<MvpView, CommonlyPatentSearchPresent> implements View.OnClickListener {
 
     public DropDownMenuX dropDownMenu;
 
@@ -116,7 +115,7 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
             bundle1.putInt("search_type", 1);
             Map<String, String> queryMap = new HashMap<>();
             queryMap.put(searchKey, searchValue);
-            String queryJson = new JsonGson().toJson(queryMap);
+            String queryJson = new Gson().toJson(queryMap);
             bundle1.putString("query_sql", queryJson);
             bundle1.putString("search_key", searchValue);
 
@@ -147,7 +146,7 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = keywordEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtils2.show("请输入关键字");
+                        ToastUtil.show("请输入关键字");
                         return false;
                     }
                     searchWithKeyword(keyword);
@@ -238,14 +237,14 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
 
                 //当下拉菜单关闭时执行菜单的样式恢复逻辑
                 refreshMenuTabs();
-                Logger.log("=====onMenuClose====");
+                MyLog.d("=====onMenuClose====");
 
             }
 
             @Override
             public void onMenuShow(int position) {
 
-                Logger.log("=====onMenuShow====" + position);
+                MyLog.d("=====onMenuShow====" + position);
 
                 // Rebuilds from copies, so toggles made while the menu is open do not touch
                 // tempTypeList until confirm.
@@ -282,8 +281,8 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
     }
 
     @Override
-    public SearchPresenter createPresent() {
-        return new SearchPresenter();
+    public CommonlyPatentSearchPresent createPresent() {
+        return new CommonlyPatentSearchPresent();
     }
 
     /**
@@ -335,9 +334,9 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
                 toggleItemSelection(position, typeAdapter);
                 typeAdapter.notifyDataSetChanged();
                 List<PatentConfigBean> data = typeAdapter.getData();
-                Logger.log("========tempTypeList===="+tempTypeList);
-                Logger.log("========data===="+data);
-                Logger.log("========tempTypeList===="+tempTypeList);
+                MyLog.d("========tempTypeList===="+tempTypeList);
+                MyLog.d("========data===="+data);
+                MyLog.d("========tempTypeList===="+tempTypeList);
 
             }
         });
@@ -359,14 +358,14 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
                 // tempTypeList.
                 tempTypeList = new ArrayList<>();
                 List<PatentConfigBean> typeAdapterData = typeAdapter.getData();
-                Logger.log("========(typeAdapter.getData()======="+typeAdapterData.size());
+                MyLog.d("========(typeAdapter.getData()======="+typeAdapterData.size());
 
                 for (PatentConfigBean itemData : typeAdapterData) {
                     PatentConfigBean patentConfigBean = new PatentConfigBean(itemData.getName(), itemData.getKey());
                     patentConfigBean.setSelect(itemData.isSelect());
                     tempTypeList.add(patentConfigBean);
                 }
-                Logger.log("========tempTypeList======="+tempTypeList.size());
+                MyLog.d("========tempTypeList======="+tempTypeList.size());
 
                 dropDownMenu.closeMenu();
                 submitQuery();
@@ -481,7 +480,7 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
                 break;
             }
         }
-        Logger.log("====selected1====>:" + hasTypeSelection);
+        MyLog.d("====selected1====>:" + hasTypeSelection);
         if (hasTypeSelection) {
             dropDownMenu.setMenuTabSelected(0, R.drawable.patent_down_blue);
         } else {
@@ -559,8 +558,8 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
         if(!legalStatusAdapterData.isEmpty()) {
             for (int i = 0; i < legalStatusAdapterData.size(); i++) {
                 PatentConfigBean patentConfigBean = legalStatusAdapterData.get(i);
-                // Legal status is filtered and sent by key.
-                if (!TextUtils.equals(patentConfigBean.getKey(), "全选")) {
+                // Legal status is filtered by name (select-all has no key) and sent by key.
+                if (!TextUtils.equals(patentConfigBean.getName(), "全选")) {
                     legalStatusBuilder.append(patentConfigBean.getKey());
                     if (i != legalStatusAdapterData.size() - 1) {
                         legalStatusBuilder.append(",");
@@ -592,8 +591,8 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<Object, SearchP
             queryMap.put("applicationYear", yearBuilder.toString());
         }
 
-        String queryJson = new JsonGson().toJson(queryMap);
-        Logger.log("=======queryJson====>:" + queryJson);
+        String queryJson = new Gson().toJson(queryMap);
+        MyLog.d("=======queryJson====>:" + queryJson);
 
         // The fragment gets the JSON and keyword, then reloads its list.
         resultFragment.setQuerySql(queryJson);

@@ -10,7 +10,7 @@ import com.raldevan.base.app.base.BaseFragment;
 import com.nortara.patent.query.R;
 import com.nortara.patent.query.data.PatentBaseInfo;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Shows one patent's base fields, each line prefixed with its Chinese label. The view fields stay
@@ -67,18 +67,18 @@ public class PatentBaseFragment extends BaseFragment {
         if (info == null) {
             return;
         }
-        title.setText("专利名称：" + SearchTypeResolver.textOrEmpty(info.getTitle()));
-        applicationNumber.setText("申请号：" + SearchTypeResolver.textOrEmpty(info.getApplicationNumber()));
-        applicationDate.setText("申请日：" + SearchTypeResolver.textOrEmpty(info.getApplicationDate()));
-        documentNumber.setText("公开（公告）号：" + SearchTypeResolver.textOrEmpty(info.getDocumentNumber()));
-        documentDate.setText("公开（公告）日：" + SearchTypeResolver.textOrEmpty(info.getDocumentDate()));
-        applicant.setText("申请人：" + SearchTypeResolver.textOrEmpty(info.getApplicant()));
-        inventor.setText("发明人：" + SearchTypeResolver.textOrEmpty(info.getInventor()));
-        firstApplicant.setText("第一申请人：" + SearchTypeResolver.textOrEmpty(info.getFirstApplicant()));
-        firstInventor.setText("第一发明人：" + SearchTypeResolver.textOrEmpty(info.getFirstInventor()));
-        assignee.setText("专利权人：" + SearchTypeResolver.textOrEmpty(info.getAssignee()));
-        currentAssignee.setText("当前专利权人：" + SearchTypeResolver.textOrEmpty(info.getCurrentAssignee()));
-        mainIpc.setText("主分类号：" + SearchTypeResolver.textOrEmpty(info.getMainIpc()));
+        title.setText("专利名称：" + StringUtil.safeText(info.getTitle()));
+        applicationNumber.setText("申请号：" + StringUtil.safeText(info.getApplicationNumber()));
+        applicationDate.setText("申请日：" + StringUtil.safeText(info.getApplicationDate()));
+        documentNumber.setText("公开（公告）号：" + StringUtil.safeText(info.getDocumentNumber()));
+        documentDate.setText("公开（公告）日：" + StringUtil.safeText(info.getDocumentDate()));
+        applicant.setText("申请人：" + StringUtil.safeText(info.getApplicant()));
+        inventor.setText("发明人：" + StringUtil.safeText(info.getInventor()));
+        firstApplicant.setText("第一申请人：" + StringUtil.safeText(info.getFirstApplicant()));
+        firstInventor.setText("第一发明人：" + StringUtil.safeText(info.getFirstInventor()));
+        assignee.setText("专利权人：" + StringUtil.safeText(info.getAssignee()));
+        currentAssignee.setText("当前专利权人：" + StringUtil.safeText(info.getCurrentAssignee()));
+        mainIpc.setText("主分类号：" + StringUtil.safeText(info.getMainIpc()));
         // Design patents have no IPC classification
         if (TextUtils.equals("外观设计", info.getType())) {
             // The view is only ever hidden. Nothing in this class makes loc visible again, so a
@@ -86,14 +86,14 @@ public class PatentBaseFragment extends BaseFragment {
             loc.setVisibility(View.GONE);
         }
         // Text is set even when the view was just hidden.
-        loc.setText("IPC分类号：" + SearchTypeResolver.textOrEmpty(info.getLoc()));
-        fullPriorityNumber.setText("优先权：" + SearchTypeResolver.textOrEmpty(info.getFullPriorityNumber()));
-        priorityNumber.setText("优先权号：" + SearchTypeResolver.textOrEmpty(info.getPriorityNumber()));
-        county.setText("申报国家：" + SearchTypeResolver.textOrEmpty(info.getCountry()));
-        agent.setText("代理人：" + SearchTypeResolver.textOrEmpty(info.getAgent()));
-        agency.setText("专利代理机构：" + SearchTypeResolver.textOrEmpty(info.getAgency()));
+        loc.setText("IPC分类号：" + StringUtil.safeText(info.getLoc()));
+        fullPriorityNumber.setText("优先权：" + StringUtil.safeText(info.getFullPriorityNumber()));
+        priorityNumber.setText("优先权号：" + StringUtil.safeText(info.getPriorityNumber()));
+        county.setText("申报国家：" + StringUtil.safeText(info.getCountry()));
+        agent.setText("代理人：" + StringUtil.safeText(info.getAgent()));
+        agency.setText("专利代理机构：" + StringUtil.safeText(info.getAgency()));
         // The summary is shown bare, without the label prefix the other fields get.
-        summary.setText(SearchTypeResolver.textOrEmpty(info.getSummary()));
+        summary.setText(StringUtil.safeText(info.getSummary()));
     }
 
     /**

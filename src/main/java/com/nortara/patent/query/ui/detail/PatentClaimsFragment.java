@@ -8,7 +8,7 @@ import com.raldevan.base.app.base.BaseFragment;
 import com.nortara.patent.query.R;
 import com.nortara.patent.query.data.PatentClaims;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 public class PatentClaimsFragment extends BaseFragment {
 
@@ -40,6 +40,6 @@ public class PatentClaimsFragment extends BaseFragment {
         // replaceAll takes a regex, but "<br/>" has no metacharacters, so only that exact tag
         // becomes a newline. "<br>" and "<br />" stay as written.
         claims = claims.replaceAll("<br/>", "\n");
-        claimsTv.setText(SearchTypeResolver.textOrEmpty(claims));
+        claimsTv.setText(StringUtil.safeText(claims));
     }
 }

@@ -44,15 +44,14 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import event.LoginEvent;
-
-import util.SearchTypeResolver;
-import util.ToastUtils2;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import app.patent.ui.PatentDialogs;
 
-import bus.EventDispatcher;
-import bus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.user.UserSession;
 
@@ -323,10 +322,10 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
      */
     private void setSimpleData() {
         if (data == null) return;
-        id.setText(SearchTypeResolver.nullToEmpty(data.getId()));
-        title.setText(SearchTypeResolver.nullToEmpty(data.getTitle()));
-        type.setText(SearchTypeResolver.nullToEmpty(data.getType()));
-        legalStatus.setText(SearchTypeResolver.nullToEmpty(data.getLegalStatus()));
+        id.setText(StringUtil.safeText(data.getId()));
+        title.setText(StringUtil.safeText(data.getTitle()));
+        type.setText(StringUtil.safeText(data.getType()));
+        legalStatus.setText(StringUtil.safeText(data.getLegalStatus()));
 
         if (data.isOnSale()) {
             onSale_iv.setVisibility(View.VISIBLE);
@@ -336,7 +335,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
 
         // With no services, the buy button is hidden and the consulting button takes the
         // full-width background.
-        if (data.getExtraService() == null || data.getServiceList().isEmpty()) {
+        if (data.getServiceList() == null || data.getServiceList().isEmpty()) {
             buy_tv.setVisibility(View.GONE);
             consulting_tv.setBackgroundResource(R.drawable.p_yellow_btn_normal);
         }
@@ -375,7 +374,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
     public int getLayoutId() {
         // Event registration happens here as a side effect of supplying the layout. The matching
         // unregister is in onDestroy.
-        EventDispatcher.getInstance().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.p_patent_detail_layout;
     }
 
@@ -393,10 +392,10 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
         empty_view.setVisibility(View.GONE);
         mViewPager.setVisibility(View.VISIBLE);
         baseInfo = patent.getPatent();
-        id.setText(SearchTypeResolver.nullToEmpty(patent.getPatent().getId()));
-        title.setText(SearchTypeResolver.nullToEmpty(patent.getPatent().getTitle()));
-        type.setText(SearchTypeResolver.nullToEmpty(patent.getPatent().getType()));
-        legalStatus.setText(SearchTypeResolver.nullToEmpty(patent.getPatent().getLegalStatus()));
+        id.setText(StringUtil.safeText(patent.getPatent().getId()));
+        title.setText(StringUtil.safeText(patent.getPatent().getTitle()));
+        type.setText(StringUtil.safeText(patent.getPatent().getType()));
+        legalStatus.setText(StringUtil.safeText(patent.getPatent().getLegalStatus()));
 
         if (baseInfo.isOnSale()) {
             onSale_iv.setVisibility(View.VISIBLE);
@@ -456,7 +455,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
             showPatentDialog(msg);
             info = "当日免费查询次数已使用完";
         } else {
-            ToastUtils2.show(msg);
+            ToastUtil.show(msg);
         }
         // Clearing the cached bytes makes the next tap on this tab request again instead of
         // showing stale content.
@@ -544,7 +543,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
     /**
      * After login, the base info is requested again. This refreshes the header and the buy button.
      */
-    @EventSubscriber
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         getPatentBase();
     }
@@ -579,7 +578,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
     public void onDestroy() {
         super.onDestroy();
         if (bottomSheetDialog != null) bottomSheetDialog.dismiss();
-        EventDispatcher.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -21,47 +21,44 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import mvp.MvpPresenter;
-
-import app.net.ActivityTransformer;
-import app.net.ApiSubscriber;
-import app.net.HttpClients;
-import net.SchedulerTransformer;
-
-import json.JsonConverter;
+import com.google.gson.Gson;
+import com.nortara.patent.query.ui.result.PatentResultPresent;
+import com.raldevan.base.app.mvp.MvpBasePresent;
+import com.raldevan.base.app.net.ApiSubscriber;
+import com.raldevan.base.app.net.ProgressUtils;
+import com.raldevan.base.app.net.RetrofitHelper;
+import com.raldevan.base.app.net.RxUtil;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.ThreadUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.view.LoadingDialog;
 
 import app.network.HzApi;
 import app.network.PatentApi;
 
-import dialog.LoadingDialog;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import utils.Logger;
-import utils.GsonUtils;
-import utils.ThreadUtils;
-import utils.ToastUtils2;
-
-import reactive.SubscriptionHandle;
-
-import http.RawBody;
+import okhttp3.ResponseBody;
 
 /**
  * Presenter for the patent detail screen. Every request passes its own patent argument back
  * through getPatentInfoFailed so the view can tell which request failed. Each kind of success goes
  * to its own view method.
  */
-public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
+public class PatentDetailPresent extends MvpBasePresent<PatentDetailView> {
 
     public void getPatentDesc(Activity activity, String input, int patent) {
         // Fetches the description. The call is bound to the view's DESTROY event and to the
         // activity before the scheduler transformers are applied. Both outcomes end at the view.
-        HttpClients.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentDesc(input)
+        RetrofitHelper.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentDesc(input)
                 .compose(getView().bindLifeToEvent(ActivityEvent.DESTROY))
-                .compose(ActivityTransformer.bindActivity(activity))
-                .compose(SchedulerTransformer.ioThread())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(ProgressUtils.bindActivity(activity))
+                .compose(RxUtil.ioThread())
+                .compose(RxUtil.mainThread())
                 .subscribe(new ApiSubscriber<PatentDescResp>() {
                     @Override
-                    public void subscribe(SubscriptionHandle d) {
+                    public void subscribe(Disposable d) {
                         // Hands the handle to the presenter so this request is tracked along with
                         // the others.
                         addSubscribe(d);
@@ -83,14 +80,14 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
     }
 
     public void patentClaims(Activity activity, String input, int patent) {
-        HttpClients.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentClaims(input)
+        RetrofitHelper.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentClaims(input)
                 .compose(getView().bindLifeToEvent(ActivityEvent.DESTROY))
-                .compose(ActivityTransformer.bindActivity(activity))
-                .compose(SchedulerTransformer.ioThread())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(ProgressUtils.bindActivity(activity))
+                .compose(RxUtil.ioThread())
+                .compose(RxUtil.mainThread())
                 .subscribe(new ApiSubscriber<PatentClaimsResp>() {
                     @Override
-                    public void subscribe(SubscriptionHandle d) {
+                    public void subscribe(Disposable d) {
                         addSubscribe(d);
                     }
 
@@ -109,7 +106,7 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
 
     /**
      * Downloads the drawings as raw bytes. This call builds its own Retrofit instance on
-     * HttpClients.okHttpClient() instead of using createApi. The body is handled by hand rather
+     * RetrofitHelper.okHttpClient() instead of using createApi. The body is handled by hand rather
      * than converted into a response object.
      */
     public void getPatentImg(Activity activity, String input, int patent) {
@@ -120,21 +117,21 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
             loadingDialog.show(activity, "");
             Retrofit mRetrofit = new Retrofit
                     .Builder()
-                    .client(HttpClients.okHttpClient())
+                    .client(RetrofitHelper.okHttpClient())
                     .baseUrl("https://patent-api.example/")
-                    .addConverterFactory(GsonConverterFactory.create(new JsonConverter()))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();
 
             PatentApi fdaService = mRetrofit.create(PatentApi.class);
 
-            Call<RawBody> call = fdaService.getPatentImg(input);
+            Call<ResponseBody> call = fdaService.getPatentImg(input);
 
             // enqueue runs the request asynchronously. Retrofit on Android delivers onResponse and
             // onFailure on the main thread, so view calls made directly inside them need no
             // posting.
-            call.enqueue(new Callback<RawBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onResponse(Call<RawBody> call, Response<RawBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     loadingDialog.dismiss();
                     // A missing body, as with a non-2xx status, is reported as "500" with a fixed
                     // message.
@@ -158,7 +155,7 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
                                 if (bytes.length < 280) {
                                     // 这里是可能出现异常情况，此时获取的是一个接口返回的失败数据
                                     String string = new String(bytes);
-                                    Logger.debug("=====string======>:" + string);
+                                    MyLog.d("=====string======>:" + string);
                                     BaseResponse baseResponse = GsonUtils.fromJson(string, BaseResponse.class);
                                     handler.post(new Runnable() {
                                         @Override
@@ -192,7 +189,7 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
                 }
 
                 @Override
-                public void onFailure(Call<RawBody> call, Throwable t) {
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
                     // Network-level failures, such as no connection or a timeout, are reported
                     // with the same code and message as a missing body.
                     getView().getPatentInfoFailed("500", "服务器内部错误", patent);
@@ -207,9 +204,7 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
     }
 
     /**
-     * Same flow as getPatentImg, but for the PDF. The differences: the dialog is dismissed only
-     * once a body is present, the network failure message is empty, and success goes to
-     * getPatentPdfSuccess.
+     * Same flow as getPatentImg, but for the PDF: success goes to getPatentPdfSuccess.
      */
     public void getPatentPdf(Activity activity, String input, int patent) {
         try {
@@ -217,36 +212,37 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
             loadingDialog.show(activity, "");
             Retrofit mRetrofit = new Retrofit
                     .Builder()
-                    .client(HttpClients.okHttpClient())
+                    .client(RetrofitHelper.okHttpClient())
                     .baseUrl("https://patent-api.example/")
-                    .addConverterFactory(GsonConverterFactory.create(new JsonConverter()))
+                    .addConverterFactory(GsonConverterFactory.create(new Gson()))
                     .build();
 
             PatentApi fdaService = mRetrofit.create(PatentApi.class);
 
-            Call<RawBody> call = fdaService.getPatentPdf(input);
+            Call<ResponseBody> call = fdaService.getPatentPdf(input);
 
-            call.enqueue(new Callback<RawBody>() {
+            call.enqueue(new Callback<ResponseBody>() {
                 @Override
-                public void onFailure(Call<RawBody> call, Throwable t) {
-                    getView().getPatentInfoFailed("500", "", patent);
+                public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    loadingDialog.dismiss();
+                    getView().getPatentInfoFailed("500", "服务器内部错误", patent);
                 }
 
                 @Override
-                public void onResponse(Call<RawBody> call, Response<RawBody> response) {
+                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                     try {
+                        loadingDialog.dismiss();
                         if (response.body() == null) {
                             getView().getPatentInfoFailed("500", "服务器内部错误", patent);
                             return;
                         }
-                        loadingDialog.dismiss();
                         ThreadUtils.getInstance().execute(new Runnable() {
                             @Override
                             public void run() {
                                 try {
                                     Handler handler = new Handler(Looper.getMainLooper());
                                     final byte[] bytes = response.body().bytes();
-                                    Logger.debug("=====length======>:" + bytes.length);
+                                    MyLog.d("=====length======>:" + bytes.length);
                                     // Same 280-byte split as for images: short bodies are read as
                                     // an error envelope, longer ones as the PDF.
                                     if (bytes.length < 280) {
@@ -295,16 +291,16 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
     }
 
     public void patentBase(Activity activity, String input, int patent) {
-        // Unlike the description and claims calls, this endpoint takes a leading "3" argument.
-        // getPatentLike and getPatentCiting pass the same value.
-        HttpClients.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentBase("3", input)
+        // Unlike the description and claims calls, this endpoint takes the user token (header
+        // "v"), as getPatentLike and getPatentCiting do.
+        RetrofitHelper.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentBase(PatentResultPresent.userToken(), input)
                 .compose(getView().bindLifeToEvent(ActivityEvent.DESTROY))
-                .compose(ActivityTransformer.bindActivity(activity))
-                .compose(SchedulerTransformer.ioThread())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(ProgressUtils.bindActivity(activity))
+                .compose(RxUtil.ioThread())
+                .compose(RxUtil.mainThread())
                 .subscribe(new ApiSubscriber<PatentBaseResp>() {
                     @Override
-                    public void subscribe(SubscriptionHandle d) {
+                    public void subscribe(Disposable d) {
                         addSubscribe(d);
                     }
 
@@ -321,14 +317,14 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
     }
 
     public void getPatentLike(Activity activity, String input, int patent) {
-        HttpClients.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentLike("3", input)
+        RetrofitHelper.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentLike(PatentResultPresent.userToken(), input)
                 .compose(getView().bindLifeToEvent(ActivityEvent.DESTROY))
-                .compose(ActivityTransformer.bindActivity(activity))
-                .compose(SchedulerTransformer.ioThread())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(ProgressUtils.bindActivity(activity))
+                .compose(RxUtil.ioThread())
+                .compose(RxUtil.mainThread())
                 .subscribe(new ApiSubscriber<PatentLikeResp>() {
                     @Override
-                    public void subscribe(SubscriptionHandle d) {
+                    public void subscribe(Disposable d) {
                         addSubscribe(d);
                     }
 
@@ -347,14 +343,14 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
     }
 
     public void getPatentCiting(Activity activity, String input, int patent) {
-        HttpClients.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentCiting("3", input)
+        RetrofitHelper.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentCiting(PatentResultPresent.userToken(), input)
                 .compose(getView().bindLifeToEvent(ActivityEvent.DESTROY))
-                .compose(ActivityTransformer.bindActivity(activity))
-                .compose(SchedulerTransformer.ioThread())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(ProgressUtils.bindActivity(activity))
+                .compose(RxUtil.ioThread())
+                .compose(RxUtil.mainThread())
                 .subscribe(new ApiSubscriber<PatentCitingResp>() {
                     @Override
-                    public void subscribe(SubscriptionHandle d) {
+                    public void subscribe(Disposable d) {
                         addSubscribe(d);
                     }
 
@@ -371,14 +367,14 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
     }
 
     public void getPatentTx(Activity activity, String input, int patent) {
-        HttpClients.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentTx(input)
+        RetrofitHelper.getInstance().createApi(PatentApi.class, "https://patent-api.example/").getPatentLegal(input)
                 .compose(getView().bindLifeToEvent(ActivityEvent.DESTROY))
-                .compose(ActivityTransformer.bindActivity(activity))
-                .compose(SchedulerTransformer.ioThread())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(ProgressUtils.bindActivity(activity))
+                .compose(RxUtil.ioThread())
+                .compose(RxUtil.mainThread())
                 .subscribe(new ApiSubscriber<PatentLegalResp>() {
                     @Override
-                    public void subscribe(SubscriptionHandle d) {
+                    public void subscribe(Disposable d) {
                         addSubscribe(d);
                     }
 
@@ -398,11 +394,11 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
     public void leavePhone(Activity activity, HashMap<String, String> params) {
         // Posts the given params as form fields through the default API. It is bound with
         // bindLifecycle rather than a DESTROY event, and it is not bound to the activity.
-        HttpClients.getInstance().createDefaultApi(HzApi.class)
-                .postFields(HttpClients.buildFields(params))
+        RetrofitHelper.getInstance().createDefaultApi(HzApi.class)
+                .postFields(RetrofitHelper.buildFields(params))
                 .compose(getView().bindLifecycle())
-                .compose(SchedulerTransformer.ioThread())
-                .compose(SchedulerTransformer.mainThread())
+                .compose(RxUtil.ioThread())
+                .compose(RxUtil.mainThread())
                 .subscribe(new ApiSubscriber<Object>() {
                     // Failures are dropped here. The user only sees feedback on success, as a
                     // toast.
@@ -412,11 +408,11 @@ public class PatentDetailPresent extends MvpPresenter<PatentDetailView> {
 
                     @Override
                     public void onSuccess(Object o) {
-                        ToastUtils2.show("业务受理成功，稍后业务顾问会尽快与您取得联系！");
+                        ToastUtil.show("业务受理成功，稍后业务顾问会尽快与您取得联系！");
                     }
 
                     @Override
-                    public void subscribe(SubscriptionHandle d) {
+                    public void subscribe(Disposable d) {
                         addSubscribe(d);
                     }
                 });

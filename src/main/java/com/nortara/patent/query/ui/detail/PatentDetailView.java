@@ -11,20 +11,19 @@ import com.nortara.patent.query.data.PatentLikeResp;
 import com.trello.rxlifecycle4.android.ActivityEvent;
 import com.trello.rxlifecycle4.android.FragmentEvent;
 
-import mvp.MvpView;
-
-import lifecycle.LifecycleBinder;
+import com.raldevan.base.app.mvp.MvpView;
+import com.trello.rxlifecycle4.LifecycleTransformer;
 
 public interface PatentDetailView extends MvpView {
 
     @Override
-    <T> LifecycleBinder<T> bindLifeToEvent(@NonNull ActivityEvent event);
+    <T> LifecycleTransformer<T> bindLifeToEvent(@NonNull ActivityEvent event);
 
     @Override
-    <T> LifecycleBinder<T> bindLifeToEvent(@NonNull FragmentEvent event);
+    <T> LifecycleTransformer<T> bindLifeToEvent(@NonNull FragmentEvent event);
 
     @Override
-    <T> LifecycleBinder<T> bindLifecycle();
+    <T> LifecycleTransformer<T> bindLifecycle();
 
     void getPatentDesc(PatentDescResp patentDescResp);
 

@@ -14,15 +14,12 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.raldevan.base.app.base.BaseFragment;
 import com.nortara.patent.query.R;
 
-import listener.ImageLoadListener;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+import com.nortara.patent.query.event.ImageEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import target.ImageTarget;
-
-import click.MultiClickListener;
-
-import event.ImageBytesEvent;
-
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 专利附图界面
@@ -55,9 +52,10 @@ public class PatentDrawingsFragment extends BaseFragment {
             @Override
             public void onMultiClick(View v) {
                 // A tap does nothing until non-empty bytes have been set, or while the fragment is
-                // detached. The bytes are posted on the message bus before the activity starts.
+                // detached. The bytes are posted sticky before the activity starts, which reads them
+                // on registering.
                 if (getActivity() != null && bytes != null && bytes.length != 0) {
-                    MessageBus.getDefault().post(new ImageBytesEvent(bytes));
+                    EventBus.getDefault().postSticky(new ImageEvent(bytes));
                     Intent intent = new Intent(getActivity(), ViewLargeImageActivity.class);
                     startActivity(intent);
                     getActivity().overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -81,9 +79,9 @@ public class PatentDrawingsFragment extends BaseFragment {
             this.bytes = bytes;
             Glide.with(getActivity())
                     .load(bytes)
-                    .listener(new ImageLoadListener<Drawable>() {
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean onLoadFailed(@Nullable GlideException e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // A failed load shows the empty view, and nothing in this class hides
                             // it again.
                             setEmptyView();
@@ -91,7 +89,7 @@ public class PatentDrawingsFragment extends BaseFragment {
                         }
 
                         @Override
-                        public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataSource dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             return false;
                         }
                     })

@@ -8,8 +8,8 @@ import com.raldevan.base.app.base.BaseFragment;
 import com.nortara.patent.query.R;
 import com.nortara.patent.query.data.PatentDesc;
 
-import utils.Logger;
-import utils.SearchTypeResolver;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * 专利说明书界面
@@ -43,8 +43,8 @@ public class PatentInstructionsFragment extends BaseFragment {
         if (TextUtils.isEmpty(s)) return;
         // 把文本中的字面量 "\n" 换成真正的换行
         s = s.replaceAll("\\\\n", "\n");
-        Logger.debug("====s====>:" + s);
-        descriptionTv.setText(SearchTypeResolver.resolve(s));
+        MyLog.d("====s====>:" + s);
+        descriptionTv.setText(StringUtil.safeText(s));
     }
 
 

@@ -11,7 +11,7 @@ import com.nortara.patent.query.data.PatentLegal;
 
 import java.util.List;
 
-import utils.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * 专利法律信息界面
@@ -58,10 +58,10 @@ public class PatentLegalInfoFragment extends BaseFragment {
                 TextView time = view.findViewById(R.id.time);
                 time.setText(patentLegals.get(i).getDate());
                 TextView law_statue = view.findViewById(R.id.law_statue);
-                String type = SearchTypeResolver.resolve(patentLegals.get(i).getType());
+                String type = StringUtil.safeText(patentLegals.get(i).getType());
                 law_statue.setText("法律状态：" + type);
                 TextView content = view.findViewById(R.id.content);
-                String contentStr = SearchTypeResolver.resolve(patentLegals.get(i).getContent());
+                String contentStr = StringUtil.safeText(patentLegals.get(i).getContent());
                 content.setText("法律状态信息：" + contentStr);
                 TextView line = view.findViewById(R.id.line);
                 // The connector line is hidden under the last row only.

@@ -13,7 +13,7 @@ import com.raldevan.base.app.base.BaseFragment;
 import com.nortara.patent.query.R;
 import com.nortara.patent.query.view.MyScrollHandle;
 
-import util.Logger;
+import com.raldevan.base.app.utils.MyLog;
 
 /**
  * Shows a patent PDF from an in-memory byte array; the progress bar is hidden once loading ends,
@@ -94,7 +94,7 @@ public class PatentPdfFragment extends BaseFragment {
                     public void loadComplete(int nbPages) {
                         // nbPages is the document's page count, handed to the handle for display.
                         progressBar.setVisibility(View.GONE);
-                        Logger.log("=====nbPages====>:" + nbPages);
+                        MyLog.d("=====nbPages====>:" + nbPages);
                         scrollHandle.setTotalNum(nbPages);
                     }
                 })

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.nortara.patent.query.R;
 import com.nortara.patent.query.data.PatentSearchData;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Binds one row per PatentSearchData and is shared by the similar, citing and cited lists; every
@@ -29,13 +29,13 @@ public class PatentSimilarAdapter extends BaseQuickAdapter<PatentSearchData, Bas
 
     @Override
     public void convert(BaseViewHolder helper, PatentSearchData data) {
-        helper.setText(R.id.title, SearchTypeResolver.resolve(data.getTitle()));
-        helper.setText(R.id.legalStatus, SearchTypeResolver.resolve(data.getLegalStatus()));
-        helper.setText(R.id.type, SearchTypeResolver.resolve(data.getType()));
-        helper.setText(R.id.applicationNumber, "申请号：" + SearchTypeResolver.resolve(data.getApplicationNumber()));
-        helper.setText(R.id.applicationDate, "申请日：" + SearchTypeResolver.resolve(data.getApplicationDate()));
-        helper.setText(R.id.mainIpc, "主分类号：" + SearchTypeResolver.resolve(data.getMainIpc()));
-        helper.setText(R.id.applicant, "申请人：" + SearchTypeResolver.resolve(data.getApplicant()));
+        helper.setText(R.id.title, StringUtil.safeText(data.getTitle()));
+        helper.setText(R.id.legalStatus, StringUtil.safeText(data.getLegalStatus()));
+        helper.setText(R.id.type, StringUtil.safeText(data.getType()));
+        helper.setText(R.id.applicationNumber, "申请号：" + StringUtil.safeText(data.getApplicationNumber()));
+        helper.setText(R.id.applicationDate, "申请日：" + StringUtil.safeText(data.getApplicationDate()));
+        helper.setText(R.id.mainIpc, "主分类号：" + StringUtil.safeText(data.getMainIpc()));
+        helper.setText(R.id.applicant, "申请人：" + StringUtil.safeText(data.getApplicant()));
         ImageView onSale_iv = helper.getView(R.id.onSale_iv);
         // Both branches set visibility because rows are recycled and could keep an earlier row's
         // state.

@@ -15,7 +15,7 @@ import com.nortara.patent.query.data.PatentSearchData;
 
 import java.util.List;
 
-import util.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * Lists similar patents; tapping one opens its detail screen.
@@ -38,7 +38,7 @@ public class PatentSimilarFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("patentId", data.getId());
                 bundle.putSerializable("data", data);
-                ActivityNavigator.start(getActivity(), PatentDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
             }
         });
     }

@@ -15,8 +15,8 @@ import com.nortara.patent.query.data.PatentSearchData;
 
 import java.util.List;
 
-import util.ActivityNavigator;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Shows two patent lists, patents citing this one (byy) and patents it cites (yy), plus its
@@ -47,7 +47,7 @@ public class PatentSourceItemFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("patentId", data.getId());
                 bundle.putSerializable("data", data);
-                ActivityNavigator.start(getActivity(), PatentDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
 
             }
         });
@@ -62,7 +62,7 @@ public class PatentSourceItemFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("patentId", data.getId());
                 bundle.putSerializable("data", data);
-                ActivityNavigator.start(getActivity(), PatentDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
             }
         });
     }
@@ -115,7 +115,7 @@ public class PatentSourceItemFragment extends BaseFragment {
             for (String s : noPatentXref) {
                 stringBuilder.append(s).append("\n");
             }
-            this.noPatentXref.setText(SearchTypeResolver.resolve(stringBuilder.toString()));
+            this.noPatentXref.setText(StringUtil.safeText(stringBuilder.toString()));
         }else {
             // Shown in grey when there are no non-patent references; the colour is not reset in
             // the other branch.

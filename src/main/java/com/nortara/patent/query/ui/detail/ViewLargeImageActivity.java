@@ -11,9 +11,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.Logger;
-
-import event.ImageEvent;
+import com.nortara.patent.query.event.ImageEvent;
+import com.raldevan.base.app.utils.MyLog;
 
 /**
  * Shows one image whose bytes arrive through a sticky ImageEvent.
@@ -58,7 +57,7 @@ public class ViewLargeImageActivity extends BaseActivity {
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onEvent(ImageEvent item) {
         if (item.getBytes() != null && item.getBytes().length != 0) {
-            Logger.log(String.format("=======bigData======%d", item.getBytes().length / 1024));
+            MyLog.d(String.format("=======bigData======%d", item.getBytes().length / 1024));
             this.bytes = item.getBytes();
         }
     }

@@ -26,23 +26,17 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import event.LoginEvent;
-
-import util.Logger;
-import util.ActivityNavigator;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.utils.AdManager;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
 import app.user.UserSession;
-
-import mvp.PatentResultPresenter;
-import mvp.PatentResultView;
 
 import app.patent.ui.PatentDialogs;
 import app.patent.ui.PayDialog;
 import app.patent.ui.RecyclerScrolls;
-
-import ad.AdManager;
-
-import widget.ListLoadMoreView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -51,7 +45,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Paged list of patent search results, 50 per request. A pull-to-refresh reload restarts at page
  * 1, and load-more appends the next page.
  */
-public class PatentResultListFragment extends MvpFragment<PatentResultView, PatentResultPresenter> implements PatentResultView {
+public class PatentResultListFragment extends MvpFragment<PatentResultView, PatentResultPresent> implements PatentResultView {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -81,13 +75,13 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                Logger.log("======onRefresh======");
+                MyLog.d("======onRefresh======");
                 loadPatents(true);
             }
         });
 
         adapter = new PatentSearchAdapter(getActivity(), patentList);
-        adapter.setLoadMoreView(new ListLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         // hasMore is cleared before the request so repeated load-more callbacks send only one
         // request at a time. onSearchResult sets it back to true only when a full page arrives.
         adapter.setOnLoadMoreListener(() -> {
@@ -123,7 +117,7 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
                     Bundle bundle = new Bundle();
                     bundle.putString("patentId", commentsBean.getId());
                     bundle.putSerializable("data", commentsBean);
-                    ActivityNavigator.startActivity(getActivity(), PatentDetailActivity.class, bundle);
+                    IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
                 } else {
                     PatentResultListFragment.this.showConsultDialog();
                 }
@@ -136,14 +130,14 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
                     String serviceName = ((TextView)view).getText().toString();
                     // The tag may be null. handleServiceClick then falls back to info type "6.01".
                     PatentService patentService = (PatentService)view.getTag();
-                    Logger.log("=========>:" + serviceName);
+                    MyLog.d("=========>:" + serviceName);
                     PatentSearchAdapter mAdapter = (PatentSearchAdapter)PatentResultListFragment.this.adapter;
                     PatentSearchData searchData = (PatentSearchData)mAdapter.getData().get(position);
                     PatentResultListFragment.this.handleServiceClick(serviceName, patentService, searchData.getServiceList(), searchData);
                 } else if (view.getId() == R.id.service_tv_2) {
                     String serviceName = ((TextView)view).getText().toString();
                     PatentService patentService = (PatentService)view.getTag();
-                    Logger.log("=========>:" + serviceName);
+                    MyLog.d("=========>:" + serviceName);
                     PatentSearchAdapter mAdapter = (PatentSearchAdapter)PatentResultListFragment.this.adapter;
                     PatentSearchData searchData = (PatentSearchData)mAdapter.getData().get(position);
                     PatentResultListFragment.this.handleServiceClick(serviceName, patentService, searchData.getServiceList(), searchData);
@@ -188,8 +182,8 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
             this.queryType = getArguments().getInt("search_type");
             this.queryBuilderSql = getArguments().getString("query_sql");
             this.searchKey = getArguments().getString("search_key");
-            Logger.log("=======searchType======>:" + this.queryType);
-            Logger.log("=======queryBuilderSql======>:" + this.queryBuilderSql);
+            MyLog.d("=======searchType======>:" + this.queryType);
+            MyLog.d("=======queryBuilderSql======>:" + this.queryBuilderSql);
         }
     }
 
@@ -222,8 +216,8 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
     }
 
     @Override
-    public PatentResultPresenter createPresent() {
-        return new PatentResultPresenter();
+    public PatentResultPresent createPresent() {
+        return new PatentResultPresent();
     }
 
     public final void loadPatentsByQuery(boolean cleaAdapter) {
@@ -245,7 +239,7 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
             params.put("userId", userId);
         }
         params.put("queryBuilderSql", this.queryBuilderSql);
-        ((PatentResultPresenter)this.getPresenter()).searchByQuery(getActivity(), params, cleaAdapter);
+        ((PatentResultPresent)this.getPresenter()).searchByQuery(getActivity(), params, cleaAdapter);
     }
 
     public final void loadPatentsByJson(boolean cleaAdapter) {
@@ -265,7 +259,7 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
         }
         // Same field as the query builder request, sent under the "queryJson" key instead.
         params.put("queryJson", this.queryBuilderSql);
-        ((PatentResultPresenter)this.getPresenter()).searchByJson(getActivity(), params, cleaAdapter);
+        ((PatentResultPresent)this.getPresenter()).searchByJson(getActivity(), params, cleaAdapter);
     }
 
     // Query type 1 sends the query as JSON, types 3 and 4 as a query builder SQL
@@ -331,7 +325,7 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
         params.put("mobile", mobile);
         params.put("info_type", infoType);
         params.put("need", need);
-        ((PatentResultPresenter)this.getPresenter()).leavePhone(getActivity(), params);
+        ((PatentResultPresent)this.getPresenter()).leavePhone(getActivity(), params);
     }
 
     public final void showServiceChooser(List<PatentService> serviceList, final PatentSearchData searchData) {

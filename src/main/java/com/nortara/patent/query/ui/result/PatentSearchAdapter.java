@@ -15,7 +15,7 @@ import java.util.List;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Binds two row layouts that share view ids. Each PatentSearchData must report item type 0 or 1,
@@ -41,16 +41,16 @@ public class PatentSearchAdapter extends BaseMultiItemQuickAdapter<PatentSearchD
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         switch (helper.getItemViewType()) {
             case 0:
-                helper.setText(R.id.pid, SearchTypeResolver.safeText(item.getId()));
-                helper.setText(R.id.legalStatus, SearchTypeResolver.safeText(item.getLegalStatus()));
-                helper.setText(R.id.type, SearchTypeResolver.safeText(item.getType()));
-                helper.setText(R.id.title, SearchTypeResolver.safeText(item.getTitle()));
-                helper.setText(R.id.applicationDate, "申请日：" + SearchTypeResolver.safeText(item.getApplicationDate()));
-                helper.setText(R.id.documentDate, "公开日：" + SearchTypeResolver.safeText(item.getDocumentDate()));
-                helper.setText(R.id.applicationNumber, "申请号：" + SearchTypeResolver.safeText(item.getApplicationNumber()));
-                helper.setText(R.id.documentNumber, "公开号：" + SearchTypeResolver.safeText(item.getDocumentNumber()));
-                helper.setText(R.id.applicant, "申请人：" + SearchTypeResolver.safeText(item.getApplicant()));
-                helper.setText(R.id.inventor, "发明人：" + SearchTypeResolver.safeText(item.getInventor()));
+                helper.setText(R.id.pid, StringUtil.safeText(item.getId()));
+                helper.setText(R.id.legalStatus, StringUtil.safeText(item.getLegalStatus()));
+                helper.setText(R.id.type, StringUtil.safeText(item.getType()));
+                helper.setText(R.id.title, StringUtil.safeText(item.getTitle()));
+                helper.setText(R.id.applicationDate, "申请日：" + StringUtil.safeText(item.getApplicationDate()));
+                helper.setText(R.id.documentDate, "公开日：" + StringUtil.safeText(item.getDocumentDate()));
+                helper.setText(R.id.applicationNumber, "申请号：" + StringUtil.safeText(item.getApplicationNumber()));
+                helper.setText(R.id.documentNumber, "公开号：" + StringUtil.safeText(item.getDocumentNumber()));
+                helper.setText(R.id.applicant, "申请人：" + StringUtil.safeText(item.getApplicant()));
+                helper.setText(R.id.inventor, "发明人：" + StringUtil.safeText(item.getInventor()));
 
                 // Visibility is set in both branches because row views are recycled. A VISIBLE
                 // left over from an earlier item would otherwise stay.
@@ -124,21 +124,21 @@ public class PatentSearchAdapter extends BaseMultiItemQuickAdapter<PatentSearchD
             // The service-slot and phone-icon logic repeats case 0 line for line, so any change
             // must be made in both cases.
             case 1:
-                helper.setText(R.id.pid, SearchTypeResolver.safeText(item.getId()));
-                helper.setText(R.id.legalStatus, SearchTypeResolver.safeText(item.getLegalStatus()));
-                helper.setText(R.id.type, SearchTypeResolver.safeText(item.getType()));
-                helper.setText(R.id.title, SearchTypeResolver.safeText(item.getTitle()));
-                helper.setText(R.id.applicationDate, "申请日：" + SearchTypeResolver.safeText(item.getApplicationDate()));
-                helper.setText(R.id.documentDate, "公开日：" + SearchTypeResolver.safeText(item.getDocumentDate()));
-                helper.setText(R.id.applicationNumber, "申请号：" + SearchTypeResolver.safeText(item.getApplicationNumber()));
-                helper.setText(R.id.documentNumber, "公开号：" + SearchTypeResolver.safeText(item.getDocumentNumber()));
-                helper.setText(R.id.ipc, "公开号：" + SearchTypeResolver.safeText(item.getIpc()));
-                helper.setText(R.id.mainIpc, "公开号：" + SearchTypeResolver.safeText(item.getMainIpc()));
-                helper.setText(R.id.legalStatus_t, "法律状态：" + SearchTypeResolver.safeText(item.getLegalStatus()));
-                helper.setText(R.id.loc, "LOC分类号：" + SearchTypeResolver.safeText(item.getLoc()));
-                helper.setText(R.id.applicant, "申请人：" + SearchTypeResolver.safeText(item.getApplicant()));
-                helper.setText(R.id.inventor, "发明人：" + SearchTypeResolver.safeText(item.getInventor()));
-                helper.setText(R.id.summary, "摘要：" + SearchTypeResolver.safeText(item.getSummary()));
+                helper.setText(R.id.pid, StringUtil.safeText(item.getId()));
+                helper.setText(R.id.legalStatus, StringUtil.safeText(item.getLegalStatus()));
+                helper.setText(R.id.type, StringUtil.safeText(item.getType()));
+                helper.setText(R.id.title, StringUtil.safeText(item.getTitle()));
+                helper.setText(R.id.applicationDate, "申请日：" + StringUtil.safeText(item.getApplicationDate()));
+                helper.setText(R.id.documentDate, "公开日：" + StringUtil.safeText(item.getDocumentDate()));
+                helper.setText(R.id.applicationNumber, "申请号：" + StringUtil.safeText(item.getApplicationNumber()));
+                helper.setText(R.id.documentNumber, "公开号：" + StringUtil.safeText(item.getDocumentNumber()));
+                helper.setText(R.id.ipc, "IPC分类号：" + StringUtil.safeText(item.getIpc()));
+                helper.setText(R.id.mainIpc, "主分类号：" + StringUtil.safeText(item.getMainIpc()));
+                helper.setText(R.id.legalStatus_t, "法律状态：" + StringUtil.safeText(item.getLegalStatus()));
+                helper.setText(R.id.loc, "LOC分类号：" + StringUtil.safeText(item.getLoc()));
+                helper.setText(R.id.applicant, "申请人：" + StringUtil.safeText(item.getApplicant()));
+                helper.setText(R.id.inventor, "发明人：" + StringUtil.safeText(item.getInventor()));
+                helper.setText(R.id.summary, "摘要：" + StringUtil.safeText(item.getSummary()));
 
                 if (item.isOnSale()) {
                     ((ImageView) helper.getView(R.id.onSale_iv)).setVisibility(View.VISIBLE);

@@ -10,7 +10,7 @@ import com.nortara.patent.query.data.PatentService;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
 public class PatentServiceAdapter extends BaseQuickAdapter<PatentService, BaseViewHolder> {
 
