@@ -74,9 +74,9 @@ class PatentRoutes {
             }
             return Backend.map("id", it.get("id"), "patentXref", cites, "citedList", citedBy, "noPatentXref", new ArrayList<>());
         });
-        // the files named in a patent's imagePath / pdfList; 444 for any other key
-        b.on("mzkquery/patent/img", p -> new Backend.Raw("image/png", drawing(file(b, p.get("key"), "imagePath"))));
-        b.on("mzkquery/patent/pdf", p -> new Backend.Raw("application/pdf", pdf(file(b, p.get("key"), "pdfList"))));
+        // a patent's files (its imagePath / pdfList name them); 444 for any other key
+        b.on("mzkquery/patent/img", p -> new Backend.Raw("image/png", drawing(file(b, p.get("key"), "img/", ".png"))));
+        b.on("mzkquery/patent/pdf", p -> new Backend.Raw("application/pdf", pdf(file(b, p.get("key"), "pdf/", ".pdf"))));
     }
 
     private static Object search(Backend b, Map<String, Object> conf, Map<String, Integer> used, Map<String, String> p,
@@ -161,11 +161,10 @@ class PatentRoutes {
         throw new Backend.Fail("404", "专利不存在");
     }
 
-    /** The patent whose field (imagePath, or one of pdfList) is key. */
-    private static Map<String, Object> file(Backend b, String key, String field) {
+    /** The patent a file belongs to: "img/<id>.png" is its drawing, "pdf/<id>.pdf" its full text. */
+    private static Map<String, Object> file(Backend b, String key, String folder, String ext) {
         for (Map<String, Object> t : b.list("patents")) {
-            Object f = t.get(field);
-            if (key != null && (key.equals(f) || f instanceof List && ((List<?>) f).contains(key))) return t;
+            if ((folder + t.get("id") + ext).equals(key)) return t;
         }
         throw new Backend.Fail("444", "文件不存在");
     }
