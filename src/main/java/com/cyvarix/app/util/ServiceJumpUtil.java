@@ -3,6 +3,7 @@ package com.cyvarix.app.util;
 import android.app.Activity;
 import android.os.Bundle;
 
+import com.cyvarix.app.activities.MzwWebViewActivity;
 import com.cyvarix.app.activities.ServiceWebViewActivity;
 import com.raldevan.base.app.utils.IntentUtil;
 
@@ -14,6 +15,15 @@ public class ServiceJumpUtil {
      */
     public static void jump(Activity activity, int type) {
         IntentUtil.startActivity(activity, ServiceWebViewActivity.class, getBundleData(type));
+    }
+
+    /**
+     * Opens the more-services page of one kind of service (type 0 the first).
+     */
+    public static void jumpList(Activity activity, int type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url_key", "https://app.example/index.html#/view/MoreService?type=" + type);
+        IntentUtil.startActivity(activity, MzwWebViewActivity.class, bundle);
     }
 
     /**
