@@ -28,6 +28,9 @@ class DetailRoutes {
             detail.put("monitorStatus", SearchRoutes.monitored(b, p, detail) ? 1 : 0);
             return detail;
         });
+        // all trademarks of one applicant or agency (queryParam, the exact name), 20 a page from scrollId
+        b.on("api/queryTkEsByName", p -> portfolio(b, trademarks, "applyChineseName", p));
+        b.on("api/queryTkEsByAgency", p -> portfolio(b, trademarks, "agencyName", p));
         // a trademark's announcements: the first-instance and the registration notice it has
         b.on("api/getTrademarkNotice", p -> {
             Map<String, Object> t = find(trademarks, p.get("tid"));
@@ -43,6 +46,24 @@ class DetailRoutes {
             if (t.get("tid").equals(tid)) return t;
         }
         throw new Backend.Fail("404", "没有这个商标");
+    }
+
+    /** One page of the trademarks whose field is queryParam, as list rows with the asking member's monitor. */
+    static Map<String, Object> portfolio(Backend b, List<Map<String, Object>> trademarks, String field, Map<String, String> p) {
+        List<Map<String, Object>> hits = new ArrayList<>();
+        for (Map<String, Object> t : trademarks) {
+            if (t.get(field).equals(p.getOrDefault("queryParam", "").trim())) hits.add(t);
+        }
+        int from = Backend.num(p, "scrollId", 0);
+        List<Map<String, Object>> rows = new ArrayList<>();
+        for (Map<String, Object> t : hits.subList(Math.min(from, hits.size()), Math.min(from + 20, hits.size()))) {
+            Map<String, Object> row = Backend.pick(t, "tid", "tid", "tmName", "trademarkName", "regNum", "registrationNum",
+                    "imgUrl", "imgUrl", "lawStatus", "lawStatus", "appDate", "applyDate", "appNameCn", "applyChineseName");
+            row.put("intClass", SearchRoutes.num(t.get("intClass")));
+            row.put("monitorStatus", SearchRoutes.monitored(b, p, t) ? 1 : 0);
+            rows.add(row);
+        }
+        return Backend.map("total", hits.size(), "scrollId", String.valueOf(from + rows.size()), "list", rows);
     }
 
     static void notice(List<Map<String, Object>> notices, Map<String, Object> t, String field, String name) {

@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -66,6 +67,14 @@ public class BackendRule extends ExternalResource {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** As await, with the main looper's clock running on too (delayed posts such as a pull-to-refresh, animations). */
+    public static void awaitTicking(BooleanSupplier cond) {
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return cond.getAsBoolean();
+        });
     }
 
     /** A member with this mobile and password abc12345 on the backend, logged in in the app as its log-in does it. */

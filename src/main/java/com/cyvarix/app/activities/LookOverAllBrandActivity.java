@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.R;
+import com.cyvarix.app.R;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvarix.app.adapters.BrandESAdapter;
-import com.cyvarix.app.bean.ESBrandBean;
+import com.cyvarix.app.bean.MonitorBrand;
 import com.cyvarix.app.bean.ESBrandSearchResult;
 import com.raldevan.base.app.mvp.MvpActivity;
 import com.raldevan.base.app.view.MyToolbar;
@@ -24,29 +24,29 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.app.module.router.LoginNavigator;
-import lib.app.module.account.MonitorCountStore;
-import lib.app.module.mvp.presenter.BrandPresenter;
-import lib.app.module.mvp.view.BrandView;
-import lib.app.module.widget.ConfirmDialog;
-import lib.app.module.widget.CustomLoadMoreView;
-import lib.app.module.widget.RecyclerViewUtil;
-import lib.base.common.support.event.AddMonitorEvent;
-import lib.base.common.support.event.LoginEvent;
-import lib.base.common.support.event.LoginOutEvent;
-import lib.base.common.support.listener.ViewClickCallback;
-import lib.base.common.support.util.ActivityNavigator;
-import lib.base.common.support.util.MessageToast;
-import lib.base.common.support.util.PreferenceHelper;
-import lib.refresh.layout.kernel.core.api.RefreshEvent;
-import lib.refresh.layout.kernel.core.listener.RefreshListener;
-import bus.event.core.EventBusManager;
-import bus.event.core.EventSubscribe;
+import com.cyvarix.app.jverification.JVerificationManager;
+import app.user.UserSession;
+import com.cyvarix.app.mvp.present.LookOverAllBrandPresent;
+import com.cyvarix.app.mvp.view.LookOverAllBrandView;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+import app.patent.ui.RecyclerScrolls;
+import com.cyvarix.app.event.TrademarkChangeEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 查看所有品牌
  */
-public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresenter> implements View.OnClickListener, BrandView {
+public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, LookOverAllBrandPresent> implements View.OnClickListener, LookOverAllBrandView {
 
     public MyToolbar toolbar;
 
@@ -73,13 +73,13 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
     //列表主键ID，代理机构或者申请人主键ID
     public String keyId;
 
-    @EventSubscribe
-    public void brandChange(AddMonitorEvent event) {
+    @Subscribe
+    public void brandChange(TrademarkChangeEvent event) {
         // Only the first item with a matching registration number is updated. The whole list is
         // redrawn afterwards.
-        List<ESBrandBean> all = adapter.getData();
-        for (ESBrandBean temp : all) {
-            if (TextUtils.equals(temp.getReg_num(), event.getRegNum())) {
+        List<MonitorBrand> all = adapter.getData();
+        for (MonitorBrand temp : all) {
+            if (TextUtils.equals(temp.getRegNum(), event.getRegNum())) {
                 temp.setMonitorStatus(event.getMonitorStatus());
                 break;
             }
@@ -88,37 +88,37 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
         adapter.notifyDataSetChanged();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         refreshUi();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         refreshUi();
     }
 
     @Override
-    public BrandPresenter createPresenter() {
-        return new BrandPresenter();
+    public LookOverAllBrandPresent createPresent() {
+        return new LookOverAllBrandPresent();
     }
 
     @Override
-    public void onFirstLoad() {
+    public void getNetData() {
         refreshUi();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public int getLayoutId() {
         // Registers with the event bus whenever the base class asks for the layout. onDestroy
         // unregisters.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return 2131427379;
     }
 
@@ -154,9 +154,9 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
         setupList();
 
         backButton = (ImageView) findViewById(2131230868);
-        backButton.setOnClickListener(new ViewClickCallback() {
+        backButton.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onMultiClick(View v) {
                 recyclerView.scrollToPosition(0);
             }
         });
@@ -164,7 +164,7 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
 
     @Override
     public void onBrandsLoaded(ESBrandSearchResult body, boolean isRefresh) {
-        refreshLayout.ᐧ();
+        refreshLayout.finishRefresh();
 
         // loadData turns load-more off when a refresh starts; every response turns it back on
         // here.
@@ -183,12 +183,12 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
             totalText.setText(body.getTotal() + "");
         }
 
-        List<ESBrandBean> data = body.getList();
+        List<MonitorBrand> data = body.getList();
         if (data == null) {
             hasMore = false;
             adapter.loadMoreEnd();
             if (isRefresh) {
-                adapter.setNewData(new ArrayList<ESBrandBean>());
+                adapter.setNewData(new ArrayList<MonitorBrand>());
             }
             setFooterVisible(true);
             return;
@@ -218,7 +218,7 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
         scrollId = body.getScrollId();
 
         if (isRefresh) {
-            RecyclerViewUtil.scrollToPosition(recyclerView, 0);
+            RecyclerScrolls.scrollToPosition(recyclerView, 0);
         }
 
         showEmptyView();
@@ -226,8 +226,8 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
 
     @Override
     public void onRequestFailed() {
-        refreshLayout.ᐧ();
-        MessageToast.show("网络开小差了，请稍后再试");
+        refreshLayout.finishRefresh();
+        ToastUtil.show("网络开小差了，请稍后再试");
     }
 
     /**
@@ -237,11 +237,11 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
      */
     @Override
     public void onMonitorAdded(int position) {
-        MessageToast.show("添加监测成功");
+        ToastUtil.show("添加监测成功");
 
         // This activity is registered as well, so its own brandChange also receives this event by
         // registration number.
-        EventBusManager.getDefault().post(new AddMonitorEvent(adapter.getData().get(position).getReg_num(), 1));
+        EventBus.getDefault().post(new TrademarkChangeEvent(adapter.getData().get(position).getRegNum(), 1));
 
         adapter.getData().get(position).setMonitorStatus(1);
         adapter.notifyItemChanged(position);
@@ -277,7 +277,7 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
 
     @Override
     public void onClick(View v) {
-        // R here is the appcompat one. Only queryButton opens the dialog, with type 0.
+        // R.id.add is a library id, no view of this screen. Only queryButton opens the dialog, with type 0.
         if (v.getId() != R.id.add && v == queryButton) {
             showConfirmDialog(0);
         }
@@ -294,9 +294,9 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
     }
 
     public final void setupList() {
-        refreshLayout.ʻʻ(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loadData(true);
             }
         });
@@ -332,27 +332,27 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                List<ESBrandBean> list = LookOverAllBrandActivity.this.adapter.getData();
+                List<MonitorBrand> list = LookOverAllBrandActivity.this.adapter.getData();
                 Bundle args = new Bundle();
                 args.putString("key_id", list.get(position).getTid());
-                ActivityNavigator.startActivity(LookOverAllBrandActivity.this, BrandDetailActivity.class, args);
+                IntentUtil.startActivity(LookOverAllBrandActivity.this, BrandDetailActivity.class, args);
             }
         });
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                ESBrandBean item = LookOverAllBrandActivity.this.adapter.getData().get(position);
+                MonitorBrand item = LookOverAllBrandActivity.this.adapter.getData().get(position);
                 // Both child actions need a logged-in user; otherwise the login screen opens.
                 if (view.getId() == 2131230825) {
-                    if (MonitorCountStore.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLogin()) {
                         addMonitor(item.getTid(), position);
                     } else {
                         navigateToLogin();
                     }
                 } else if (view.getId() == 2131231573) {
-                    if (MonitorCountStore.getInstance().isLoggedIn()) {
-                        leavePhone(MonitorCountStore.getInstance().getPhone());
+                    if (UserSession.getInstance().isLogin()) {
+                        leavePhone(UserSession.getInstance().getPhone());
                     } else {
                         navigateToLogin();
                     }
@@ -370,10 +370,10 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
         HashMap<String, Object> param = new HashMap<>();
         param.put("monitorType", "trademark");
         param.put("ptOrTkIds", ids);
-        String memberId = PreferenceHelper.getInstance().getString("member_id", "");
+        String memberId = SpUtils.getInstance().getStringValue("member_id", "");
         param.put("userId", memberId);
         param.put("memberId", memberId);
-        getPresenter().addMonitor(this, param, position);
+        getPresent().addMonitor(this, param, position);
     }
 
     /**
@@ -387,7 +387,7 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
         params.put("info_type", "2.00");
         params.put("need", "商标注册");
 
-        getPresenter().leavePhone(this, params);
+        getPresent().leavePhone(this, params);
     }
 
     public void loadData(boolean isRefresh) {
@@ -405,30 +405,30 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandView, BrandPresen
             param.put("scrollId", scrollId + "");
         }
 
-        String memberId = PreferenceHelper.getInstance().getString("member_id", "");
+        String memberId = SpUtils.getInstance().getStringValue("member_id", "");
         param.put("userId", memberId);
         param.put("memberId", memberId);
         param.put("tid", keyId);
 
         // Any other searchType sends no request.
         if (searchType == 0) {
-            getPresenter().searchApplicantBrands(this, param, isRefresh);
+            getPresent().searchApplicantBrands(this, param, isRefresh);
         } else if (searchType == 1) {
-            getPresenter().searchAgencyBrands(this, param, isRefresh);
+            getPresent().searchAgencyBrands(this, param, isRefresh);
         }
     }
 
     public final void navigateToLogin() {
         Bundle bundle = new Bundle();
-        LoginNavigator.getInstance().toLogin(this, bundle);
+        JVerificationManager.getInstance().oneKeyLogin(this, bundle);
     }
 
     public void refreshUi() {
         if (recyclerView != null) {
             // recyclerView may still be null if this runs before initView.
-            RecyclerViewUtil.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
 
-        refreshLayout.ˎ();
+        refreshLayout.autoRefresh();
     }
 }

@@ -5,19 +5,19 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.cyvarix.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvarix.app.bean.MonitorBrand;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import styles.StatusTextStyler;
+import com.cyvarix.app.util.StatusTextStyler;
 
-import imageloader.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import utils.DensityUtil;
-import utils.SearchTypeResolver;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Monitored trademark rows showing name, status, class, registration data, image and a change
@@ -35,14 +35,14 @@ public class BrandESAdapter extends BaseQuickAdapter<MonitorBrand, BaseViewHolde
     @Override
     public void convert(BaseViewHolder helper, MonitorBrand item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        helper.setText(com.cyvarix.app.R.id.item_tv_name, SearchTypeResolver.resolve(item.getTmName()));
+        helper.setText(com.cyvarix.app.R.id.item_tv_name, StringUtil.safeText(item.getTmName()));
 
         StatusTextStyler.style((TextView) helper.getView(com.cyvarix.app.R.id.item_tv_status), item.getLawStatus());
 
-        helper.setText(com.cyvarix.app.R.id.item_tv_title, SearchTypeResolver.resolve(item.getIntClass()));
-        helper.setText(com.cyvarix.app.R.id.item_tv_app_number, "注册号：" + SearchTypeResolver.resolve(item.getRegNum()));
-        helper.setText(com.cyvarix.app.R.id.item_tv_app_date, "申请日：" + SearchTypeResolver.resolve(item.getAppDate()));
-        helper.setText(com.cyvarix.app.R.id.item_tv_app_man, "申请人：" + SearchTypeResolver.resolve(item.getAppNameCn()));
+        helper.setText(com.cyvarix.app.R.id.item_tv_title, StringUtil.safeText(item.getIntClass()));
+        helper.setText(com.cyvarix.app.R.id.item_tv_app_number, "注册号：" + StringUtil.safeText(item.getRegNum()));
+        helper.setText(com.cyvarix.app.R.id.item_tv_app_date, "申请日：" + StringUtil.safeText(item.getAppDate()));
+        helper.setText(com.cyvarix.app.R.id.item_tv_app_man, "申请人：" + StringUtil.safeText(item.getAppNameCn()));
         ImageView ivIcon = helper.getView(com.cyvarix.app.R.id.item_iv_icon);
         // A 3 dp radius is converted to pixels for this activity's density before loading the
         // image.
@@ -61,13 +61,13 @@ public class BrandESAdapter extends BaseQuickAdapter<MonitorBrand, BaseViewHolde
             tvZT1.setText("系统监测到商标状态发生变更，有");
             tvZT2.setVisibility(View.VISIBLE);
             tvZT3.setVisibility(View.VISIBLE);
-            tvZT2.setText(SearchTypeResolver.resolve(item.getTotal() + "") + "条");
+            tvZT2.setText(StringUtil.safeText(item.getTotal() + "") + "条");
         }
 
-        // R here is com.bun.miitmdid.R, so R.id.content resolves from that package, while every
-        // other id uses com.cyvarix.app.R.
         helper.addOnClickListener(R.id.content);
         helper.addOnClickListener(com.cyvarix.app.R.id.item_tv_share);
+        // the applicant/agency list's row actions: add a monitor, consult
+        helper.addOnClickListener(R.id.add_monitor_button, R.id.leave_phone_button);
     }
 
 }

@@ -19,6 +19,7 @@ import com.cyvarix.app.activities.PicturePreviewActivityActivity;
 import com.cyvarix.app.bean.BrandDetail;
 import com.cyvarix.app.bean.GoodsServiceBean;
 import com.cyvarix.app.bean.TrademarkDetailNoticeBean;
+import com.cyvarix.app.component.BrandBaseDetailLayout;
 import com.cyvarix.app.component.FlowPathLayout;
 
 import java.util.ArrayList;
@@ -112,6 +113,8 @@ public class TrademarkItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 holder1.registerNoticeDateText.setText(StringUtil.safeText(data.getRegisterNoticeDate()));
                 holder1.registerNoticeNumberText.setText(StringUtil.safeText(data.getRegisterNoticeNumber()));
+                // the base-info rows, with the links to the applicant's and the agency's trademarks
+                ((BrandBaseDetailLayout) holder1.itemView.findViewById(R.id.base_detail_layout)).setData(data);
 
                 break;
             case 2:

@@ -109,6 +109,9 @@ public interface HzMzwApi {
     @POST("queryPtEsByInventor")
     Observable<Response<ESPatentSearchResult>> queryPtEsByInventor(@Body RequestBody body);
 
+    @POST("queryTkEsByAgency")
+    Observable<Response<ESBrandSearchResult>> queryTkEsByAgency(@Body RequestBody body);
+
     @POST("queryTkEsByName")
     Observable<Response<ESBrandSearchResult>> queryTkEsByName(@Body RequestBody body);
 

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * Brand search hits together with their aggregations and a scrollId. total is an int and reads 0
- * when absent. list stays null when unset, not empty.
+ * when absent. list stays null when unset, not empty. Its rows are MonitorBrand, which BrandESAdapter shows.
  */
 public class ESBrandSearchResult {
 
@@ -12,7 +12,7 @@ public class ESBrandSearchResult {
     private String scrollId;
     private int total;
 
-    private List<ESBrandBean> list;
+    private List<MonitorBrand> list;
 
     public AggregationsBean getAggregations() {
         return aggregations;
@@ -38,11 +38,11 @@ public class ESBrandSearchResult {
         this.total = total;
     }
 
-    public List<ESBrandBean> getList() {
+    public List<MonitorBrand> getList() {
         return list;
     }
 
-    public void setList(List<ESBrandBean> list) {
+    public void setList(List<MonitorBrand> list) {
         this.list = list;
     }
 }

@@ -18,6 +18,8 @@ public class MonitorBrand implements Serializable {
     private int riskDynamics;
     private int total;
     private String riskStatus;
+    /** 1 when the asking member monitors it (rows of the applicant/agency lists). */
+    private int monitorStatus;
 
     public String getId() {
         return id;
@@ -65,5 +67,9 @@ public class MonitorBrand implements Serializable {
 
     public String getRiskStatus() {
         return riskStatus;
+    }
+
+    public void setMonitorStatus(int monitorStatus) {
+        this.monitorStatus = monitorStatus;
     }
 }

@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.cyvarix.app.R;
 import com.cyvarix.app.bean.BrandDetail;
 import com.cyvarix.app.event.TrademarkChangeEvent;
@@ -45,10 +47,11 @@ public class BrandDetailActivityTest {
         return Robolectric.buildActivity(BrandDetailActivity.class, intent).setup();
     }
 
-    private static View section(BrandDetailActivity activity, int position) {
-        activity.recyclerView.scrollToPosition(position);
-        BackendRule.await(() -> activity.recyclerView.findViewHolderForAdapterPosition(position) != null);
-        return activity.recyclerView.findViewHolderForAdapterPosition(position).itemView;
+    /** The row at this adapter position, scrolled into view. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        BackendRule.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     @Test
@@ -56,13 +59,13 @@ public class BrandDetailActivityTest {
         BrandDetailActivity activity = open("T10001").get();
         BackendRule.await(() -> activity.adapter.getItemCount() == 6
                 && activity.adapter.getBrandDetails().get(4).getTrademarkDetailNotice() != null);
-        assertEquals("云栖茶", ((TextView) section(activity, 0).findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("2015-04-01至2025-04-01", ((TextView) section(activity, 1).findViewById(R.id.valid_period)).getText().toString());
-        assertEquals("华信知识产权代理有限公司", ((TextView) section(activity, 2).findViewById(R.id.agency_name)).getText().toString());
-        assertEquals(4, ((LinearLayout) section(activity, 3).findViewById(R.id.goods_service_container)).getChildCount());
-        assertEquals("宽截止日期：2025-10-01", ((TextView) section(activity, 5).findViewById(R.id.extension_end_date_text)).getText().toString());
+        assertEquals("云栖茶", ((TextView) row(activity.recyclerView, 0).findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("2015-04-01至2025-04-01", ((TextView) row(activity.recyclerView, 1).findViewById(R.id.valid_period)).getText().toString());
+        assertEquals("华信知识产权代理有限公司", ((TextView) row(activity.recyclerView, 2).findViewById(R.id.agency_name)).getText().toString());
+        assertEquals(4, ((LinearLayout) row(activity.recyclerView, 3).findViewById(R.id.goods_service_container)).getChildCount());
+        assertEquals("宽截止日期：2025-10-01", ((TextView) row(activity.recyclerView, 5).findViewById(R.id.extension_end_date_text)).getText().toString());
 
-        LinearLayout notices = section(activity, 4).findViewById(R.id.notice_container);
+        LinearLayout notices = row(activity.recyclerView, 4).findViewById(R.id.notice_container);
         assertEquals(2, notices.getChildCount());
         assertEquals("第1516期", ((TextView) notices.getChildAt(1).findViewById(R.id.title)).getText().toString());
         notices.getChildAt(1).findViewById(R.id.go).performClick();
