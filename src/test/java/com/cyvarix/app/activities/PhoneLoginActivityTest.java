@@ -85,4 +85,13 @@ public class PhoneLoginActivityTest {
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         assertTrue(rule.backend.members.isEmpty());
     }
+
+    @Test
+    public void thePolicyLinkOpensTheAgreementPage() {
+        PhoneLoginActivity activity = Robolectric.buildActivity(PhoneLoginActivity.class).setup().get();
+        activity.findViewById(R.id.tv_private_policy).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(AgreementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("隐私政策", next.getStringExtra("title_key"));
+    }
 }
