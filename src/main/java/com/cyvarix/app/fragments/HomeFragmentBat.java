@@ -13,20 +13,19 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import cn.jiguang.sdk.R;
-
 import com.google.android.material.tabs.TabLayout;
+import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.HotServiceAdapter;
-import com.cyvarix.app.adapters.MyPagerAdapter;
 import com.cyvarix.app.bean.BannerInfo;
 import com.cyvarix.app.bean.HotIndexDetail;
 import com.cyvarix.app.bean.HotService;
 import com.cyvarix.app.mvp.present.HomePresent;
 import com.cyvarix.app.mvp.view.HomeView;
 import com.cyvarix.app.view.HIndicator;
-import com.raldevan.base.app.image.ImageLoaderPresenter;
+import com.raldevan.base.app.image.ImageLoader;
 import com.raldevan.base.app.mvp.MvpFragment;
-import com.raldevan.base.app.utils.BaseUtils;
+import com.nortara.patent.query.ui.MyPagerAdapter;
+import com.raldevan.base.app.utils.DensityUtil;
 import com.raldevan.base.app.utils.MyLog;
 import com.zhouwei.mzbanner.MZBannerView;
 import com.zhouwei.mzbanner.holder.MZHolderCreator;
@@ -233,8 +232,8 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
         public void onBind(Context context, int position, BannerInfo data) {
             // The context is cast to Activity, so pages must be created with an Activity context.
             // The 3 dp corner radius is converted to pixels for the loader.
-            ImageLoaderPresenter.getInstance().loadRoundedImage((Activity)context, "",
-                    2131165375, mImageView, BaseUtils.dp2px(3,context));
+            ImageLoader.getInstance().loadRoundedImage((Activity)context, "",
+                    2131165375, mImageView, DensityUtil.dp2px(3,context));
         }
     }
 
@@ -242,7 +241,7 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
 
         HashMap<String, String> map = new HashMap<>();
         map.put("Action", "brandList");
-        getPresent().getBrandList();
+        getPresenter().getBrandList();
     }
 
     @Override
