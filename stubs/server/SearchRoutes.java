@@ -61,6 +61,73 @@ class SearchRoutes {
             List<Map<String, Object>> page = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
             return Backend.map("mzkSearchAppNameCnDetailRespList", page, "scrollId", String.valueOf(from + page.size()));
         });
+        // the approximate (near-similarity) search: the name under each chosen condition, with the picked
+        // classes, similar groups, applicants and status
+        b.on("api/similarSearch", p -> {
+            List<String> circa = strings(p.get("circaConditionList")), classes = strings(p.get("intClsList")),
+                    groups = strings(p.get("goodsCnNameList")), applicants = new ArrayList<>();
+            for (Object a : Backend.GSON.fromJson(p.getOrDefault("tidList", "[]"), List.class)) applicants.add(String.valueOf(((Map<?, ?>) a).get("applyName")));
+            List<Map<String, Object>> rows = new ArrayList<>();
+            for (Map<String, Object> t : b.list("trademarks")) {
+                boolean near = false;
+                for (String c : circa) near |= near(c, String.valueOf(t.get("trademarkName")), p.getOrDefault("tmName", ""));
+                if (near && (classes.isEmpty() || classes.contains(num(t.get("intClass"))))
+                        && (groups.isEmpty() || !Collections.disjoint(groups, Arrays.asList(((String) t.get("similarGroup")).split(","))))
+                        && (applicants.isEmpty() || applicants.contains(t.get("applyChineseName")))
+                        && in(p, "trademarkStatus", t.get("trademarkStatus")) && (!"1".equals(p.get("onlyForSale")) || t.get("price") != null)) {
+                    rows.add(t);
+                }
+            }
+            if (b.captchaDue) return Backend.map("captcha", b.captcha(), "path", "/mz/query");
+            List<Map<String, Object>> list = new ArrayList<>();
+            for (Map<String, Object> item : items(b, Backend.page(rows, Backend.num(p, "pageNum", 1), Backend.num(p, "pageSize", 20)), p)) {
+                list.add(Backend.map("tid", item.get("tid"), "tmName", item.get("trademarkName"), "intClsName", item.get("intClass"),
+                        "regNum", item.get("registrationNum"), "appDate", item.get("applyDate"), "appNameCn", item.get("applyName"),
+                        "lawStatus", item.get("lawStatus"), "imgUrl", item.get("imgUrl"), "monitored", item.get("monitorStatus").equals(1),
+                        "otherServices", item.get("otherServices")));
+            }
+            return Backend.map("similarResp", Backend.map("trademarkList", list, "total", String.valueOf(rows.size()),
+                    "forSaleNum", rows.stream().filter(t -> t.get("price") != null).count()));
+        });
+        // one class: its notes and similar groups (what each group holds as its explanation)
+        b.on("api/getIntClassDetail", p -> {
+            for (Map<String, Object> c : b.list("classes")) {
+                if (!num(c.get("intClass")).equals(p.get("intClass"))) continue;
+                List<Map<String, Object>> list = new ArrayList<>();
+                for (Map<String, Object> g : groups(c)) {
+                    list.add(Backend.map("intClass", c.get("intClass"), "similarGroup", g.get("similarGroup"), "name", g.get("name"),
+                            "explain", "包含：" + String.join("、", (List<String>) g.get("goods")), "remark", ""));
+                }
+                return Backend.map("intClass", c.get("intClass"), "intClassName", c.get("intClassName"), "notes", c.get("notes"),
+                        "remark", "", "list", list);
+            }
+            throw new Backend.Fail("404", "没有这个类别");
+        });
+        // a member's monitor of trademarks (ptOrTkId, or a list ptOrTkIds): kept per member; answers the ids added
+        b.on("api/addMonitor", p -> {
+            String member = Backend.member(p);
+            if (member == null) throw new Backend.Fail("401", "请先登录");
+            List<String> ids = p.containsKey("ptOrTkIds") ? strings(p.get("ptOrTkIds")) : Collections.singletonList(p.get("ptOrTkId"));
+            List<Map<String, Object>> monitors = b.store("monitors", member);
+            for (Map<String, Object> t : b.list("trademarks")) {
+                if (!ids.contains(t.get("tid")) || monitored(b, p, t)) continue;
+                Map<String, Object> m = Backend.pick(t, "tid", "tid", "tmName", "trademarkName", "regNum", "registrationNum", "imgUrl", "imgUrl",
+                        "lawStatus", "lawStatus", "appDate", "applyDate", "appNameCn", "applyChineseName");
+                m.put("id", "M" + t.get("tid"));
+                m.put("intClass", num(t.get("intClass")));
+                monitors.add(m);
+            }
+            return ids;
+        });
+        // a member's monitor of an applicant (name and address)
+        b.on("api/subscribeApply", p -> {
+            String member = Backend.member(p);
+            if (member == null) throw new Backend.Fail("401", "请先登录");
+            List<Map<String, Object>> applicants = b.store("applicantMonitors", member);
+            applicants.removeIf(a -> a.get("applicant").equals(p.get("applyName")));
+            applicants.add(Backend.map("id", "A" + applicants.size(), "applicant", p.get("applyName"), "appAddressCn", p.get("address")));
+            return null;
+        });
     }
 
     /** The keyword in its field: 1 name, 2 registration number, 3 applicant; query type 1 exact, else contained. */
@@ -120,6 +187,43 @@ class SearchRoutes {
             if (t.get("tid").equals(m.get("tid"))) return true;
         }
         return false;
+    }
+
+    /** A near-similar name under one condition (the sound-alike one needs pinyin, which the data lacks). */
+    static boolean near(String condition, String name, String keyword) {
+        String n = name.toLowerCase().replace(" ", ""), k = keyword.toLowerCase().replace(" ", "");
+        switch (condition) {
+            case "same":
+                return n.equals(k);
+            case "contain":
+                return n.contains(k) && !n.equals(k);
+            case "within":
+                return k.contains(n) && !n.equals(k);
+            case "order":
+                return !n.equals(k) && sorted(n).equals(sorted(k));
+            case "plusminus":
+                String longer = n.length() > k.length() ? n : k, shorter = longer == n ? k : n;
+                for (int i = 0; longer.length() == shorter.length() + 1 && i < longer.length(); i++) {
+                    if ((longer.substring(0, i) + longer.substring(i + 1)).equals(shorter)) return true;
+                }
+                return false;
+            default:
+                return false;
+        }
+    }
+
+    static String sorted(String s) {
+        char[] c = s.toCharArray();
+        Arrays.sort(c);
+        return new String(c);
+    }
+
+    /** A JSON array's items as text; absent is empty. */
+    static List<String> strings(String json) {
+        List<String> out = new ArrayList<>();
+        if (json == null || json.isEmpty()) return out;
+        for (Object o : Backend.GSON.fromJson(json, List.class)) out.add(o instanceof Number ? num(o) : String.valueOf(o));
+        return out;
     }
 
     @SuppressWarnings("unchecked")

@@ -20,29 +20,29 @@ import com.cyvarix.app.bean.ApplyInfo;
 import com.cyvarix.app.bean.ChildBean;
 import com.cyvarix.app.bean.IntClassBean;
 import com.cyvarix.app.bean.SearchConditions;
+import com.cyvarix.app.config.ConditionDataSource;
 import com.cyvarix.app.config.ConfigBean;
+import com.cyvarix.app.mvp.present.ApproximateRetrievalPresent;
+import com.cyvarix.app.mvp.view.ApproximateRetrievalView;
+import com.cyvarix.app.search.brand.BrandSearchResultActivity;
 import com.cyvarix.app.view.MyRadioGroup;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.ToastUtil;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import common.app.core.data.ConfigData;
-import common.app.core.mvp.presenter.ApproximateRetrievalPresenter;
-import common.app.core.mvp.view.ApproximateRetrievalView;
-import common.app.core.util.KeyboardUtil;
-import common.base.lib.android.util.MessageToast;
-import common.base.lib.android.util.JsonUtil;
-import common.base.lib.android.util.ActivityNavigator;
-import common.base.lib.android.util.LogUtil;
-
 /**
  * Screen that builds a SearchConditions for an approximate trademark search. On success it either
  * hands the conditions back to its caller or opens the results screen, and then it closes.
  */
-public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrievalView, ApproximateRetrievalPresenter> implements ApproximateRetrievalView,
+public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrievalView, ApproximateRetrievalPresent> implements ApproximateRetrievalView,
         View.OnClickListener {
     /**
      * These request codes tell onActivityResult which picker has returned. Each code must stay
@@ -91,7 +91,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        statusList=ConfigData.getTmStatusList();
+        statusList=ConditionDataSource.getTmStatusList();
         statusFlowLayout = findViewById(R.id.statusFlowLayout);
         tmNameInput = findViewById(R.id.tmNameInput);
 
@@ -127,7 +127,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
      */
     private void onSearchTypeChanged(MyRadioGroup group, int checkedId) {
         if (checkedId == R.id.hanziRadioBtn) {
-            LogUtil.log( "====radioGroup=======");
+            MyLog.d( "====radioGroup=======");
             conditions.setSearchType(new ConfigBean("汉字", "1"));
             reloadCircaForType();
             tmNameInput.setText("");
@@ -219,22 +219,22 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
 
         if (v.getId() == R.id.intClassView) {
             bundle.putSerializable("conditions_key", conditions);
-            ActivityNavigator.startForResult(ApproximateRetrievalActivity.this,
+            IntentUtil.startActivityForResult(ApproximateRetrievalActivity.this,
                     ApproximateBrandCateActivity.class, bundle, REQUEST_INT_CLASS);
         } else if (v.getId() == R.id.similarGroupView) {
             // Similar groups are chosen inside classes, so this picker stays blocked until at
             // least one class is selected.
             List<IntClassBean> intClsList = conditions.getIntClsList();
             if (intClsList == null || intClsList.isEmpty()) {
-                MessageToast.show("请先选择商标分类");
+                ToastUtil.show("请先选择商标分类");
                 return;
             }
             bundle.putSerializable("conditions_key", conditions);
-            ActivityNavigator.startForResult(ApproximateRetrievalActivity.this,
+            IntentUtil.startActivityForResult(ApproximateRetrievalActivity.this,
                     ApproximateSimilarGroupsActivity.class, bundle, REQUEST_SIMILAR_GROUP);
         } else if (v.getId() == R.id.applicantView) {
             bundle.putSerializable("conditions_key", conditions);
-            ActivityNavigator.startForResult(ApproximateRetrievalActivity.this,
+            IntentUtil.startActivityForResult(ApproximateRetrievalActivity.this,
                     ApplyPersonInfoActivity.class, bundle, REQUEST_APPLICANT);
         } else if (v.getId() == R.id.resetBtn) {
             resetConditions();
@@ -255,7 +255,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
         // Paging values are sent as strings, not numbers.
         map.put("pageSize","2");
         map.put("pageNum","1");
-        getPresenter().search(this, map, true);
+        getPresent().search(this, map, true);
 
     }
 
@@ -275,8 +275,12 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
     }
 
     @Override
-    public ApproximateRetrievalPresenter createPresenter() {
-        return new ApproximateRetrievalPresenter();
+    public ApproximateRetrievalPresent createPresent() {
+        return new ApproximateRetrievalPresent();
+    }
+
+    @Override
+    public void getNetData() {
     }
 
     /**
@@ -314,19 +318,19 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
     public final void loadCircaByType(String searchType) {
         switch (searchType) {
             case "1":
-                circaList = ConfigData.getHanziCircaList();
+                circaList = ConditionDataSource.getHanziCircaList();
                 break;
             case "2":
-                circaList = ConfigData.getPinyinCircaList();
+                circaList = ConditionDataSource.getPinyinCircaList();
                 break;
             case "3":
-                circaList = ConfigData.getEnglishCircaList();
+                circaList = ConditionDataSource.getEnglishCircaList();
                 break;
             case "4":
-                circaList = ConfigData.getNumberCircaList();
+                circaList = ConditionDataSource.getNumberCircaList();
                 break;
             case "5":
-                circaList = ConfigData.getLetterCircaList();
+                circaList = ConditionDataSource.getLetterCircaList();
                 break;
             // An unknown code leaves circaList as it was. The loop below still reselects all of
             // its items.
@@ -420,7 +424,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
                     // stays selected. Tapping the selected one again leaves none selected, and the
                     // status filter becomes "".
                     ConfigBean tag = (ConfigBean) tagView.getTag();
-                    LogUtil.log("========>:" + tag.getName());
+                    MyLog.d("========>:" + tag.getName());
                     for (ConfigBean status : statusList) {
                         if (status.getCode().equals(tag.getCode())) {
                             if (status.isSelected()) {
@@ -444,8 +448,8 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
     public final void renderCircaTags() {
         circaFlowLayout.removeAllViews();
         for (ConfigBean  item:circaList  ) {
-            LogUtil.log("====item===="+item.isSelected());
-            LogUtil.log("========>:" + item.getName());
+            MyLog.d("====item===="+item.isSelected());
+            MyLog.d("========>:" + item.getName());
             TextView tagView = (TextView) LayoutInflater.from(this).inflate(R.layout.text_radio_circa, null);
             tagView.setText(item.getName());
             tagView.setSelected(item.isSelected());
@@ -454,7 +458,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
                 @Override
                 public void onClick(View v) {
                     ConfigBean tag = (ConfigBean) tagView.getTag();
-                    LogUtil.log("========>:" + tag.getName());
+                    MyLog.d("========>:" + tag.getName());
                     // Circa tags toggle on their own and allow several selections. conditions is
                     // only updated when submitSearch copies the selection.
                     for (ConfigBean circa : circaList) {
@@ -515,18 +519,18 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
     public final void submitSearch() {
         List<Integer> selectedClasses = getIntClassIds();
         if (selectedClasses.isEmpty()) {
-            MessageToast.show("请先选择商标分类");
+            ToastUtil.show("请先选择商标分类");
             return;
         }
         // The selection must be copied into conditions before getCircaCodes reads it.
         conditions.setCircaCondition(getSelectedCirca());
         if (getCircaCodes().isEmpty()) {
-            MessageToast.show("请选择近似条件");
+            ToastUtil.show("请选择近似条件");
             return;
         }
         String trademarkName = tmNameInput.getText().toString();
         if (TextUtils.isEmpty(trademarkName)) {
-            MessageToast.show("请输入商标名称");
+            ToastUtil.show("请输入商标名称");
             return;
         }
         conditions.setTmName(trademarkName);
@@ -600,7 +604,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
 
     // Keeps only the conditions contained in the given list selected
     public final void showCircaConditions(List<ConfigBean> list) {
-        LogUtil.log("====setCircaConditionView=======");
+        MyLog.d("====setCircaConditionView=======");
         // Reloading selects every item first, and then items missing from the list are deselected.
         // A null or empty list therefore leaves all items selected.
         loadCircaByType(conditions.getSearchType().getCode());
@@ -693,7 +697,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
         // Otherwise the results screen receives the name and the conditions. The screen finishes
         // in both cases.
         if(forResult){
-            LogUtil.log("======>:" + JsonUtil.toJson(conditions));
+            MyLog.d("======>:" + GsonUtils.toJson(conditions));
             Intent intent =getIntent();
             intent.putExtra("conditions_key", conditions);
             setResult(RESULT_OK, intent);
@@ -703,7 +707,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
             bundle.putSerializable("conditions_key", conditions);
             bundle.putInt("seniorType", 1);
             bundle.putInt("selectIndex", 1);
-            ActivityNavigator.start(this, BrandSearchResultActivity.class, bundle);
+            IntentUtil.startActivity(this, BrandSearchResultActivity.class, bundle);
         }
         finish();
 
@@ -712,7 +716,7 @@ public class ApproximateRetrievalActivity  extends MvpActivity<ApproximateRetrie
     @Override
     public void onSearchError(String errMsg) {
 
-        MessageToast.show(errMsg);
+        ToastUtil.show(errMsg);
     }
 
     @Override

@@ -18,35 +18,36 @@ import com.cyvarix.app.bean.BrandSearchResult;
 import com.cyvarix.app.bean.BrandService;
 import com.cyvarix.app.bean.BrandSimilarSearchResult;
 import com.cyvarix.app.bean.BundleData;
+import com.cyvarix.app.event.TrademarkChangeEvent;
+import com.cyvarix.app.mvp.present.BrandListSalePresent;
+import com.cyvarix.app.mvp.view.BrandListSaleView;
+import com.cyvarix.app.view.ConfirmDialog;
 import com.raldevan.base.app.bean.CaptchaRsp;
 import com.raldevan.base.app.captha.CaptchaDialog;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.AdManager;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.AdManager;
-import bus.EventBus;
-import event.TrademarkChangeEvent;
-import listener.OnRefreshListener;
-import loadmore.LoadMoreView;
-import presenter.BrandListSalePresenter;
-import refresh.RefreshLayout;
-import ui.ConfirmDialog;
-import ui.RecyclerViewUtils;
+import org.greenrobot.eventbus.EventBus;
+
+import app.patent.ui.RecyclerScrolls;
 import app.user.UserSession;
-import utils.ActivityNavigator;
-import utils.Logger;
-import utils.PreferenceHelper;
-import utils.ToastUtils2;
-import view.BrandListSaleView;
 
 /**
  * 出售品牌列表
  */
-public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandListSalePresenter> implements BrandListSaleView {
+public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandListSalePresent> implements BrandListSaleView {
 
     public int index;
     public int pageNum = 1;
@@ -105,7 +106,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         map.put("info_type", infoType);
         map.put("need", message);
         // OAID is sent only when a non-empty value is stored.
-        String oaId = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaId = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaId)) {
             map.put("OAID", oaId);
         }
@@ -114,7 +115,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
 
     @Override
     public void onSimilarSearchResult(BrandSimilarSearchResult result, boolean isRefresh) {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         if (result == null) {
             adapter.loadMoreEnd();
@@ -172,7 +173,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         } else {
             adapter.addData(list);
         }
-        Logger.d("=====xxxx=======" + itemSize);
+        MyLog.d("=====xxxx=======" + itemSize);
         // 20 matches the pageSize sent in the request, so a short page means the last page: 20
         // items keeps paging, 13 ends it. Change both together.
         if (itemSize < 20) {
@@ -186,7 +187,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         // refresh it is 2.
         pageNum++ ;
         if (isRefresh && recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         updateEmptyView();
     }
@@ -290,8 +291,8 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
     }
 
     @Override
-    public BrandListSalePresenter createPresent() {
-        return new BrandListSalePresenter();
+    public BrandListSalePresent createPresent() {
+        return new BrandListSalePresent();
     }
 
     /**
@@ -316,7 +317,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
     }
 
     public final void setupList() {
-        refreshLayout.ᴵᴵ(new OnRefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (index == 0) {
@@ -328,7 +329,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         });
 
         adapter = new BrandOnSaleAdapter(this);
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -362,16 +363,16 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.brand_detail_btn) {
+                if (view.getId() == R.id.detail) {
                     if (UserSession.getInstance().isLogin()) {
                         List<BrandItemBean> itemBeans = BrandListSaleActivity.this.adapter.getData();
                         Bundle bundle = new Bundle();
                         bundle.putString("key_id", itemBeans.get(position).getTid());
-                        ActivityNavigator.navigate(BrandListSaleActivity.this, BrandDetailActivity.class, bundle);
+                        IntentUtil.startActivity(BrandListSaleActivity.this, BrandDetailActivity.class, bundle);
                     } else {
                         openServiceDialog();
                     }
-                } else if (view.getId() == R.id.monitor_btn) {
+                } else if (view.getId() == R.id.submit) {
                     if (UserSession.getInstance().isLogin()) {
                         BrandItemBean brandItemBean = (BrandItemBean) BrandListSaleActivity.this.adapter.getData().get(position);
                         monitorTrademark(brandItemBean.getTid(), position);
@@ -379,36 +380,36 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
                         openServiceDialog();
                     }
 
-                } else if (view.getId() == R.id.contact_btn) {
+                } else if (view.getId() == R.id.delete) {
                     if (UserSession.getInstance().isLogin()) {
                         leavePhone(UserSession.getInstance().getMemberMobile(), "示例网APP客户，用户咨商标注册业务！", "2.00");
                     } else {
                         openServiceDialog();
                     }
-                } else if (view.getId() == R.id.risk_btn) {
+                } else if (view.getId() == R.id.holder_hint) {
                     if (UserSession.getInstance().isLogin()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("url_key", "https://report.example/index.html#/view/riskReport?name="+((BrandItemBean) BrandListSaleActivity.this.adapter.getData().get(position)).getTrademarkName());
-                        ActivityNavigator.navigate(BrandListSaleActivity.this, MzwWebViewActivity.class,bundle);
+                        IntentUtil.startActivity(BrandListSaleActivity.this, MzwWebViewActivity.class,bundle);
                     } else {
                         openServiceDialog();
                     }
 
                 }
-                else if (view.getId() == R.id.item_more_buy) {
+                else if (view.getId() == R.id.more_btn) {
                     String title = ((TextView)view).getText().toString();
                     // The button carries its BrandService in the tag. If the tag is null, the info
                     // type falls back to "1.00" for logged-in users and "2.00" in the dialog.
                     BrandService brandService = (BrandService)view.getTag();
-                    Logger.d("=========>:"+title);
+                    MyLog.d("=========>:"+title);
                     BrandItemBean brandItemBean = BrandListSaleActivity.this.adapter.getData().get(position);
                     // For example, name A, class 9 and number 123 give "A-第9-123".
                     String needValue = brandItemBean.getTrademarkName() + "-第"+brandItemBean.getIntClass()+"-"+brandItemBean.getRegistrationNum();
                     handleServiceClick(title, needValue ,brandItemBean.getServiceList(), brandItemBean, brandService);
-                } else if (view.getId() == R.id.item_visible_buy) {
+                } else if (view.getId() == R.id.vip_tips) {
                     String title = ((TextView)view).getText().toString();
                     BrandService brandService = (BrandService)view.getTag();
-                    Logger.d("=========>:"+title);
+                    MyLog.d("=========>:"+title);
                     BrandItemBean brandItemBean = BrandListSaleActivity.this.adapter.getData().get(position);
                     String needValue = brandItemBean.getTrademarkName() + "-第"+brandItemBean.getIntClass()+"-"+brandItemBean.getRegistrationNum();
                     handleServiceClick(title, needValue, brandItemBean.getServiceList(), brandItemBean, brandService);
@@ -476,9 +477,9 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
      */
     public void refreshList() {
         if (recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
-        refreshLayout.ˎ(200);
+        refreshLayout.autoRefresh(200);
     }
 
 
@@ -503,7 +504,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
 
     @Override
     public void onSearchResult(BrandSearchResult result, boolean isRefresh) {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         if (result == null) {
             adapter.loadMoreEnd();
@@ -532,7 +533,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
             item.setServiceList(services);
         }
         if (!TextUtils.isEmpty(result.getWarningMsg())) {
-            ToastUtils2.show(result.getWarningMsg());
+            ToastUtil.show(result.getWarningMsg());
         }
 
         int itemSize = list.size();
@@ -541,7 +542,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         } else {
             adapter.addData(list);
         }
-        Logger.d("=====xxxx=======" + itemSize);
+        MyLog.d("=====xxxx=======" + itemSize);
         // Same page-size rule as the similar search. An empty list also lands here: 0 is below 20,
         // so paging ends.
         if (itemSize < 20) {
@@ -555,7 +556,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         scrollId = result.getScrollId();
         pageNum++ ;
         if (isRefresh && recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         updateEmptyView();
     }
@@ -567,8 +568,12 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
             @Override
             public void onSure() {
                 // pageNum did not advance on the captcha reply, so this repeats the blocked
-                // request with the same refresh flag.
-                loadSaleList(isRefresh);
+                // request of this list with the same refresh flag.
+                if (index == 0) {
+                    loadDefaultList(isRefresh);
+                } else {
+                    loadSaleList(isRefresh);
+                }
             }
         } );
 

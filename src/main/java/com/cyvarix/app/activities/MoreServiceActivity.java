@@ -287,7 +287,6 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
                     if (option == 0) {
                         //近似查询
                         bundle.putInt("selectIndex", 0);
-                        bundle.putBoolean("isForResult", true);
                         ActivityNavigator.open(MoreServiceActivity.this, ApproximateRetrievalActivity.class, bundle);
                     } else if (option == 1) {
                         ServiceLauncher.launchFor(MoreServiceActivity.this, 9);

@@ -117,7 +117,7 @@ public interface HzMzwApi {
 
     @FormUrlEncoded
     @POST("queryTrademark")
-    Observable<Response<BrandSearchResult>> queryTrademark(@FieldMap Map<String, ?> params);
+    Observable<Response<BrandSearchResult>> queryTrademark(@FieldMap Map<String, Object> params);
 
     @POST("queryTrademarkList")
     Observable<Response<MonitorBrandResult>> queryTrademarkList(@Body RequestBody body);

@@ -14,21 +14,18 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.BrandCategoryAdapter;
 import com.cyvarix.app.bean.IntClassBean;
 import com.cyvarix.app.bean.IntClassResult;
+import com.cyvarix.app.mvp.present.BrandCategoryPresent;
+import com.cyvarix.app.mvp.view.BrandCategoryView;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.IntentUtil;
 
 import java.util.Map;
-
-import presenter.BrandCategoryPresenter;
-
-import views.BrandCategoryView;
-
-import util.ActivityNavigator;
 
 /**
  * Lists the classes returned by the presenter in a single page. Tapping a row opens
  * BrandCategoryDetailActivity for that class.
  */
-public class BrandCategoryActivity extends MvpActivity<BrandCategoryView, BrandCategoryPresenter>
+public class BrandCategoryActivity extends MvpActivity<BrandCategoryView, BrandCategoryPresent>
         implements BrandCategoryView {
 
     public RecyclerView recyclerView;
@@ -49,13 +46,13 @@ public class BrandCategoryActivity extends MvpActivity<BrandCategoryView, BrandC
         swipeRefreshLayout.setEnabled(false);
         initList();
         findViewById(R.id.et_search_bar).setOnClickListener(v -> {
-            ActivityNavigator.open(this, BrandCategorySearchActivity.class);
+            IntentUtil.startActivity(this, BrandCategorySearchActivity.class);
         });
     }
 
     @Override
-    public BrandCategoryPresenter createPresent() {
-        return new BrandCategoryPresenter();
+    public BrandCategoryPresent createPresent() {
+        return new BrandCategoryPresent();
     }
 
     @Override
@@ -95,7 +92,7 @@ public class BrandCategoryActivity extends MvpActivity<BrandCategoryView, BrandC
                 // The class number is zero-padded to two digits and placed before the name, so 9
                 // and "X" give "09X". The detail screen passes this string on as the short name.
                 bundle.putString("intClassName", String.format("%02d", intClassBean.getIntClass()) + intClassBean.getIntClassName());
-                ActivityNavigator.openWithBundle(BrandCategoryActivity.this, BrandCategoryDetailActivity.class, bundle);
+                IntentUtil.startActivity(BrandCategoryActivity.this, BrandCategoryDetailActivity.class, bundle);
             }
         });
     }

@@ -9,36 +9,30 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cyvarix.app.R;
+import com.cyvarix.app.adapters.ExpandableListviewAdapter;
 import com.cyvarix.app.bean.CategoryInfo;
 import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.SimilarGroupBean;
 import com.cyvarix.app.mall.MallBrandActivity;
+import com.cyvarix.app.mvp.present.BrandCategoryDetailPresent;
+import com.cyvarix.app.mvp.view.BrandCategoryDetailView;
+import com.raldevan.base.app.listener.MultiClickListener;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adapters.SimilarGroupAdapter;
-
-import presenter.BrandCategoryDetailPresenter;
-
-import views.BrandCategoryDetailView;
-
-import listener.MultiClickListener;
-
-import util.ActivityNavigator;
-import util.PhoneUtil;
-import util.PreferenceHelper;
-import util.SearchTypeResolver;
-import util.ToastUtils2;
-
 /**
  * Shows one class. A header holds its number, name, notes and remark, the expandable list holds
  * its similar groups, and a footer collects a phone number.
  */
-public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetailView, BrandCategoryDetailPresenter>
+public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetailView, BrandCategoryDetailPresent>
         implements BrandCategoryDetailView {
 
     public int intClass;
@@ -48,7 +42,7 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
     public TextView nameText;
     public TextView notesText;
     public TextView remarkText;
-    public SimilarGroupAdapter adapter;
+    public ExpandableListviewAdapter adapter;
     public final List<SimilarGroupBean> similarGroups = new ArrayList<>();
 
     @Override
@@ -93,7 +87,7 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
                 bundle.putString("from", "category");
                 bundle.putString("similar", "");
                 bundle.putSerializable("categoryInfos", (Serializable) categoryInfos);
-                ActivityNavigator.openWithBundle(BrandCategoryDetailActivity.this, MallBrandActivity.class, bundle);
+                IntentUtil.startActivity(BrandCategoryDetailActivity.this, MallBrandActivity.class, bundle);
             }
         });
         // Header and footer are attached here, before showDetail calls setAdapter. On older
@@ -108,8 +102,8 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
                 String phoneNum = phoneEdit.getText().toString();
                 // Invalid numbers stop here with a toast. Only numbers accepted by PhoneUtil reach
                 // requestLeavePhone.
-                if (!PhoneUtil.isValidPhone(phoneNum)) {
-                    ToastUtils2.showToast("请输入正确的手机号");
+                if (!StringUtil.isMobile(phoneNum)) {
+                    ToastUtil.showToast("请输入正确的手机号");
                     return;
                 }
                 requestLeavePhone(phoneNum);
@@ -124,8 +118,8 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
     }
 
     @Override
-    public BrandCategoryDetailPresenter createPresent() {
-        return new BrandCategoryDetailPresenter();
+    public BrandCategoryDetailPresent createPresent() {
+        return new BrandCategoryDetailPresent();
     }
 
     public final void requestLeavePhone(String phone) {
@@ -137,7 +131,7 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
         paramMap.put("need", "示例平台APP客户，用户咨询商标注册业务！");
         // OAID is sent only when a non-empty value is stored under "hw_oaid". Otherwise the key is
         // left out instead of being sent empty.
-        String oaId = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaId = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaId)) {
             paramMap.put("OAID", oaId);
         }
@@ -150,9 +144,9 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
         if (intClassResult == null) return;
         //标题
         if (intClassResult.getIntClass() < 10) {
-            titleText.setText("第0" + SearchTypeResolver.normalize("" + intClassResult.getIntClass()) + "类");
+            titleText.setText("第0" + StringUtil.safeText("" + intClassResult.getIntClass()) + "类");
         } else {
-            titleText.setText("第" + SearchTypeResolver.normalize("" + intClassResult.getIntClass()) + "类");
+            titleText.setText("第" + StringUtil.safeText("" + intClassResult.getIntClass()) + "类");
         }
         nameText.setText(intClassResult.getIntClassName());
         notesText.setText(intClassResult.getNotes());
@@ -163,11 +157,11 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
         if (intClassResult.getList() != null) {
             similarGroups.addAll(similarGroupBeans);
         }
-        adapter = new SimilarGroupAdapter(this, similarGroupBeans, similarGroups);
+        adapter = new ExpandableListviewAdapter(this, similarGroupBeans, similarGroups);
         listView.setAdapter(adapter);
-        adapter.setOnSimilarGroupListener(new SimilarGroupAdapter.OnSimilarGroupListener() {
+        adapter.setAction(new ExpandableListviewAdapter.OnClickAction() {
             @Override
-            public void onSimilarGroupClick(SimilarGroupBean similarGroupBean) {
+            public void san(SimilarGroupBean similarGroupBean) {
                 List<CategoryInfo> categoryInfos = new ArrayList<>();
                 CategoryInfo categoryInfo = new CategoryInfo();
                 categoryInfo.setCode(intClass);
@@ -182,11 +176,11 @@ public class BrandCategoryDetailActivity extends MvpActivity<BrandCategoryDetail
                 bundle.putString("from", "category");
                 bundle.putString("similar", similar);
                 bundle.putSerializable("categoryInfos", (Serializable) categoryInfos);
-                ActivityNavigator.openWithBundle(BrandCategoryDetailActivity.this, MallBrandActivity.class, bundle);
+                IntentUtil.startActivity(BrandCategoryDetailActivity.this, MallBrandActivity.class, bundle);
             }
 
             @Override
-            public void onGroupCollapse(int groupPosition) {
+            public void collapse(int groupPosition) {
                 // Collapsing goes through the ExpandableListView, because that view holds the
                 // expanded state of each group.
                 listView.collapseGroup(groupPosition);

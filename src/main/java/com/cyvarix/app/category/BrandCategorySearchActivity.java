@@ -13,14 +13,12 @@ import android.widget.TextView;
 import com.cyvarix.app.R;
 import com.cyvarix.app.activities.MzwWebViewActivity;
 import com.raldevan.base.app.base.BaseActivity;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.PreferenceStore;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.List;
-
-import storage.PreferenceStore;
-
-import util.ActivityNavigator;
-import util.Logger;
 
 /**
  * 商标分类查询
@@ -93,14 +91,14 @@ public class BrandCategorySearchActivity extends BaseActivity {
             historyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger.log("======>:" + historyView.getText().toString());
+                    MyLog.d("======>:" + historyView.getText().toString());
                     // Tapping an entry repeats that search and records it again, the same as a
                     // typed search.
                     String searchText = historyView.getText().toString().trim();
                     Bundle bundle = new Bundle();
                     bundle.putString("url_key", "https://search.example/index.html#/view/BrandSearchClassDetail?keyString=" + searchText);
                     bundle.putString("title_key", "商标类别查询结果");
-                    ActivityNavigator.openWithBundle(BrandCategorySearchActivity.this, MzwWebViewActivity.class, bundle);
+                    IntentUtil.startActivity(BrandCategorySearchActivity.this, MzwWebViewActivity.class, bundle);
                     PreferenceStore.addHistory("category_history", searchText);
                 }
             });
@@ -119,12 +117,12 @@ public class BrandCategorySearchActivity extends BaseActivity {
      */
     public final void performSearch() {
         String searchText = searchEdit.getText().toString().trim();
-        Logger.log("search =====>:" + searchText);
+        MyLog.d("search =====>:" + searchText);
         hideKeyboard();
         Bundle bundle = new Bundle();
         bundle.putString("url_key", "https://search.example/index.html#/view/BrandSearchClassDetail?keyString=" + searchText);
         bundle.putString("title_key", "商标类别查询结果");
-        ActivityNavigator.openWithBundle(this, MzwWebViewActivity.class, bundle);
+        IntentUtil.startActivity(this, MzwWebViewActivity.class, bundle);
         PreferenceStore.addHistory("category_history", searchText);
     }
 }

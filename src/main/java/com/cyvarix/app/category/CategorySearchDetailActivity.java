@@ -10,30 +10,26 @@ import android.widget.ExpandableListView;
 import android.widget.TextView;
 
 import com.cyvarix.app.R;
+import com.cyvarix.app.adapters.ExpandableListviewAdapterX;
 import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.SimilarGroupBean;
+import com.cyvarix.app.mvp.present.CategorySearchDetailPresent;
+import com.cyvarix.app.mvp.view.CategorySearchDetailView;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adapters.CategoryGroupAdapter;
-
-import presenter.CategorySearchDetailPresenter;
-
-import views.CategorySearchDetailView;
-
-import util.PhoneUtil;
-import util.PreferenceHelper;
-import util.ToastUtils2;
-
 /**
  * Shows search results as expandable groups with a group count. It shows an empty view when
  * nothing matches and a phone footer when there are results.
  */
-public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDetailView, CategorySearchDetailPresenter>
+public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDetailView, CategorySearchDetailPresent>
         implements CategorySearchDetailView {
 
     public String searchText;
@@ -42,7 +38,7 @@ public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDeta
     public TextView countView;
     public ExpandableListView listView;
     public List<SimilarGroupBean> groups;
-    public CategoryGroupAdapter adapter;
+    public ExpandableListviewAdapterX adapter;
     public List<List<SimilarGroupBean>> childGroups = new ArrayList<>();
 
     @Override
@@ -73,8 +69,8 @@ public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDeta
             @Override
             public void onClick(View v) {
                 String phoneNum = phoneEdit.getText().toString();
-                if (!PhoneUtil.isValidPhone(phoneNum)) {
-                    ToastUtils2.showToast("请输入正确的手机号");
+                if (!StringUtil.isMobile(phoneNum)) {
+                    ToastUtil.showToast("请输入正确的手机号");
                     return;
                 }
                 requestLeavePhone(phoneNum);
@@ -89,8 +85,8 @@ public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDeta
     }
 
     @Override
-    public CategorySearchDetailPresenter createPresent() {
-        return new CategorySearchDetailPresenter();
+    public CategorySearchDetailPresent createPresent() {
+        return new CategorySearchDetailPresent();
     }
 
     public final void requestLeavePhone(String phone) {
@@ -100,7 +96,7 @@ public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDeta
         paramMap.put("mobile", phone);
         paramMap.put("info_type", "2.00");
         paramMap.put("need", "示例平台APP客户，用户咨商标注册业务！");
-        String oaId = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaId = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaId)) {
             paramMap.put("OAID", oaId);
         }
@@ -115,7 +111,7 @@ public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDeta
         paramMap.put("pageSize", "45");
         paramMap.put("page", "1");
         paramMap.put("searchText", searchText);
-        getPresent().fetchSearchResults(this, paramMap);
+        getPresent().getSearchIntClassDetail(this, paramMap);
     }
 
     @Override
@@ -149,14 +145,14 @@ public class CategorySearchDetailActivity extends MvpActivity<CategorySearchDeta
             group.add(0, similarGroupBean);
             childGroups.add(group);
         }
-        adapter = new CategoryGroupAdapter(this, groups, childGroups);
+        adapter = new ExpandableListviewAdapterX(this, groups, childGroups);
         // The footer must be added before setAdapter, for the same platform reason as the header
         // in the detail screen.
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
-        adapter.setOnGroupCollapseListener(new CategoryGroupAdapter.OnGroupCollapseListener() {
+        adapter.setAction(new ExpandableListviewAdapterX.OnClickAction() {
             @Override
-            public void onGroupCollapse(int groupPosition) {
+            public void collapse(int groupPosition) {
                 listView.collapseGroup(groupPosition);
             }
         });

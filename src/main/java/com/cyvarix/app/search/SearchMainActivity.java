@@ -11,9 +11,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
 import com.cyvarix.app.search.brand.BrandSearchFragment;
 import com.cyvarix.app.search.patent.PatentSearchFragment;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.raldevan.base.app.base.BaseActivity;
 
 import java.util.ArrayList;

@@ -22,7 +22,7 @@ import java.util.Map;
  * string map rather than a request body.
  */
 public class BrandSearchResultPresent extends TrademarkBasePresent<BrandSearchResultView> {
-    public void queryTrademark(Activity activity, Map<String, ?> paramsMap, final boolean isRefresh) {
+    public void queryTrademark(Activity activity, Map<String, Object> paramsMap, final boolean isRefresh) {
         // Bound to FragmentEvent.DESTROY, so this variant is for fragment-hosted views.
         RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/").queryTrademark(paramsMap)
                 .compose(getView().bindLifeToEvent(FragmentEvent.DESTROY))
@@ -54,7 +54,7 @@ public class BrandSearchResultPresent extends TrademarkBasePresent<BrandSearchRe
      * This runs the same query bound to ActivityEvent.DESTROY for activity-hosted views. It calls
      * the view as a refresh.
      */
-    public void queryTrademark1(Activity activity, Map<String, String> paramsMap) {
+    public void queryTrademark1(Activity activity, Map<String, Object> paramsMap) {
         RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/").queryTrademark(paramsMap)
                 .compose(getView().bindLifeToEvent(ActivityEvent.DESTROY))
                 .compose(RxUtil.applySchedulers())

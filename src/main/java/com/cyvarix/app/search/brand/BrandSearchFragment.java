@@ -15,22 +15,22 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyvarix.app.R;
+import com.cyvarix.app.adapters.SuggestionAdapter;
 import com.cyvarix.app.category.BrandCategoryActivity;
+import com.cyvarix.app.config.ConditionDataSource;
 import com.cyvarix.app.config.ConfigBean;
+import com.cyvarix.app.view.ConfirmDialog;
 import com.raldevan.base.app.base.BaseFragment;
+import com.raldevan.base.app.utils.AdManager;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.PreferenceStore;
 import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import ad.AdManager;
-import adapters.SuggestionAdapter;
-import common.ActivityNavigator;
-import common.Logger;
-import data.ConditionDataSource;
 import app.user.UserSession;
-import utils.PreferenceStore;
-import widget.ConfirmDialog;
 
 /**
  * 功能：首页-商标查询
@@ -118,7 +118,7 @@ public class BrandSearchFragment extends BaseFragment {
         rootView.findViewById(R.id.classify_layout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ActivityNavigator.open(getActivity(), BrandCategoryActivity.class);
+                IntentUtil.startActivity(getActivity(), BrandCategoryActivity.class);
             }
         });
 
@@ -164,7 +164,7 @@ public class BrandSearchFragment extends BaseFragment {
             historyView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger.log("======>:" + historyView.getText().toString());
+                    MyLog.d("======>:" + historyView.getText().toString());
                     // Chip text is trimmed but not checked for emptiness before searching.
                     final String value = historyView.getText().toString().trim();
                     search(value);
@@ -208,12 +208,12 @@ public class BrandSearchFragment extends BaseFragment {
             showAd("1.00");
             return;
         }
-        Logger.log("search =====>:" + keyword);
+        MyLog.d("search =====>:" + keyword);
         hideKeyboard();
         Bundle bundle = new Bundle();
         bundle.putString("searchText", keyword);
         bundle.putInt("selectIndex", getSelectedTypeOrDefault().getType());
-        ActivityNavigator.openWithBundle(getActivity(), BrandSearchResultActivity.class, bundle);
+        IntentUtil.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
         // The keyword is stored only after navigation is requested. Chip and suggestion clicks
         // reach here without the blank check that the editor action does.
         PreferenceStore.put("brand_history", keyword);

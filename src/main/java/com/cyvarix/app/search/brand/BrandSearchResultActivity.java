@@ -16,16 +16,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.R;
+import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.KeyCountAdapter;
-import com.cyvarix.app.adapters.MyPagerAdapter;
 import com.cyvarix.app.bean.AggregationsBean;
 import com.cyvarix.app.bean.KeyCount;
 import com.cyvarix.app.bean.SearchConditions;
 import com.cyvarix.app.component.AdvancedFilteringLayout;
+import com.cyvarix.app.config.ConditionDataSource;
 import com.cyvarix.app.config.ConfigBean;
-import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
+import com.nortara.patent.query.ui.MyPagerAdapter;
+import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.base.BaseActivity;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.KeyboardVisibilityHelper;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.PreferenceStore;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 import com.raldevan.base.app.view.dropmenux.DropDownMenuX;
 
 import java.util.ArrayList;
@@ -40,16 +47,6 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNav
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-
-import storage.PreferenceStore;
-
-import utils.Logger;
-import utils.KeyboardVisibilityHelper;
-import utils.SearchTypeResolver;
-import utils.KeyboardUtil;
-import utils.ToastUtils2;
-
-import conditions.ConditionDataSource;
 
 /**
  * Search results screen with four result tabs sharing one keyword box, plus a drop-down of
@@ -83,7 +80,7 @@ public class BrandSearchResultActivity extends BaseActivity {
      * Order must match the order of the views added to menuViews and the tab indexes 0, 1 and 2
      * used in refreshFilterMenuTabs.
      */
-    public final String[] filterTitles = new String[]{"申请类别", "商标状态", "申请年份"};
+    public final String[] filterTitles = new String[]{"申请类别", "商标状态", "申请年份", "进阶筛选"};
 
     public DropDownMenuX dropDownMenu;// 下拉菜单
     public KeyCountAdapter categoryAdapter;
@@ -126,7 +123,7 @@ public class BrandSearchResultActivity extends BaseActivity {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String keyword = keywordEdit.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtils2.show("请输入商标名/号/申请人等");
+                    ToastUtil.show("请输入商标名/号/申请人等");
                     return false;
                 }
                 // While the drop-down is open, the key only closes the keyboard and no search
@@ -143,7 +140,7 @@ public class BrandSearchResultActivity extends BaseActivity {
                 if (!isMenuShown) {
                     String keyword = keywordEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtils2.show("请输入商标名/注册号/申请人等");
+                        ToastUtil.show("请输入商标名/注册号/申请人等");
                         return false;
                     }
                     performSearch(keyword);
@@ -196,7 +193,7 @@ public class BrandSearchResultActivity extends BaseActivity {
             bundle.putBoolean("isSelected", isSelected);
             bundle.putBoolean("isAddMonitorByApplicant", addMonitorByApplicant);
             if (i == 0) {
-                int type = SearchTypeResolver.resolve(searchText);
+                int type = StringUtil.searchType(searchText);
                 searchConditions.setSearchType(new ConfigBean("类型", type + ""));
                 searchConditions.setCircaCondition(getCircaConditions(type));
                 bundle.putSerializable("conditions_key", searchConditions);
@@ -364,16 +361,16 @@ public class BrandSearchResultActivity extends BaseActivity {
         filteringLayout.setOnCallBack(new AdvancedFilteringLayout.ConditionSubmitListener() {
             @Override
             public void onSubmit(List<ConfigBean> circaCondition, ConfigBean searchType, String keyword) {
-                Logger.d("=====circaCondition====>:" + circaCondition);
-                Logger.d("=====searchType====>:" + searchType);
-                Logger.d("=====keyword====>:" + keyword);
+                MyLog.d("=====circaCondition====>:" + circaCondition);
+                MyLog.d("=====searchType====>:" + searchType);
+                MyLog.d("=====keyword====>:" + keyword);
 
                 dropDownMenu.closeMenu();
 
                 // With an empty keyword the submitted conditions are discarded, and focus and the
                 // keyboard return to the box.
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtils2.show("请输入商标名/注册号/申请人/代理机构等");
+                    ToastUtil.show("请输入商标名/注册号/申请人/代理机构等");
                     keywordEdit.requestFocus();
                     KeyboardUtil.showSoftInput(keywordEdit, BrandSearchResultActivity.this);
                 } else {
@@ -472,7 +469,7 @@ public class BrandSearchResultActivity extends BaseActivity {
             public void onMenuShow(int position) {
                 isMenuShown = true;
                 hideKeyboard();
-                Logger.d("==onMenuShow=====isHasFocus======>:" + isKeyboardShown);
+                MyLog.d("==onMenuShow=====isHasFocus======>:" + isKeyboardShown);
                 if (isKeyboardShown) {
                     keywordEdit.setImeOptions(EditorInfo.IME_ACTION_DONE);
                 } else {
@@ -682,7 +679,7 @@ public class BrandSearchResultActivity extends BaseActivity {
                 break;
             }
         }
-        Logger.d("====selected1====>:" + selected1);
+        MyLog.d("====selected1====>:" + selected1);
         if (selected1) {
             dropDownMenu.setMenuTabSelected(0, 2131165476);
         } else {

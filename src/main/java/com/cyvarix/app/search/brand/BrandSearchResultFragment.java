@@ -25,47 +25,39 @@ import com.cyvarix.app.bean.BrandSearchResult;
 import com.cyvarix.app.bean.BrandService;
 import com.cyvarix.app.bean.BundleData;
 import com.cyvarix.app.bean.SearchConditions;
+import com.cyvarix.app.config.ConfigBean;
+import com.cyvarix.app.event.TrademarkChangeEvent;
+import com.cyvarix.app.mvp.present.BrandSearchResultPresent;
+import com.cyvarix.app.mvp.view.BrandSearchResultView;
+import com.cyvarix.app.view.ConfirmDialog;
 import com.raldevan.base.app.bean.CaptchaRsp;
 import com.raldevan.base.app.captha.CaptchaDialog;
+import com.raldevan.base.app.events.LoginEvent;
 import com.raldevan.base.app.mvp.MvpFragment;
+import com.raldevan.base.app.utils.AdManager;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import presenter.BrandSearchResultPresenter;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import contract.BrandSearchResultView;
-
-import ui.ConfirmDialog;
-import ui.RecyclerViewUtils;
-
+import app.patent.ui.RecyclerScrolls;
 import app.user.UserSession;
-
-import event.LoginEvent;
-import event.TrademarkChangeEvent;
-
-import ad.AdManager;
-
-import util.ActivityNavigator;
-import util.Logger;
-import util.PreferenceHelper;
-import util.ToastUtils2;
-
-import widget.CustomLoadMoreView;
-
-import u2bdu2ca.u2c6_2;
-
-import u2bdu2ce.u2bf_2;
-
-import u2bfufe73.u2bd_2;
-import u2bfufe73.u2cf_2;
 
 /**
  * 品牌搜索结果
  */
-public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView, BrandSearchResultPresenter> implements BrandSearchResultView {
+public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView, BrandSearchResultPresent> implements BrandSearchResultView {
 
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
@@ -82,9 +74,9 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
 
     public boolean isVisibleToUser, isViewCreated, isSelected;
 
-    @u2cf_2
+    @Subscribe
     public void brandChange(TrademarkChangeEvent event) {
-        Logger.log("===brandChange====" + event.toString());
+        MyLog.d("===brandChange====" + event.toString());
         // Only the first row with a matching registration number is updated. The whole list is
         // redrawn because the row's position is not known.
         List<BrandItemBean> data = adapter.getData();
@@ -103,8 +95,8 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
     }
 
     @Override
-    public BrandSearchResultPresenter createPresent() {
-        return new BrandSearchResultPresenter();
+    public BrandSearchResultPresent createPresent() {
+        return new BrandSearchResultPresent();
     }
 
 
@@ -115,9 +107,9 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
 
 
     public final void initAdapter() {
-        refreshLayout.ᴵᴵ(new u2bf_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʻ(@NonNull u2c6_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadBrands(true);
             }
         });
@@ -166,7 +158,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
                         List<BrandItemBean> data = BrandSearchResultFragment.this.adapter.getData();
                         Bundle bundle = new Bundle();
                         bundle.putString("key_id", data.get(position).getTidForDetail());
-                        ActivityNavigator.navigate(getActivity(), BrandDetailActivity.class, bundle);
+                        IntentUtil.startActivity(getActivity(), BrandDetailActivity.class, bundle);
                     } else {
                         openMemberPage();
                     }
@@ -196,7 +188,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
                     }
                     bundle.putInt("index", searchField);
                     bundle.putSerializable("data_key", data);
-                    ActivityNavigator.navigate(getActivity(), BrandListSaleActivity.class, bundle);
+                    IntentUtil.startActivity(getActivity(), BrandListSaleActivity.class, bundle);
                 } else if (view.getId() == R.id.phone) {
                     if (UserSession.getInstance().isLogin()) {
                         submitLeavePhone(UserSession.getInstance().getMemberMobile(), "示例平台APP客户，用户咨商标注册业务！", "2.00");
@@ -206,7 +198,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
                 } else if (view.getId() == R.id.tv0) {
                     String service = ((TextView) view).getText().toString();
                     BrandService serviceBean = (BrandService) view.getTag();
-                    Logger.log("=========>:" + service);
+                    MyLog.d("=========>:" + service);
                     BrandItemBean itemBean = BrandSearchResultFragment.this.adapter.getData().get(position);
                     // Builds the enquiry text, for example name "ABC", class 25 and number 123
                     // give "ABC-第25-123".
@@ -215,7 +207,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
                 } else if (view.getId() == R.id.tv1) {
                     String service = ((TextView) view).getText().toString();
                     BrandService serviceBean = (BrandService) view.getTag();
-                    Logger.log("=========>:" + service);
+                    MyLog.d("=========>:" + service);
                     BrandItemBean itemBean = BrandSearchResultFragment.this.adapter.getData().get(position);
                     String need = itemBean.getTrademarkName() + "-" + "第" + itemBean.getIntClass() + "-" + itemBean.getRegistrationNum();
                     handleServiceClick(service, need, itemBean.getServiceList(), itemBean, serviceBean);
@@ -236,7 +228,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger.log("=====onViewCreated======searchType=====>:" + searchField);
+        MyLog.d("=====onViewCreated======searchType=====>:" + searchField);
         isViewCreated = true;
         // Only the tab marked as selected in its arguments loads as soon as its view exists.
         if (isSelected) {
@@ -255,7 +247,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         super.onCreate(savedInstanceState);
         // Paired with the matching call in onDestroy; the event methods marked with the annotation
         // are only called between these two points.
-        u2bd_2.ʽ().ٴ(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             searchField = getArguments().getInt("searchField");
             searchText = getArguments().getString("searchText");
@@ -265,7 +257,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         }
     }
 
-    @u2cf_2
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         // After a login, only the visible tab reloads. The purchase dialog is closed in every
         // case.
@@ -281,7 +273,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         super.onDestroy();
         if (captchaDialog != null)
             captchaDialog.dismiss();
-        u2bd_2.ʽ().ᴵ(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -365,7 +357,18 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         requestParams.put("userId", id);
         requestParams.put("memberId", id);
         requestParams.put("appFrom", "1");
-        getPresenter().loadBrands(getActivity(), requestParams, isRefresh, false);
+        if (searchField == 0) {
+            // what the sale list of tab 0 asks for: the approximate search of this name
+            saleMap = new HashMap<>();
+            saleMap.put("tmName", searchText);
+            saleMap.put("searchType", conditions.getSearchType().getCode());
+            List<String> circaCodes = new ArrayList<>();
+            for (ConfigBean circa : conditions.getCircaCondition()) {
+                circaCodes.add(circa.getCode());
+            }
+            saleMap.put("circaConditionList", circaCodes);
+        }
+        getPresenter().queryTrademark(getActivity(), requestParams, isRefresh);
 
     }
 
@@ -426,8 +429,8 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
     }
 
     public void scrollToTopAndRefresh() {
-        RecyclerViewUtils.scrollToTop(recyclerView);
-        refreshLayout.ˎ(200);
+        RecyclerScrolls.scrollToTop(recyclerView);
+        refreshLayout.autoRefresh(200);
     }
 
     public boolean isAddMonitorByApplicant;
@@ -436,7 +439,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
      * 监控申请人
      */
     public final void subscribeApply(String applyerName, String address) {
-        Logger.log("==========" + isAddMonitorByApplicant);
+        MyLog.d("==========" + isAddMonitorByApplicant);
         if (!isAddMonitorByApplicant)
             return;
         HashMap<String, Object> params = new HashMap<>();
@@ -467,7 +470,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
     public void markMonitored(int position) {
         // Sets status 1 on the row and posts a TrademarkChangeEvent with that registration number.
         adapter.getData().get(position).setMonitorStatus(1);
-        u2bd_2.ʽ().ˎ(new TrademarkChangeEvent(adapter.getData().get(position).getRegistrationNum(), 1));
+        EventBus.getDefault().post(new TrademarkChangeEvent(adapter.getData().get(position).getRegistrationNum(), 1));
         adapter.notifyItemChanged(position);
     }
 
@@ -481,13 +484,13 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
 
     @Override
     public void onLoadFailed() {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         setEmptyView();
     }
 
     @Override
     public void onBrandsLoaded(BrandSearchResult data, boolean isRefresh, boolean isLoadMore) {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         // A null response ends paging and leaves the current rows as they are.
         if (data == null) {
@@ -522,7 +525,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
             tradeMarkBean.setServiceList(this.filterRenameService(tradeMarkBean, tradeMarkBean.getOtherServices()));
         }
         if (!TextUtils.isEmpty(data.getWarningMsg())) {
-            ToastUtils2.show(data.getWarningMsg());
+            ToastUtil.show(data.getWarningMsg());
         }
         adapter.setKeyword(searchText);
         adapter.setPosition(data.getForSaleNum());
@@ -532,7 +535,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         } else {
             adapter.addData(list);
         }
-        Logger.log("=====xxxx=======" + size);
+        MyLog.d("=====xxxx=======" + size);
         // A short page means the end of the results. When the total is an exact multiple of 20,
         // one more request comes back short or empty and ends paging.
         if (size < 20) {
@@ -546,7 +549,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         // the same page again.
         pageNum++;
         if (isRefresh && recyclerView != null)
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         setEmptyView();
         if (!adapter.getData().isEmpty()) {
             // Shows the server's total match count, not the number of rows loaded so far.
@@ -689,7 +692,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         params.put("mobile", brand);
         params.put("info_type", infoType);
         params.put("need", need);
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
         // OAID is sent only when a non-empty value is stored.
         if (!TextUtils.isEmpty(oaid))
             params.put("OAID", oaid);
@@ -699,7 +702,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        Logger.log("====setUserVisibleHint===="+isVisibleToUser+"==searchType=====>:"+searchField+"=====isViewCreated====>:"+isViewCreated);
+        MyLog.d("====setUserVisibleHint===="+isVisibleToUser+"==searchType=====>:"+searchField+"=====isViewCreated====>:"+isViewCreated);
         // Only records visibility; the load-more guest check, captcha display and login refresh
         // read this flag.
         this.isVisibleToUser = isVisibleToUser;

@@ -17,14 +17,14 @@ import com.nex3z.flowlayout.FlowLayout;
 import com.nortara.patent.query.config.PatentConfigBean;
 import com.nortara.patent.query.config.PatentConfigIndex;
 import com.nortara.patent.query.ui.commonly.CommonlyPatentSearchActivity;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.PreferenceStore;
 
 import java.util.List;
 
-import common.ActivityNavigator;
-import common.KeyboardUtil;
-import common.Logger;
 import app.patent.ui.PatentDialogs;
-import utils.PreferenceStore;
 
 public class PatentSearchFragment extends BaseFragment {
     //类别列表内容
@@ -128,7 +128,7 @@ public class PatentSearchFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     final String value = historyView.getText().toString().trim();
-                    Logger.log("======>:" + value);
+                    MyLog.d("======>:" + value);
                     search(value);
                     PreferenceStore.put("patent_history", value);
                 }
@@ -143,14 +143,14 @@ public class PatentSearchFragment extends BaseFragment {
      */
     public final void search(String keyword) {
         Bundle bundle = new Bundle();
-        Logger.log("search =====>:" + keyword);
+        MyLog.d("search =====>:" + keyword);
         KeyboardUtil.hide(getActivity(), searchInput);
         bundle.putString("searchText", searchText);
         bundle.putString("search_key", searchKey);
         bundle.putString("searchTextValue", keyword);
         // "search_type" is always "1" from this screen.
         bundle.putString("search_type", "1");
-        ActivityNavigator.openWithBundle(getActivity(), CommonlyPatentSearchActivity.class, bundle);
+        IntentUtil.startActivity(getActivity(), CommonlyPatentSearchActivity.class, bundle);
         PreferenceStore.put("patent_history", keyword);
     }
 

@@ -28,6 +28,18 @@ public class StringUtil {
     }
 
     /**
+     * The approximate-search type a keyword reads as: 1 Chinese, 2 pinyin (letters and spaces), 3
+     * English (three letters or more), 4 digits, 5 initials (one or two letters), 0 anything else.
+     */
+    public static int searchType(String text) {
+        String t = safeText(text).trim();
+        if (isChinese(t)) return 1;
+        if (t.contains(" ") && isLetters(t.replace(" ", ""))) return 2;
+        if (isLetters(t)) return t.length() > 2 ? 3 : 5;
+        return isNumber(t) ? 4 : 0;
+    }
+
+    /**
      * A number without trailing zeros ("85.0" -> "85"); other text as it is.
      */
     public static String formatNumber(String number) {
