@@ -74,9 +74,170 @@ class PatentRoutes {
             }
             return Backend.map("id", it.get("id"), "patentXref", cites, "citedList", citedBy, "noPatentXref", new ArrayList<>());
         });
+        // the service's patents (the app's own screens): a patent is known by its application number
+        Map<String, List<Long>> views = new ConcurrentHashMap<>();
+        b.on("api/getPatentDetailByRegNum", p -> detail(b, views, p, byNumber(b, p.get("regNum"))));
+        b.on("api/getPatentDetailByPk", p -> {
+            for (Map<String, Object> m : b.store("monitors", Backend.member(p))) {
+                if (m.get("id").equals(p.get("monitorPk"))) return detail(b, views, p, byNumber(b, (String) m.get("tid")));
+            }
+            throw new Backend.Fail("404", "没有这个监测");
+        });
+        // related: other patents of the same IPC subclass, at most size
+        b.on("api/getRelatedPatents", p -> {
+            Map<String, Object> it = byNumber(b, p.get("regNum"));
+            List<Map<String, Object>> hits = new ArrayList<>();
+            for (Map<String, Object> o : b.list("patents")) {
+                if (o != it && subclass(o).equals(subclass(it)) && hits.size() < Backend.num(p, "size", 2)) {
+                    hits.add(Backend.map("source", Backend.map("base", serviceBase(o), "applicant", applicants(o),
+                            "firstPictures", List.of(picture(o)))));
+                }
+            }
+            return Backend.map("total", hits.size(), "hits", hits);
+        });
+        // all patents of an applicant / inventor / agent / agency holding queryParam, 20 a page from scrollId on
+        for (String[] by : new String[][]{{"Applicant", "applicant"}, {"Inventor", "inventor"}, {"Agent", "agent"}, {"Agency", "agency"}}) {
+            b.on("api/queryPtEsBy" + by[0], p -> {
+                List<Map<String, Object>> hits = new ArrayList<>();
+                for (Map<String, Object> t : b.list("patents")) {
+                    if (String.valueOf(t.get(by[1])).contains(p.getOrDefault("queryParam", ""))) hits.add(esRow(b, p, t));
+                }
+                return scroll(hits, p, "list");
+            });
+        }
+        // the nine query types of the patent results screen, with type / status / year filters and their counts
+        b.on("api/queryPatentList", p -> {
+            String[] fields = QUERY_FIELDS[Backend.num(p, "queryType", 0)];
+            List<Map<String, Object>> hits = new ArrayList<>(), rows = new ArrayList<>();
+            for (Map<String, Object> t : b.list("patents")) {
+                for (String f : fields) {
+                    if (String.valueOf(t.get(f)).contains(p.getOrDefault("queryParam", ""))) {
+                        hits.add(t);
+                        break;
+                    }
+                }
+            }
+            for (Map<String, Object> t : hits) {
+                if (in(p, "patentClass", t.get("type")) && in(p, "lawStatus", t.get("legalStatus"))
+                        && in(p, "applyYear", year(t, "applicationDate")) && in(p, "annYear", year(t, "documentDate"))) {
+                    Map<String, Object> row = esRow(b, p, t);
+                    row.putAll(Backend.pick(t, "typeName", "type", "lawStatus", "legalStatus", "sqrName", "applicant",
+                            "zhaiyao", "summary", "fenleihao", "ipc", "dizhi", "applicantAddress", "dailijigoumingcheng", "agency",
+                            "diyidailiren", "agent"));
+                    rows.add(row);
+                }
+            }
+            Map<String, Object> page = scroll(rows, p, "list");
+            page.put("aggregations", Backend.map("typeInfo", counts(hits, t -> (String) t.get("type")),
+                    "statusInfo", counts(hits, t -> (String) t.get("legalStatus")),
+                    "applyYear", counts(hits, t -> year(t, "applicationDate")), "annYear", counts(hits, t -> year(t, "documentDate"))));
+            return page;
+        });
         // a patent's files (its imagePath / pdfList name them); 444 for any other key
         b.on("mzkquery/patent/img", p -> new Backend.Raw("image/png", drawing(file(b, p.get("key"), "img/", ".png"))));
         b.on("mzkquery/patent/pdf", p -> new Backend.Raw("application/pdf", pdf(file(b, p.get("key"), "pdf/", ".pdf"))));
+    }
+
+    /** The record fields each query type (0 smart ... 8 current place) looks in. */
+    private static final String[][] QUERY_FIELDS = {{"title", "applicant", "inventor", "applicationNumber"}, {"title"},
+            {"applicationNumber"}, {"applicant"}, {"inventor"}, {"agent"}, {"agency"}, {"applicantAddress"}, {"applicantAddress"}};
+
+    /** The service's detail of a patent (PatentDetail), with the asker's monitor; too many in a minute ask for the captcha. */
+    @SuppressWarnings("unchecked")
+    private static Object detail(Backend b, Map<String, List<Long>> views, Map<String, String> p, Map<String, Object> t) {
+        if (DetailRoutes.tooMany(views, p)) b.captchaDue = true;
+        if (b.captchaDue) return Backend.map("captcha", b.captcha(), "path", "/mz/query");
+        List<Map<String, Object>> law = new ArrayList<>();
+        for (Map<String, Object> tx : (List<Map<String, Object>>) t.get("transactions")) {
+            law.add(Backend.pick(tx, "pubDate", "date", "mainStatus", "type", "content", "content"));
+        }
+        List<Map<String, Object>> inventors = new ArrayList<>(), fees = new ArrayList<>();
+        for (String name : ((String) t.get("inventor")).split(";")) inventors.add(Backend.map("name", name));
+        if ("有效专利".equals(t.get("legalStatus"))) {
+            LocalDate filed = LocalDate.parse((String) t.get("applicationDate"));
+            for (int year = 1; year <= 3; year++) {
+                fees.add(Backend.map("year", "第" + year + "年", "amount", String.valueOf(600 + 300 * year),
+                        "deadline", filed.plusYears(year).toString(), "status", filed.plusYears(year).isBefore(LocalDate.now()) ? "已缴费" : "待缴费"));
+            }
+        }
+        Map<String, Object> monitor = monitor(b, p, t);
+        List<Map<String, Object>> pictures = List.of(Backend.map("url", picture(t)));
+        return Backend.map("id", t.get("applicationNumber"), "base", serviceBase(t), "firstPicture", picture(t), "applicant", applicants(t),
+                "inventor", inventors, "pubNum", t.get("documentNumber"), "pubDate", t.get("documentDate"), "lawStatus", law,
+                "extraService", t.get("services"), "monitorStatus", monitor == null ? 0 : 1, "monitorId", monitor == null ? null : monitor.get("id"),
+                "remark", t.get("summary"), "powerRequirements", t.get("claims"), "powerRequirementsImg", new ArrayList<>(),
+                "remarkImg", pictures, "remarkImgNum", 1, "instructionsImg", pictures, "instructionsImgNum", 1, "annualFeeList", fees);
+    }
+
+    /** The patent with this application number (the service's id) or publication number. */
+    static Map<String, Object> byNumber(Backend b, String number) {
+        for (Map<String, Object> t : b.list("patents")) {
+            if (t.get("applicationNumber").equals(number) || t.get("id").equals(number)) return t;
+        }
+        throw new Backend.Fail("404", "专利不存在");
+    }
+
+    /** The asker's monitor of this patent, or null. */
+    static Map<String, Object> monitor(Backend b, Map<String, String> p, Map<String, Object> t) {
+        if (Backend.member(p) == null) return null;
+        for (Map<String, Object> m : b.store("monitors", Backend.member(p))) {
+            if (t.get("applicationNumber").equals(m.get("tid"))) return m;
+        }
+        return null;
+    }
+
+    /** The base of the service's detail and of its related patents. */
+    private static Map<String, Object> serviceBase(Map<String, Object> t) {
+        Map<String, Object> base = Backend.pick(t, "id", "applicationNumber", "regNum", "applicationNumber", "ptName", "title",
+                "typeStr", "type", "regDate", "applicationDate", "agent", "agent", "agency", "agency");
+        base.put("caseStatusObj", Backend.map("mainStatus", t.get("legalStatus"), "caseStatus", t.get("currentStatus")));
+        String ipc = (String) t.get("ipc");
+        base.put("mainIntClassObj", Backend.map("main", ipc, "first", ipc.substring(0, 1), "second", ipc.substring(0, 3), "third", ipc.substring(0, 4)));
+        return base;
+    }
+
+    private static List<Map<String, Object>> applicants(Map<String, Object> t) {
+        return List.of(Backend.pick(t, "applyName", "applicant", "address", "applicantAddress"));
+    }
+
+    private static String picture(Map<String, Object> t) {
+        return "https://img.example/patent/" + t.get("id") + ".png";
+    }
+
+    /** A row of the service's patent lists (ESPatentBean), with the asker's monitor. */
+    static Map<String, Object> esRow(Backend b, Map<String, String> p, Map<String, Object> t) {
+        Map<String, Object> row = Backend.pick(t, "id", "applicationNumber", "shenqinghao", "applicationNumber", "mingcheng", "title",
+                "shenqingri", "applicationDate", "sqr_name", "applicant", "famingren", "inventor", "type", "type",
+                "anjianzhuangtai", "legalStatus", "gonggaori", "documentDate", "announcementDate", "documentDate");
+        row.put("imgUrl", picture(t));
+        row.put("monitorStatus", monitor(b, p, t) == null ? 0 : 1);
+        return row;
+    }
+
+    /** 20 rows (pageSize) from offset scrollId on, under name; scrollId then names the next offset. */
+    private static Map<String, Object> scroll(List<Map<String, Object>> rows, Map<String, String> p, String name) {
+        int from = Backend.num(p, "scrollId", 0), size = Backend.num(p, "pageSize", 20);
+        return Backend.map("total", rows.size(), "scrollId", String.valueOf(from + size),
+                name, new ArrayList<>(rows.subList(Math.min(from, rows.size()), Math.min(from + size, rows.size()))));
+    }
+
+    /** No value for key, or the record's value is one of its comma-joined values. */
+    private static boolean in(Map<String, String> p, String key, Object value) {
+        String v = p.get(key);
+        return v == null || v.isEmpty() || List.of(v.split(",")).contains(String.valueOf(value));
+    }
+
+    private static String year(Map<String, Object> t, String field) {
+        return ((String) t.get(field)).substring(0, 4);
+    }
+
+    /** The filter choices (KeyCount) of these patents: every value of key with its count. */
+    private static List<Map<String, Object>> counts(List<Map<String, Object>> hits, java.util.function.Function<Map<String, Object>, String> key) {
+        Map<String, Integer> n = new java.util.TreeMap<>();
+        for (Map<String, Object> t : hits) n.merge(key.apply(t), 1, Integer::sum);
+        List<Map<String, Object>> out = new ArrayList<>();
+        n.forEach((k, c) -> out.add(Backend.map("key", k, "name", k, "count", String.valueOf(c))));
+        return out;
     }
 
     private static Object search(Backend b, Map<String, Object> conf, Map<String, Integer> used, Map<String, String> p,

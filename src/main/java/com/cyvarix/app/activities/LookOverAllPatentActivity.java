@@ -19,33 +19,34 @@ import com.cyvarix.app.bean.ESPatentSearchResult;
 import com.raldevan.base.app.mvp.MvpActivity;
 import com.raldevan.base.app.view.MyToolbar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import shared.business.main.mvp.presenter.PatentPresenter;
-import shared.business.main.mvp.view.PatentView;
-import shared.business.main.widget.CustomLoadMoreView;
-import shared.business.main.widget.ConfirmDialog;
-import shared.business.main.widget.RecyclerViewUtil;
-import shared.business.main.login.LoginNavigator;
-import shared.business.main.user.MonitorCountStore;
-import shared.base.lib.common.event.LoginOutEvent;
-import shared.base.lib.common.event.LoginEvent;
-import shared.base.lib.common.event.MonitorChangeEvent;
-import shared.base.lib.common.listener.ViewClickCallback;
-import shared.base.lib.common.util.PreferenceHelper;
-import shared.base.lib.common.util.MessageToast;
-import shared.base.lib.common.util.ActivityNavigator;
-import shared.refresh.layout.core.kernel.api.RefreshEvent;
-import shared.refresh.layout.core.kernel.listener.RefreshListener;
+import com.cyvarix.app.event.PatentChangeEvent;
+import com.cyvarix.app.jverification.JVerificationManager;
+import com.cyvarix.app.mvp.present.LookOverAllPatentPresent;
+import com.cyvarix.app.mvp.view.LookOverAllPatentView;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import bus.event.core.EventBusManager;
-import bus.event.core.EventSubscribe;
+import app.patent.ui.RecyclerScrolls;
+import app.user.UserSession;
 
-public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPresenter>
-        implements View.OnClickListener, PatentView {
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class LookOverAllPatentActivity extends MvpActivity<LookOverAllPatentView, LookOverAllPatentPresent>
+        implements View.OnClickListener, LookOverAllPatentView {
 
     public MyToolbar toolbar;
     public TextView totalView;
@@ -65,7 +66,7 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
     public int getLayoutId() {
         // Registered here and unregistered in onDestroy, so the event handlers below stay active
         // for the activity's whole lifetime.
-        EventBusManager.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_look_over_all_patent;
     }
 
@@ -103,9 +104,9 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
         initList();
 
         backToTopView = findViewById(R.id.back_top);
-        backToTopView.setOnClickListener(new ViewClickCallback() {
+        backToTopView.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onMultiClick(View v) {
                 recyclerView.scrollToPosition(0);
             }
         });
@@ -121,19 +122,24 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void onNetworkError() {
-        refreshLayout.ᐧ();
-        MessageToast.show("网络开小差了，请稍后再试");
+    public void getNetData() {
+        refreshPatents();
+    }
+
+    @Override
+    public void queryTrademarkFailed() {
+        refreshLayout.finishRefresh();
+        ToastUtil.show("网络开小差了，请稍后再试");
     }
 
     public final void initList() {
-        refreshLayout.ʻʻ(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 loadPatents(true);
             }
         });
@@ -171,7 +177,7 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
                 List<ESPatentBean> data = LookOverAllPatentActivity.this.adapter.getData();
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id", data.get(position).getId() + "");
-                ActivityNavigator.startActivity(LookOverAllPatentActivity.this,
+                IntentUtil.startActivity(LookOverAllPatentActivity.this,
                         PatentDetailActivity.class, bundle);
             }
         });
@@ -180,18 +186,17 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 ESPatentBean watchBean = LookOverAllPatentActivity.this.adapter.getData().get(position);
                 if (view.getId() == R.id.add_watch_tv) {
-                    // Adding a monitor checks the stored is_login flag, while the all_patent
-                    // action checks MonitorCountStore. Either check sends a logged-out user to
-                    // login.
-                    if (PreferenceHelper.getInstance().getBoolean("is_login",
+                    // Adding a monitor checks the stored is_login flag, while the consult action
+                    // checks the session. Either check sends a logged-out user to login.
+                    if (SpUtils.getInstance().getBooleanValue("is_login",
                             false)) {
                         requestMonitor(watchBean.getId(), position);
                     } else {
                         gotoLogin();
                     }
-                } else if (view.getId() == R.id.all_patent) {
-                    if (MonitorCountStore.getInstance().isLogin()) {
-                        String mobileNumb = MonitorCountStore.getInstance().getMobile();
+                } else if (view.getId() == R.id.consult_image) {
+                    if (UserSession.getInstance().isLogin()) {
+                        String mobileNumb = UserSession.getInstance().getMobile();
                         submitLeavePhone(mobileNumb);
                     } else {
                         gotoLogin();
@@ -211,10 +216,10 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
         params.put("ptOrTkIds", ids);
         // userId and memberId carry the same value. It is an empty string when no member id is
         // stored.
-        String memberId = PreferenceHelper.getInstance().getString("member_id", "");
+        String memberId = SpUtils.getInstance().getStringValue("member_id", "");
         params.put("userId", memberId);
         params.put("memberId", memberId);
-        getPresenter().addMonitor(LookOverAllPatentActivity.this, params, position);
+        getPresent().addMonitor(LookOverAllPatentActivity.this, params, position);
     }
 
     public final void showContactDialog(int pageType) {
@@ -227,8 +232,8 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
     }
 
     @Override
-    public PatentPresenter createPresenter() {
-        return new PatentPresenter();
+    public LookOverAllPatentPresent createPresent() {
+        return new LookOverAllPatentPresent();
     }
 
     public final void submitLeavePhone(String phone) {
@@ -238,7 +243,7 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
         params.put("mobile", phone);
         params.put("info_type", "4.00");
         params.put("need", "专利申请");
-        getPresenter().leavePhone(LookOverAllPatentActivity.this, params);
+        getPresent().leavePhone(LookOverAllPatentActivity.this, params);
     }
 
     /**
@@ -257,28 +262,28 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
         if (!TextUtils.isEmpty(scrollId)) {
             params.put("scrollId", scrollId + "");
         }
-        String memberId = PreferenceHelper.getInstance().getString("member_id", "");
+        String memberId = SpUtils.getInstance().getStringValue("member_id", "");
         params.put("userId", memberId);
         params.put("memberId", memberId);
         // A searchType outside 0 to 3 sends no request, just as initData sets no title for it.
         if (searchType == 0) {
-            getPresenter().searchApplicantPatents(LookOverAllPatentActivity.this,
+            getPresent().queryPtEsByApplicant(LookOverAllPatentActivity.this,
                     params, isRefresh);
         } else if (searchType == 1) {
-            getPresenter().searchInventorPatents(LookOverAllPatentActivity.this,
+            getPresent().queryPtEsByInventor(LookOverAllPatentActivity.this,
                     params, isRefresh);
         } else if (searchType == 2) {
-            getPresenter().searchAgentPatents(LookOverAllPatentActivity.this,
+            getPresent().queryPtEsByAgent(LookOverAllPatentActivity.this,
                     params, isRefresh);
         } else if (searchType == 3) {
-            getPresenter().searchAgencyPatents(LookOverAllPatentActivity.this,
+            getPresent().queryPtEsByAgency(LookOverAllPatentActivity.this,
                     params, isRefresh);
         }
     }
 
     public final void gotoLogin() {
         Bundle bundle = new Bundle();
-        LoginNavigator.getInstance().toLogin(LookOverAllPatentActivity.this,
+        JVerificationManager.getInstance().oneKeyLogin(LookOverAllPatentActivity.this,
                 bundle);
     }
 
@@ -286,18 +291,18 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
      * Rows are reloaded after login, logout and token refresh because each request carries the
      * current member id.
      */
-    @EventSubscribe
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         refreshPatents();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         refreshPatents();
     }
 
-    @EventSubscribe
-    public void patentChange(MonitorChangeEvent event) {
+    @Subscribe
+    public void patentChange(PatentChangeEvent event) {
         // Only the first row with a matching shenqinghao is updated, and the whole list is redrawn
         // afterwards.
         List<ESPatentBean> dataList = adapter.getData();
@@ -310,7 +315,6 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
         adapter.notifyDataSetChanged();
     }
 
-    @Override
     public void onTokenRefresh() {
         refreshPatents();
     }
@@ -320,9 +324,9 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
      */
     public void refreshPatents() {
         if (recyclerView != null) {
-            RecyclerViewUtil.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
-        refreshLayout.ˎ();
+        refreshLayout.autoRefresh();
     }
 
     public final void showEmptyView() {
@@ -334,8 +338,8 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
     }
 
     @Override
-    public void showSearchResult(ESPatentSearchResult result, boolean isRefresh) {
-        refreshLayout.ᐧ();
+    public void queryTrademark(ESPatentSearchResult result, boolean isRefresh) {
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
 
         // A null result stops paging but leaves the rows and total that are already shown.
@@ -385,7 +389,7 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
         // previous scrollId in place.
         scrollId = result.getScrollId();
         if (isRefresh) {
-            RecyclerViewUtil.scrollToPosition(recyclerView, 0);
+            RecyclerScrolls.scrollToPosition(recyclerView, 0);
         }
 
         showEmptyView();
@@ -393,12 +397,12 @@ public class LookOverAllPatentActivity extends MvpActivity<PatentView, PatentPre
 
     @Override
     public void addMonitorSuccess(int position) {
-        MessageToast.show("添加监测成功");
+        ToastUtil.show("添加监测成功");
         // position is the row index passed through requestMonitor, so the status change and the
         // event refer to the row that was tapped.
         adapter.getData().get(position).setMonitorStatus(1);
         adapter.notifyItemChanged(position);
-        EventBusManager.getDefault().post(new MonitorChangeEvent(
+        EventBus.getDefault().post(new PatentChangeEvent(
                 adapter.getData().get(position).getShenqinghao(), 1));
     }
 

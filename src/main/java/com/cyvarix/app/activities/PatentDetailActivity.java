@@ -20,7 +20,11 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.PatentItemAdapter;
 import com.cyvarix.app.bean.PatentDetail;
 import com.cyvarix.app.bean.PatentSearchResult;
-import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
+import com.cyvarix.app.event.PatentChangeEvent;
+import com.cyvarix.app.mvp.present.PatentDetailPresent;
+import com.cyvarix.app.mvp.view.PatentDetailView;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.captha.CaptchaDialog;
 import com.raldevan.base.app.mvp.MvpActivity;
 import com.raldevan.base.app.view.MyToolbar;
@@ -38,28 +42,18 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import listener.MultiClickListener;
-
-import presenter.PatentDetailPresenter;
-
-import iview.PatentDetailView;
-
-import dialog.ConfirmDialog;
-
-import event.LoginEvent;
-import event.PatentChangeEvent;
-
-import manager.AdManager;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.AdManager;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.SpUtils;
 
 import app.user.UserSession;
 
-import util.PreferenceHelper;
-import util.DensityUtil2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-
-public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDetailPresenter> implements PatentDetailView, View.OnClickListener{
+public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDetailPresent> implements PatentDetailView, View.OnClickListener{
     private ImageView titleImage;
     private RecyclerView recyclerView;
     private MyToolbar toolbar;
@@ -242,7 +236,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
     private void showCancelMonitorDialog(String patentId) {
         // The dialog is kept in a field so onDestroy can drop the reference.
         dialog = new ConfirmDialog().showConfirm(PatentDetailActivity.this,
-                "确定取消该商标监测服务？", () -> {
+                "确定取消该专利监测服务？", () -> {
                     confirmCancelMonitor(patentId);
                 });
     }
@@ -281,7 +275,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
         params.put("info_type", "5.00");
         params.put("need", need);
         // The OAID is sent only when one has been stored.
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             params.put("OAID", oaid);
         }
@@ -310,8 +304,8 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
     }
 
     @Override
-    public PatentDetailPresenter createPresent() {
-        return new PatentDetailPresenter();
+    public PatentDetailPresent createPresent() {
+        return new PatentDetailPresent();
     }
 
     /**
@@ -331,7 +325,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
                 item.setRelevantPatent(result);
             }
         }
-        adapter.setData(viewItems);
+        adapter.setDetails(viewItems);
     }
 
     /**
@@ -393,7 +387,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
         magicIndicator.setAlpha(0);
         initIndicator();
         adapter = new PatentItemAdapter(PatentDetailActivity.this);
-        int screenDp = DensityUtil2.dp2px(this, 45.0F);
+        int screenDp = DensityUtil.dp2px(this, 45.0F);
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         recyclerView.setOnTouchListener(new View.OnTouchListener() {
             @Override
@@ -550,7 +544,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
         // When a captcha comes back, nothing else on the screen is updated. The detail is
         // requested again only after the user confirms the captcha.
         if (patentDetail.getCaptcha() != null) {
-            new CaptchaDialog().show(PatentDetailActivity.this,
+            new CaptchaDialog().showCaptchaDialog(PatentDetailActivity.this,
                     patentDetail.getCaptcha().getCaptcha(),
                     patentDetail.getCaptcha().getId(), patentDetail.getPath(), new CaptchaDialog.OnSureListener() {
                         @Override
@@ -600,7 +594,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
             viewItems.add(clone5);
             viewItems.add(clone6);
             viewItems.add(clone7);
-            adapter.setData(viewItems);
+            adapter.setDetails(viewItems);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }

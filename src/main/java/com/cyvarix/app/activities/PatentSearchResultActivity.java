@@ -20,11 +20,13 @@ import androidx.viewpager.widget.ViewPager;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.KeyCountAdapter;
-import com.cyvarix.app.adapters.MyPagerAdapter;
 import com.cyvarix.app.bean.KeyCount;
 import com.cyvarix.app.bean.PatentSearchResult;
 import com.cyvarix.app.fragments.PatentSearchResultFragment;
-import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
+import com.cyvarix.app.mvp.present.PatentSearchResultPresent;
+import com.cyvarix.app.mvp.view.PatentSearchResultView;
+import com.nortara.patent.query.ui.MyPagerAdapter;
+import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.mvp.MvpActivity;
 import com.raldevan.base.app.view.dropmenux.DropDownMenuX;
 
@@ -41,21 +43,16 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import presenter.PatentSearchResultPresenter;
-
-import contract.PatentSearchResultView;
-
-import storage.PreferenceStore;
-
-import util.Logger;
-import util.ToastUtils2;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.PreferenceStore;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * <p>
  * 功能描述: 专利查询结果页面
  * </p>
  */
-public class PatentSearchResultActivity extends MvpActivity<PatentSearchResultView, PatentSearchResultPresenter>
+public class PatentSearchResultActivity extends MvpActivity<PatentSearchResultView, PatentSearchResultPresent>
         implements PatentSearchResultView {
 
     public DropDownMenuX dropDownMenu;
@@ -154,7 +151,7 @@ public class PatentSearchResultActivity extends MvpActivity<PatentSearchResultVi
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String key = searchEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(key)) {
-                        ToastUtils2.show("请输入");
+                        ToastUtil.show("请输入");
                     } else {
                         search(key);
                     }
@@ -188,8 +185,8 @@ public class PatentSearchResultActivity extends MvpActivity<PatentSearchResultVi
     }
 
     @Override
-    public PatentSearchResultPresenter createPresent() {
-        return new PatentSearchResultPresenter();
+    public PatentSearchResultPresent createPresent() {
+        return new PatentSearchResultPresent();
     }
 
     /**
@@ -222,7 +219,7 @@ public class PatentSearchResultActivity extends MvpActivity<PatentSearchResultVi
         dropDownMenu.setOnMenuStateChangeListener(new DropDownMenuX.OnMenuStateChangeListener() {
             @Override
             public void onMenuClose() {
-                Logger.log("======onMenuClose=====");
+                MyLog.d("======onMenuClose=====");
             }
 
             @Override

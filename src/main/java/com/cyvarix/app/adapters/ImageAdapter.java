@@ -10,9 +10,8 @@ import com.cyvarix.app.bean.PicInfo;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import image.ImageLoader;
-
-import util.DensityUtil;
+import com.raldevan.base.app.image.ImageLoader;
+import com.raldevan.base.app.utils.DensityUtil;
 
 /**
  * Shows each PicInfo URL as an image.

@@ -12,10 +12,9 @@ import com.cyvarix.app.bean.ESPatentBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import image.ImageLoader;
-
-import util.DensityUtil;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.image.ImageLoader;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**********
  * 专利检索直接搜索是的适配器
@@ -33,12 +32,12 @@ public class PatentESAdapter extends BaseQuickAdapter<ESPatentBean, BaseViewHold
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         ImageView iv_img = helper.getView(2131231377);
         ImageLoader.getInstance().display(activity, item.getImgUrl(), 2131165481, iv_img, DensityUtil.dp2px(5, activity));
-        helper.setText(2131231245, SearchTypeResolver.nullToEmpty(item.getMingcheng()));
-        helper.setText(2131231728, SearchTypeResolver.nullToEmpty(item.getType()));
-        helper.setText(2131231231, SearchTypeResolver.nullToEmpty(item.getAnjianzhuangtai()));
-        helper.setText(2131231444, "申请号：" + SearchTypeResolver.nullToEmpty(item.getShenqinghao()));
-        helper.setText(2131231443, "申请日：" + SearchTypeResolver.nullToEmpty(item.getShenqingri()));
-        helper.setText(2131230860, "申请人：" + SearchTypeResolver.nullToEmpty(item.getSqr_name()));
+        helper.setText(2131231245, StringUtil.safeText(item.getMingcheng()));
+        helper.setText(2131231728, StringUtil.safeText(item.getType()));
+        helper.setText(2131231231, StringUtil.safeText(item.getAnjianzhuangtai()));
+        helper.setText(2131231444, "申请号：" + StringUtil.safeText(item.getShenqinghao()));
+        helper.setText(2131231443, "申请日：" + StringUtil.safeText(item.getShenqingri()));
+        helper.setText(2131230860, "申请人：" + StringUtil.safeText(item.getSqr_name()));
 
         TextView tv_monitor_status = helper.getView(2131231251);
         TextView mon_text = helper.getView(2131230824);

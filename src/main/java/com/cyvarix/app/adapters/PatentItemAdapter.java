@@ -22,12 +22,10 @@ import com.cyvarix.app.component.RelevantLayout;
 
 import java.util.List;
 
-import format.NameFormatter;
-
-import imaging.ImageLoader;
-
-import util.SearchTypeResolver;
-import util.DensityUtil;
+import com.cyvarix.app.util.NameFormatter;
+import com.raldevan.base.app.image.ImageLoader;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Multi-type adapter for one patent's detail screen. Each PatentDetail row carries its own view
@@ -116,24 +114,24 @@ public class PatentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     // With no status object the label gets grey text and a grey background
                     // drawable instead of new text.
                     if (caseStatusObj != null) {
-                        ((ItemAdapterViewHolder0) holder).caseStatusText.setText(SearchTypeResolver.textOrDash( caseStatusObj.getMainStatus() + "-" + caseStatusObj.getCaseStatus()));
+                        ((ItemAdapterViewHolder0) holder).caseStatusText.setText(StringUtil.textOrDash( caseStatusObj.getMainStatus() + "-" + caseStatusObj.getCaseStatus()));
                     } else {
                         ((ItemAdapterViewHolder0) holder).caseStatusText.setTextColor(Color.parseColor("#999999"));
                         ((ItemAdapterViewHolder0) holder).caseStatusText.setBackgroundResource(R.drawable.bg_corner_colorline_gray);
                     }
-                    ((ItemAdapterViewHolder0) holder).typeText.setText("专利类型：" + SearchTypeResolver.textOrDash(baseBean.getTypeStr()));
-                    ((ItemAdapterViewHolder0) holder).regNumText.setText("申请号：" + SearchTypeResolver.textOrDash(baseBean.getRegNum()));
-                    ((ItemAdapterViewHolder0) holder).regDateText.setText("申请日：" + SearchTypeResolver.textOrDash(baseBean.getRegDate()));
+                    ((ItemAdapterViewHolder0) holder).typeText.setText("专利类型：" + StringUtil.textOrDash(baseBean.getTypeStr()));
+                    ((ItemAdapterViewHolder0) holder).regNumText.setText("申请号：" + StringUtil.textOrDash(baseBean.getRegNum()));
+                    ((ItemAdapterViewHolder0) holder).regDateText.setText("申请日：" + StringUtil.textOrDash(baseBean.getRegDate()));
                     PatentDetail.BaseBean.MainIntClassObjBean mainIntClassObj = baseBean.getMainIntClassObj();
                     if (mainIntClassObj != null) {
-                        ((ItemAdapterViewHolder0) holder).classNumText.setText("分类号：" + SearchTypeResolver.textOrDash(mainIntClassObj.getMain()));
+                        ((ItemAdapterViewHolder0) holder).classNumText.setText("分类号：" + StringUtil.textOrDash(mainIntClassObj.getMain()));
                     } else {
                         ((ItemAdapterViewHolder0) holder).classNumText.setText("分类号：--");
                     }
                 }
                 ((ItemAdapterViewHolder0) holder).inventorText.setText("发明人：" + NameFormatter.formatInventors(bean.getInventor()));
-                ((ItemAdapterViewHolder0) holder).pubNumText.setText("公告号：" + SearchTypeResolver.textOrDash(bean.getPubNum()));
-                ((ItemAdapterViewHolder0) holder).pubDateText.setText("公告日：" + SearchTypeResolver.textOrDash(bean.getPubDate()));
+                ((ItemAdapterViewHolder0) holder).pubNumText.setText("公告号：" + StringUtil.textOrDash(bean.getPubNum()));
+                ((ItemAdapterViewHolder0) holder).pubDateText.setText("公告日：" + StringUtil.textOrDash(bean.getPubDate()));
                 List applicant = bean.getApplicant();
                 // A null list and an empty list both leave the applicant view unchanged.
                 if (applicant != null && !applicant.isEmpty()) {
@@ -141,7 +139,7 @@ public class PatentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 break;
             case 1:
-                ((ItemAdapterViewHolder1) holder).remarkText.setText(SearchTypeResolver.textOrDash(bean.getRemark()));
+                ((ItemAdapterViewHolder1) holder).remarkText.setText(StringUtil.textOrDash(bean.getRemark()));
                 break;
             case 2:
                 PowerRequirementsLayout powerLayout = ((ItemAdapterViewHolder2) holder).getPowerRequirementsLayout();
@@ -183,7 +181,7 @@ public class PatentItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             case 6:
                 PatentDetail.BaseBean baseObj = bean.getBase();
                 if (baseObj != null) {
-                    ((ItemAdapterViewHolder6) holder).agencyText.setText(SearchTypeResolver.textOrDash(baseObj.getAgent()) + ";" + SearchTypeResolver.textOrDash(baseObj.getAgency()));
+                    ((ItemAdapterViewHolder6) holder).agencyText.setText(StringUtil.textOrDash(baseObj.getAgent()) + ";" + StringUtil.textOrDash(baseObj.getAgency()));
                 } else {
                     ((ItemAdapterViewHolder6) holder).agencyText.setText("--");
                 }

@@ -13,12 +13,10 @@ import com.cyvarix.app.bean.PatentItemBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import format.StatusTextStyler;
-
-import imaging.ImageLoader;
-
-import util.SearchTypeResolver;
-import util.DensityUtil;
+import com.cyvarix.app.util.StatusTextStyler;
+import com.raldevan.base.app.image.ImageLoader;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 public class PatentSearchAdapter extends BaseQuickAdapter<PatentItemBean, BaseViewHolder> {
 
@@ -34,7 +32,7 @@ public class PatentSearchAdapter extends BaseQuickAdapter<PatentItemBean, BaseVi
         // Sets the app-wide AutoSize option to ignore system font scale, once per bind.
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         TextView typeText = ((TextView) helper.getView(R.id.typeTagText));
-        typeText.setText(SearchTypeResolver.textOrDash(bean.getTypeName()));
+        typeText.setText(StringUtil.textOrDash(bean.getTypeName()));
         // Styling keys off the raw type name, not the display text set above.
         StatusTextStyler.applyTypeStyle(typeText, bean.getTypeName());
 
@@ -42,10 +40,10 @@ public class PatentSearchAdapter extends BaseQuickAdapter<PatentItemBean, BaseVi
         lawStateText.setText(bean.getAnjianzhuangtai());
         StatusTextStyler.applyStatusStyle(lawStateText, bean.getAnjianzhuangtai());
 
-        helper.setText(R.id.pt_nameText, SearchTypeResolver.textOrDash(bean.getMingcheng()));
-        helper.setText(R.id.shenqinghaoText, "申请号：" + SearchTypeResolver.textOrDash(bean.getShenqinghao()));
-        helper.setText(R.id.sqrNameText, "申请人：" + SearchTypeResolver.textOrDash(bean.getSqrName()));
-        helper.setText(R.id.shenqingriText, "申请日：" + SearchTypeResolver.textOrDash(bean.getShenqingri()));
+        helper.setText(R.id.pt_nameText, StringUtil.textOrDash(bean.getMingcheng()));
+        helper.setText(R.id.shenqinghaoText, "申请号：" + StringUtil.textOrDash(bean.getShenqinghao()));
+        helper.setText(R.id.sqrNameText, "申请人：" + StringUtil.textOrDash(bean.getSqrName()));
+        helper.setText(R.id.shenqingriText, "申请日：" + StringUtil.textOrDash(bean.getShenqingri()));
 
         TextView monitoredText = (TextView) helper.getView(R.id.monitoredText);
         TextView noticeText = (TextView) helper.getView(R.id.noticeText);

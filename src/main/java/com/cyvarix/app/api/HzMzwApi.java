@@ -16,6 +16,8 @@ import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.IntClassResult;
 import com.cyvarix.app.bean.MemberInfo;
 import com.cyvarix.app.bean.MonitorBrandResult;
+import com.cyvarix.app.bean.PatentDetail;
+import com.cyvarix.app.bean.PatentSearchResult;
 import com.cyvarix.app.bean.MyNumBean;
 import com.cyvarix.app.bean.TrademarkDetailNoticeBean;
 import com.raldevan.base.app.net.Response;
@@ -88,6 +90,15 @@ public interface HzMzwApi {
     @POST("getUpdateConfig")
     Observable<Response<AppVersion>> getUpdateConfig(@Body RequestBody body);
 
+    @POST("getPatentDetailByPk")
+    Observable<Response<PatentDetail>> getPatentDetailByPk(@Body RequestBody body);
+
+    @POST("getPatentDetailByRegNum")
+    Observable<Response<PatentDetail>> getPatentDetailByRegNum(@Body RequestBody body);
+
+    @POST("getRelatedPatents")
+    Observable<Response<PatentSearchResult>> getRelatedPatents(@Body RequestBody body);
+
     @POST("hotService")
     Observable<Response<List<HotService>>> hotService();
 
@@ -102,6 +113,15 @@ public interface HzMzwApi {
 
     @POST("queryApplicant")
     Observable<Response<DataResult>> queryApplicant(@Body RequestBody body);
+
+    @POST("queryPatentList")
+    Observable<Response<PatentSearchResult>> queryPatentList(@Body RequestBody body);
+
+    @POST("queryPtEsByAgency")
+    Observable<Response<ESPatentSearchResult>> queryPtEsByAgency(@Body RequestBody body);
+
+    @POST("queryPtEsByAgent")
+    Observable<Response<ESPatentSearchResult>> queryPtEsByAgent(@Body RequestBody body);
 
     @POST("queryPtEsByApplicant")
     Observable<Response<ESPatentSearchResult>> queryPtEsByApplicant(@Body RequestBody body);

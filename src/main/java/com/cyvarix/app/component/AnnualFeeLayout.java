@@ -14,7 +14,7 @@ import com.cyvarix.app.bean.PatentDetail;
 
 import java.util.List;
 
-import utils.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 public class AnnualFeeLayout extends LinearLayout {
     public LinearLayout annualFeeContainer;
@@ -62,10 +62,10 @@ public class AnnualFeeLayout extends LinearLayout {
                 TextView moneyTv = itemView.findViewById(R.id.tv_pay_money);
                 TextView timeTv = itemView.findViewById(R.id.tv_pay_time);
                 TextView statusTv = itemView.findViewById(R.id.tv_cost_status);
-                yearTv.setText(SearchTypeResolver.toDisplayText(annualFeeList.get(i).getYear()));
-                moneyTv.setText(SearchTypeResolver.toDisplayText(annualFeeList.get(i).getAmount()));
-                timeTv.setText(SearchTypeResolver.toDisplayText(annualFeeList.get(i).getDeadline()));
-                statusTv.setText(SearchTypeResolver.toDisplayText(annualFeeList.get(i).getStatus()));
+                yearTv.setText(StringUtil.textOrDash(annualFeeList.get(i).getYear()));
+                moneyTv.setText(StringUtil.textOrDash(annualFeeList.get(i).getAmount()));
+                timeTv.setText(StringUtil.textOrDash(annualFeeList.get(i).getDeadline()));
+                statusTv.setText(StringUtil.textOrDash(annualFeeList.get(i).getStatus()));
                 // Rows alternate colours: indexes 0, 2, 4 use the default table colour, and 1, 3
                 // use the grey one.
                 if (i % 2 == 0) {

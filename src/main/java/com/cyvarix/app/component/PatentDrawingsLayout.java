@@ -23,7 +23,7 @@ import com.cyvarix.app.bean.PicInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * 专利详情-专利附图布局
@@ -220,6 +220,6 @@ public class PatentDrawingsLayout extends LinearLayout {
         // value here.
         bundle.putSerializable("url_list", (ArrayList<String>) urls);
 
-        ActivityNavigator.launch((Activity) getContext(), PicturePreviewActivityActivity.class, bundle);
+        IntentUtil.startActivity((Activity) getContext(), PicturePreviewActivityActivity.class, bundle);
     }
 }

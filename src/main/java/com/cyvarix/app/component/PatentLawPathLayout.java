@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.R;
+import com.cyvarix.app.R;
 
 import com.cyvarix.app.bean.PatentDetail;
 
@@ -61,11 +61,11 @@ public class PatentLawPathLayout extends LinearLayout {
             // Numbers are 1-based in data order. With three entries the rows read 3, 2, 1 from top
             // to bottom.
             position.setText(i + 1 + "");
-            TextView time = itemView.findViewById(androidx.media.R.id.time);
+            TextView time = itemView.findViewById(R.id.time);
             time.setText(dataList.get(i).getPubDate());
             TextView status = itemView.findViewById(2131231183);
             status.setText("法律状态：" + dataList.get(i).getMainStatus());
-            TextView statusInfo = itemView.findViewById(com.bun.miitmdid.R.id.content);
+            TextView statusInfo = itemView.findViewById(R.id.content);
             statusInfo.setText("法律状态信息：" + dataList.get(i).getContent());
 
             TextView divider = itemView.findViewById(2131231190);

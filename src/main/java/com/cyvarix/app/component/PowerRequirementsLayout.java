@@ -23,7 +23,7 @@ import com.cyvarix.app.bean.PicInfo;
 import java.util.ArrayList;
 import java.util.List;
 
-import navigation.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * 专利详情-权利要求布局
@@ -151,6 +151,6 @@ public class PowerRequirementsLayout extends LinearLayout {
         bundle.putInt("image_index", clickIndex);
         bundle.putSerializable("url_list", (ArrayList<String>) urls);
 
-        ActivityNavigator.launch((Activity) getContext(), PicturePreviewActivityActivity.class, bundle);
+        IntentUtil.startActivity((Activity) getContext(), PicturePreviewActivityActivity.class, bundle);
     }
 }

@@ -20,13 +20,11 @@ import com.cyvarix.app.bean.PatentSearchResult;
 
 import java.util.List;
 
-import text.ApplicantFormatter;
-
-import imageloader.ImageLoader;
-
-import utils.ActivityNavigator;
-import utils.DensityUtil;
-import utils.SearchTypeResolver;
+import com.cyvarix.app.util.NameFormatter;
+import com.raldevan.base.app.image.ImageLoader;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Lists related patents under a header and hides itself when there are none. getContext() is cast
@@ -90,7 +88,7 @@ public class RelevantLayout extends LinearLayout {
             TextView dateView = itemView.findViewById(R.id.tv_date);
             PatentSearch.SourceBean source = hits.get(i).getSource();
             PatentSearch.SourceBean.BaseBean patent = null;
-            List<String> applicant = null;
+            List<PatentSearch.SourceBean.ApplicantBean> applicant = null;
             if (source != null) {
                 patent = source.getBase();
                 applicant = source.getApplicant();
@@ -98,22 +96,22 @@ public class RelevantLayout extends LinearLayout {
             // A missing source or an empty applicant list falls back to toDisplayText(""), keeping
             // the label prefix so every row shows the same labels.
             if (applicant == null || applicant.isEmpty()) {
-                applicantView.setText("申请人:" + SearchTypeResolver.toDisplayText(""));
+                applicantView.setText("申请人:" + StringUtil.textOrDash(""));
             } else {
-                applicantView.setText("申请人:" + ApplicantFormatter.join(applicant));
+                applicantView.setText("申请人:" + NameFormatter.join(applicant));
             }
             // A null base puts the same placeholder into all four fields.
             if (patent != null) {
-                typeView.setText(SearchTypeResolver.toDisplayText(patent.getTypeStr()));
-                titleView.setText(SearchTypeResolver.toDisplayText(patent.getPtName()));
-                numberView.setText("专利号:" + SearchTypeResolver.toDisplayText(patent.getRegNum()));
+                typeView.setText(StringUtil.textOrDash(patent.getTypeStr()));
+                titleView.setText(StringUtil.textOrDash(patent.getPtName()));
+                numberView.setText("专利号:" + StringUtil.textOrDash(patent.getRegNum()));
                 patent.getCaseStatusObj();
-                dateView.setText("申请日期:" + SearchTypeResolver.toDisplayText(patent.getRegDate()));
+                dateView.setText("申请日期:" + StringUtil.textOrDash(patent.getRegDate()));
             } else {
-                typeView.setText(SearchTypeResolver.toDisplayText(""));
-                titleView.setText(SearchTypeResolver.toDisplayText(""));
-                numberView.setText("专利号:" + SearchTypeResolver.toDisplayText(""));
-                dateView.setText("申请日期:" + SearchTypeResolver.toDisplayText(""));
+                typeView.setText(StringUtil.textOrDash(""));
+                titleView.setText(StringUtil.textOrDash(""));
+                numberView.setText("专利号:" + StringUtil.textOrDash(""));
+                dateView.setText("申请日期:" + StringUtil.textOrDash(""));
             }
             ImageView imageView = itemView.findViewById(R.id.riv_logo);
             // Only the first picture is used. With none, load is still called with "" so the row
@@ -135,7 +133,7 @@ public class RelevantLayout extends LinearLayout {
                         // The registration number is passed as the detail key.
                         data.putString("key_id", hits.get(finalI).getSource().getBase().getRegNum());
                         data.putInt("type_key", 0);
-                        ActivityNavigator.navigate((Activity) getContext(), PatentDetailActivity.class, data);
+                        IntentUtil.startActivity((Activity) getContext(), PatentDetailActivity.class, data);
                     }
                 }
             });

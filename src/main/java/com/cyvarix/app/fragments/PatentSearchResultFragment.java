@@ -25,32 +25,26 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import presenters.PatentSearchResultPresenter;
+import com.cyvarix.app.event.PatentChangeEvent;
+import com.cyvarix.app.mvp.present.PatentSearchResultPresent;
+import com.cyvarix.app.mvp.view.PatentSearchResultView;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.utils.AdManager;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import views.PatentSearchResultView;
-
-import events.LoginOutEvent;
-import events.LoginEvent;
-import events.PatentChangeEvent;
-
-import utils.PreferenceHelper;
-import utils.ActivityNavigator;
-import utils.ToastUtils2;
-
-import widget.ListLoadMoreView;
-
-import u2bdu2ca.u2c6_2;
-
-import u2bdu2ce.u2bf_2;
-
-import u2bfufe73.u2bd_2;
-import u2bfufe73.u2cf_2;
-
+import app.patent.ui.RecyclerScrolls;
 import app.user.UserSession;
 
-import ads.AdManager;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultView, PatentSearchResultPresenter> implements PatentSearchResultView {
+public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultView, PatentSearchResultPresent> implements PatentSearchResultView {
 
     public RecyclerView recyclerView;
     public PatentSearchAdapter adapter;
@@ -93,7 +87,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
 
     @Override
     public int getLayoutId() {
-        u2bd_2.ʽ().ٴ(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_patent_search_result;
     }
 
@@ -116,14 +110,14 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
 
     public final void initAdapter() {
 
-        refreshLayout.ᴵᴵ(new u2bf_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʻ(@NonNull u2c6_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 loadData(true);
             }
         });
         adapter = new PatentSearchAdapter(getActivity());
-        adapter.setLoadMoreView(new ListLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(() -> {
             if (hasMore) {
                 // Cleared before the request goes out, so a second load-more trigger while this
@@ -150,7 +144,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
                 List<PatentItemBean> data = PatentSearchResultFragment.this.adapter.getData();
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id", data.get(position).getId());
-                ActivityNavigator.start(getActivity(), PatentDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
             }
         });
 
@@ -159,7 +153,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 PatentItemBean patentItemBean =(PatentItemBean)PatentSearchResultFragment.this.adapter.getData().get(position);
                 if (patentItemBean ==null) return;
-                if (view.getId() == R.id.text_subscribe) {   
+                if (view.getId() == R.id.noticeText) {   
                     // Logged-in users subscribe or leave their bound number directly; anyone else
                     // gets the consult entry instead.
                     if (UserSession.getInstance().isLogin()) {
@@ -167,7 +161,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
                     } else {
                         showConsultDialog();
                     }
-                } else if (view.getId() == R.id.text_consult) {
+                } else if (view.getId() == R.id.clickImageView) {
                     if (UserSession.getInstance().isLogin()) {
                         leavePhone2(UserSession.getInstance().getMemberMobile());
                     } else {
@@ -179,8 +173,8 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
     }
 
     @Override
-    public PatentSearchResultPresenter createPresent() {
-        return new PatentSearchResultPresenter();
+    public PatentSearchResultPresent createPresent() {
+        return new PatentSearchResultPresent();
     }
 
     /**
@@ -216,7 +210,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
         params.put("info_type", "4.00");
         params.put("need", "样例平台APP客户，用户咨询专利申请业务！");
         // The OAID is sent only when one has been stored.
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid","");
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid","");
         if (!TextUtils.isEmpty(oaid)) params.put("OAID",oaid);
         getPresenter().leavePhone(getActivity(), params);
     }
@@ -268,7 +262,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
 
     @Override
     public void showSearchResult(PatentSearchResult result, boolean refresh) {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         // A null result ends paging and leaves the current rows in place.
         if (result == null) {
@@ -318,7 +312,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
         // The cursor returned with this page is sent as scrollId on the next load-more request.
         scrollId =result.getScrollId();
         if (refresh && recyclerView != null) {
-            ui.RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         // Only a refresh seen by the user updates the activity's aggregations, so a hidden page
         // cannot overwrite the filters shown for the visible one.
@@ -330,14 +324,14 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
 
     @Override
     public void showError(String code, String msg) {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         // Code "10017" shows the server's own message and reloads from the first page; every other
         // code shows a generic network message.
         if (TextUtils.equals("10017",code)) {
-            ToastUtils2.show(msg);
+            ToastUtil.show(msg);
             loadData(true);
         } else {
-            ToastUtils2.show("网络开小差了，请稍后再试");
+            ToastUtil.show("网络开小差了，请稍后再试");
             setEmptyView();
         }
     }
@@ -345,7 +339,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u2bd_2.ʽ().ᴵ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void setEmptyView() {
@@ -355,7 +349,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
         }
     }
 
-    @u2cf_2
+    @Subscribe
     public void patentChange(PatentChangeEvent event) {
         List<PatentItemBean> list = adapter.getData();
         // Only the first row whose application number matches is updated; the whole list is then
@@ -377,12 +371,12 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
         AdManager.getInstance().showAd(getActivity(),"4.00");
     }
 
-    @u2cf_2
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         loadData(true);
     }
 
-    @u2cf_2
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         loadData(true);
     }
@@ -396,7 +390,7 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
         }
-        refreshLayout.ˎ(200);
+        refreshLayout.autoRefresh(200);
     }
 
     public void setSearchText(String text) { 

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import com.cyvarix.app.api.HzMzwApi;
 import com.cyvarix.app.bean.ESPatentSearchResult;
 import com.cyvarix.app.mvp.view.LookOverAllPatentView;
-import com.raldevan.base.app.mvp.MvpBasePresent;
 import com.raldevan.base.app.net.DefaultObserver;
 import com.raldevan.base.app.net.Response;
 import com.raldevan.base.app.net.RetrofitHelper;
@@ -18,10 +17,10 @@ import io.reactivex.rxjava3.disposables.Disposable;
 import java.util.HashMap;
 
 /**
- * Patent searches by applicant or by inventor, plus adding a monitor. Both searches report through
- * the view's queryTrademark and queryTrademarkFailed methods.
+ * Patent searches by applicant, inventor, agent or agency, plus adding a monitor and the lead form.
+ * The searches report through the view's queryTrademark and queryTrademarkFailed methods.
  */
-public class LookOverAllPatentPresent extends MvpBasePresent<LookOverAllPatentView> {
+public class LookOverAllPatentPresent extends TrademarkBasePresent<LookOverAllPatentView> {
 
     /**
      * isRefresh is not sent to the server. It is captured by the observer and passed back with the
@@ -71,10 +70,10 @@ public class LookOverAllPatentPresent extends MvpBasePresent<LookOverAllPatentVi
                         getView().queryTrademark(response,isRefresh);
                     }
 
-                    // A failed inventor search neither toasts nor calls queryTrademarkFailed.
                     @Override
                     public void onFailed(String code, String msg) {
-
+                        ToastUtil.toastShort(msg);
+                        getView().queryTrademarkFailed();
                     }
 
                     @Override
@@ -87,8 +86,18 @@ public class LookOverAllPatentPresent extends MvpBasePresent<LookOverAllPatentVi
 
 
 
+    public void queryPtEsByAgent(Activity activity, HashMap<String, Object> map, boolean isRefresh) {
+        send(PatentDetailPresent.service().queryPtEsByAgent(RetrofitHelper.getRequestBody(map)),
+                (ESPatentSearchResult data) -> getView().queryTrademark(data, isRefresh), msg -> getView().queryTrademarkFailed());
+    }
+
+    public void queryPtEsByAgency(Activity activity, HashMap<String, Object> map, boolean isRefresh) {
+        send(PatentDetailPresent.service().queryPtEsByAgency(RetrofitHelper.getRequestBody(map)),
+                (ESPatentSearchResult data) -> getView().queryTrademark(data, isRefresh), msg -> getView().queryTrademarkFailed());
+    }
+
     //添加监控
-    public void addMonitor(Activity activity, HashMap<String, Object> map) {
+    public void addMonitor(Activity activity, HashMap<String, Object> map, int position) {
         RetrofitHelper.getInstance()
                 .createApi(HzMzwApi.class, "https://service.example/api/")
                 .addMonitor(RetrofitHelper.getRequestBody(map))
@@ -101,7 +110,7 @@ public class LookOverAllPatentPresent extends MvpBasePresent<LookOverAllPatentVi
                         // view through addMonitorSuccess with no toast. Any code other than "200"
                         // toasts the server msg.
                         if (TextUtils.equals(response.getCode(), "200")) {
-                            getView().addMonitorSuccess();
+                            getView().addMonitorSuccess(position);
                         } else {
                             ToastUtil.toastShort(response.getMsg());
                         }

@@ -15,6 +15,11 @@ public class StringUtil {
         return text == null ? "" : text;
     }
 
+    /** The text, or "--" when there is none. */
+    public static String textOrDash(String text) {
+        return text == null || text.isEmpty() ? "--" : text;
+    }
+
     public static boolean isChinese(String text) {
         return text != null && text.matches("[\\u4e00-\\u9fa5]+");
     }
