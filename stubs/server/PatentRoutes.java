@@ -169,6 +169,22 @@ class PatentRoutes {
                 "remarkImg", pictures, "remarkImgNum", 1, "instructionsImg", pictures, "instructionsImgNum", 1, "annualFeeList", fees);
     }
 
+    /** The member's new patent monitors (ptOrTkId, or a list ptOrTkIds): tid is the application number; answers the ids. */
+    static Object addMonitor(Backend b, Map<String, String> p, String member) {
+        List<String> ids = p.containsKey("ptOrTkIds") ? SearchRoutes.strings(p.get("ptOrTkIds")) : List.of(p.get("ptOrTkId"));
+        for (String id : ids) {
+            Map<String, Object> t = byNumber(b, id);
+            if (monitor(b, p, t) != null) continue;
+            Map<String, Object> m = Backend.pick(t, "tid", "applicationNumber", "regNum", "applicationNumber", "ptName", "title",
+                    "typeStr", "type", "lawState", "legalStatus", "regDate", "applicationDate", "applyName", "applicant");
+            m.put("id", "P" + t.get("applicationNumber"));
+            m.put("monitorType", "patent");
+            m.put("imgUrl", picture(t));
+            b.store("monitors", member).add(m);
+        }
+        return ids;
+    }
+
     /** The patent with this application number (the service's id) or publication number. */
     static Map<String, Object> byNumber(Backend b, String number) {
         for (Map<String, Object> t : b.list("patents")) {

@@ -107,6 +107,7 @@ class SearchRoutes {
         b.on("api/addMonitor", p -> {
             String member = Backend.member(p);
             if (member == null) throw new Backend.Fail("401", "请先登录");
+            if ("patent".equals(p.get("monitorType"))) return PatentRoutes.addMonitor(b, p, member);
             List<String> ids = p.containsKey("ptOrTkIds") ? strings(p.get("ptOrTkIds")) : Collections.singletonList(p.get("ptOrTkId"));
             List<Map<String, Object>> monitors = b.store("monitors", member);
             for (Map<String, Object> t : b.list("trademarks")) {
