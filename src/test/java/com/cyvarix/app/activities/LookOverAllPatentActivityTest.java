@@ -60,4 +60,14 @@ public class LookOverAllPatentActivityTest {
         BackendRule.await(() -> first.getMonitorStatus() == 1);
         assertEquals(first.getShenqinghao(), backend.backend.store("monitors", (String) member.get("member_id")).get(0).get("tid"));
     }
+    @Test
+    public void aMembersConsultIconSendsALead() {
+        backend.login("13800000001");
+        LookOverAllPatentActivity activity = open("陈静", 2, 8);
+
+        activity.adapter.getOnItemChildClickListener().onItemChildClick(activity.adapter, activity.findViewById(R.id.consult_image), 0);
+        BackendRule.await(() -> backend.leads().size() == 1);
+        assertEquals("专利申请", backend.leads().get(0).get("need"));
+        assertEquals("13800000001", backend.leads().get(0).get("mobile"));
+    }
 }

@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+
+import com.cyvarix.app.R;
 
 import com.cyvarix.app.fragments.PatentSearchResultFragment;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
@@ -47,5 +50,18 @@ public class PatentSearchResultActivityTest {
         activity.typeAdapter.getOnItemClickListener().onItemClick(activity.typeAdapter, null, 2);
         awaitRows(page, 3);
         assertEquals("实用新型", page.adapter.getData().get(0).getType());
+    }
+    @Test
+    public void aMemberMonitorsAResult() {
+        backend.login("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatentSearchResultActivity.class)
+                .putExtra("searchText", "茶叶").putExtra("searchType", 1);
+        PatentSearchResultActivity activity = Robolectric.buildActivity(PatentSearchResultActivity.class, intent).setup().get();
+        PatentSearchResultFragment page = (PatentSearchResultFragment) activity.fragments.get(0);
+        awaitRows(page, 2);
+
+        View notice = page.recyclerView.getChildAt(0).findViewById(R.id.noticeText);
+        page.adapter.getOnItemChildClickListener().onItemChildClick(page.adapter, notice, 0);
+        BackendRule.await(() -> page.adapter.getData().get(0).getMonitorStatus() == 1);
     }
 }

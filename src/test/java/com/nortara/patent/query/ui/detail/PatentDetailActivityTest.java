@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -181,5 +182,15 @@ public class PatentDetailActivityTest {
         assertEquals("4.00", backend.leads().get(0).get("info_type"));
         assertEquals("14.04", backend.leads().get(1).get("info_type"));
         assertEquals("专利审查意见答复-发明公开-一种茶叶的品质检测方法", backend.leads().get(1).get("need"));
+    }
+    @Test
+    public void aPdfRequestThatFailsClosesItsLoadingDialog() {
+        PatentDetailActivity activity = open("CN110000000A");
+        backend.backend.stop();
+
+        tab(activity, "PDF全文");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        BackendRule.await(() -> !loading.isShowing());
+        assertEquals("服务器内部错误", ShadowToast.getTextOfLatestToast());
     }
 }
