@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.cyvarix.app.R;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 import java.util.Map;
 
 import server.BackendRule;
@@ -31,10 +29,7 @@ public class LookOverAllPatentActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LookOverAllPatentActivity.class)
                 .putExtra("searchText", name).putExtra("searchType", searchType).putExtra("key_id", name);
         LookOverAllPatentActivity activity = Robolectric.buildActivity(LookOverAllPatentActivity.class, intent).setup().get();
-        BackendRule.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return activity.adapter.getData().size() == rows;
-        });
+        BackendRule.awaitTicking(() -> activity.adapter.getData().size() == rows);
         return activity;
     }
 

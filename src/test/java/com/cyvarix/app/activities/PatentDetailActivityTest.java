@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,8 +87,9 @@ public class PatentDetailActivityTest {
         assertEquals("第1年", text(activity, R.id.tv_apply_year));
 
         sections.scrollToPosition(7);
-        BackendRule.await(() -> activity.findViewById(R.id.list_layout) != null);
-        ((android.view.ViewGroup) activity.findViewById(R.id.list_layout)).getChildAt(0).performClick();
+        BackendRule.await(() -> activity.findViewById(R.id.list_layout) != null
+                && ((ViewGroup) activity.findViewById(R.id.list_layout)).getChildCount() == 1);
+        ((ViewGroup) activity.findViewById(R.id.list_layout)).getChildAt(0).performClick();
         Intent related = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("201821301642.4", related.getStringExtra("key_id"));
 

@@ -1,10 +1,8 @@
 package com.cyvarix.app.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 
 import com.cyvarix.app.R;
@@ -19,7 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
 
 import server.BackendRule;
 
@@ -29,10 +26,7 @@ public class PatentSearchResultActivityTest {
     public BackendRule backend = new BackendRule();
 
     private static void awaitRows(PatentSearchResultFragment page, int rows) {
-        BackendRule.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return page.adapter.getData().size() == rows && page.refreshLayout.getState() == RefreshState.None;
-        });
+        BackendRule.awaitTicking(() -> page.adapter.getData().size() == rows && page.refreshLayout.getState() == RefreshState.None);
     }
 
     @Test

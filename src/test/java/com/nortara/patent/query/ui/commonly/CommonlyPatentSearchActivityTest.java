@@ -46,11 +46,8 @@ public class CommonlyPatentSearchActivityTest {
     /** Lets the list's delayed refresh start, then waits for it to end with rows. */
     public static void awaitRows(CommonlyPatentSearchActivity activity, int rows) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        BackendRule.await(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return activity.resultFragment.refreshLayout.getState() == RefreshState.None
-                    && activity.resultFragment.adapter.getData().size() == rows;
-        });
+        BackendRule.awaitTicking(() -> activity.resultFragment.refreshLayout.getState() == RefreshState.None
+                && activity.resultFragment.adapter.getData().size() == rows);
     }
 
     @Test
