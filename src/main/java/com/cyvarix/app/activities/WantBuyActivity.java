@@ -13,19 +13,19 @@ import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 
-import presenter.WebViewPresenter;
+import com.cyvarix.app.mvp.present.MzwWebViewPresent;
 
-import views.ActivityView;
+import com.cyvarix.app.mvp.view.MzwWebView;
 
-import utils.PhoneUtil;
-import utils.PreferenceHelper;
-import utils.ToastUtils2;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
 
 /**
  * Screen with a trademark tab and a patent tab. Submitting the keyword and contact sends them
  * through the presenter's leavePhone request.
  */
-public class WantBuyActivity extends MvpActivity<ActivityView, WebViewPresenter> implements ActivityView, View.OnClickListener {
+public class WantBuyActivity extends MvpActivity<MzwWebView, MzwWebViewPresent> implements MzwWebView, View.OnClickListener {
 
     public LinearLayout trademarkTab;
     public LinearLayout patentTab;
@@ -46,8 +46,8 @@ public class WantBuyActivity extends MvpActivity<ActivityView, WebViewPresenter>
     }
 
     @Override
-    public WebViewPresenter createPresent() {
-        return new WebViewPresenter();
+    public MzwWebViewPresent createPresent() {
+        return new MzwWebViewPresent();
     }
 
     @Override
@@ -102,7 +102,7 @@ public class WantBuyActivity extends MvpActivity<ActivityView, WebViewPresenter>
         maps.put("need", need);
         // An absent "hw_oaid" comes back as "", and then the OAID key is left out of the request
         // entirely.
-        String oaId = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaId = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaId)) {
             maps.put("OAID", oaId);
         }
@@ -147,7 +147,7 @@ public class WantBuyActivity extends MvpActivity<ActivityView, WebViewPresenter>
                 // Trimmed, so whitespace-only input counts as empty.
                 String keyword = keywordInput.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtils2.show("请输入您想要的商标关键词、商标名称");
+                    ToastUtil.show("请输入您想要的商标关键词、商标名称");
                     return;
                 }
 
@@ -155,11 +155,11 @@ public class WantBuyActivity extends MvpActivity<ActivityView, WebViewPresenter>
                 // failure shows one toast and stops before anything is sent.
                 String contact = contactInput.getText().toString().trim();
                 if (TextUtils.isEmpty(contact)) {
-                    ToastUtils2.show("请输入您的联系方式");
+                    ToastUtil.show("请输入您的联系方式");
                     return;
                 }
-                if (!PhoneUtil.isValid(contact)) {
-                    ToastUtils2.show("请输入正确的手机号");
+                if (!StringUtil.isMobile(contact)) {
+                    ToastUtil.show("请输入正确的手机号");
                     return;
                 }
                 // The trademark tab sends info_type "1.00"; the patent branch sends "5.00".
@@ -168,17 +168,17 @@ public class WantBuyActivity extends MvpActivity<ActivityView, WebViewPresenter>
             } else {
                 String keyword = keywordInput.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtils2.show("请输入您想要的专利关键词、专利名称");
+                    ToastUtil.show("请输入您想要的专利关键词、专利名称");
                     return;
                 }
 
                 String contact = contactInput.getText().toString().trim();
                 if (TextUtils.isEmpty(contact)) {
-                    ToastUtils2.show("请输入您的联系方式");
+                    ToastUtil.show("请输入您的联系方式");
                     return;
                 }
-                if (!PhoneUtil.isValid(contact)) {
-                    ToastUtils2.show("请输入正确的手机号");
+                if (!StringUtil.isMobile(contact)) {
+                    ToastUtil.show("请输入正确的手机号");
                     return;
                 }
 

@@ -16,14 +16,14 @@ import com.cyvarix.app.bean.MallBrandItem;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import click.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
 import app.user.UserSession;
 
-import util.DensityUtil;
-import util.PriceFormatter;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.Arith;
 
 /**
  * One row shows two brands side by side, and the right slot may be empty. Each view property is
@@ -67,7 +67,7 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
         if (login) {
             if (brandLeft.isQueryPrice()) {//是否查询后显示价格
                 tv_price.setVisibility(View.VISIBLE);
-                tv_price_num.setText(PriceFormatter.formatPrice(brandLeft.getPrice(), ""));
+                tv_price_num.setText(Arith.priceFormat(brandLeft.getPrice(), ""));
                 tv_price_num.setTextColor(Color.parseColor("#FFAE00"));
                 tv_price_num.setTypeface(null, Typeface.BOLD);
                 tv_price.setTextColor(Color.parseColor("#8F8F8F"));
@@ -110,7 +110,7 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
             if (login) {
                 if (brandRight.isQueryPrice()) {//是否查询后显示价格
                     tv_price_r.setVisibility(View.VISIBLE);
-                    tv_price_num_r.setText(PriceFormatter.formatPrice(brandRight.getPrice(), ""));
+                    tv_price_num_r.setText(Arith.priceFormat(brandRight.getPrice(), ""));
                     tv_price_num_r.setTextColor(Color.parseColor("#FFAE00"));
                     tv_price_num_r.setTypeface(null, Typeface.BOLD);
                     tv_price_r.setTextColor(Color.parseColor("#8F8F8F"));
@@ -136,14 +136,14 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
             tv_one_price_r.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    if (listener != null) listener.onPriceClick(item.getRight());
+                    if (listener != null) listener.onConsultBrand(item.getRight());
                 }
             });
 
             tv_one_query_r.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    if (listener != null) listener.onDetailClick(item.getRight());
+                    if (listener != null) listener.onPriceClick(item.getRight());
                 }
             });
         }
@@ -157,39 +157,39 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
             iv_arrow.setVisibility(View.GONE);
         }
 
-        // Each listener reads the field at click time, so setListener may come after binding.
+        // Each listener reads the field at click time, so setBrandClickListener may come after binding.
         // Clicks before that are dropped.
         layoutLeft.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onItemClick(item.getLeft());
+                if (listener != null) listener.onDetailClick(item.getLeft());
             }
         });
         tv_one_price.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onPriceClick(item.getLeft());
+                if (listener != null) listener.onConsultBrand(item.getLeft());
             }
         });
 
         tv_one_query.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onDetailClick(item.getLeft());
+                if (listener != null) listener.onPriceClick(item.getLeft());
             }
         });
 
         layoutRight.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onItemClick(item.getRight());
+                if (listener != null) listener.onDetailClick(item.getRight());
             }
         });
 
         iv_arrow.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onMoreClick();
+                if (listener != null) listener.onConsultGeneral();
             }
         });
     }
@@ -197,18 +197,18 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
     /**
      * One receiver serves all rows, and null turns every callback off.
      */
-    public void setListener(BrandClickListener listener) {
+    public void setBrandClickListener(BrandClickListener listener) {
         this.listener = listener;
     }
 
     public interface BrandClickListener {
 
-        void onItemClick(BrandsBean item);
+        void onConsultGeneral();
 
-        void onDetailClick(BrandsBean item);
+        void onConsultBrand(BrandsBean item);
 
         void onPriceClick(BrandsBean item);
 
-        void onMoreClick();
+        void onDetailClick(BrandsBean item);
     }
 }

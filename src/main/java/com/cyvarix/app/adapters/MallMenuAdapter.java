@@ -8,7 +8,7 @@ import com.cyvarix.app.config.ConfigBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**********
  * 首行的类型选择适配器
@@ -23,7 +23,7 @@ public class MallMenuAdapter extends BaseQuickAdapter<ConfigBean, BaseViewHolder
     public void convert(BaseViewHolder helper, ConfigBean item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
         TextView text = helper.getView(2131231300);
-        text.setText(SearchTypeResolver.nullToEmpty(item.getTitle()));
+        text.setText(StringUtil.safeText(item.getTitle()));
         // Set on every bind so a recycled row never keeps another item's selected state.
         text.setSelected(item.isEnabled());
     }

@@ -15,12 +15,12 @@ import com.cyvarix.app.bean.PatentsBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import click.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.DensityUtil;
-import util.PriceFormatter;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.Arith;
 
 /**********
  * 专利列表适配器，每行左右各一项
@@ -53,13 +53,13 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
         TextView tv_one_query = helper.getView(2131231425);
         TextView tv_one_price = helper.getView(2131230922);
 
-        tv_price_num.setText(PriceFormatter.formatPrice(patentLeft.getPrice(), ""));
+        tv_price_num.setText(Arith.priceFormat(patentLeft.getPrice(), ""));
         tv_price.setText(patentLeft.getType_name());
 
         // The bargain label needs a non-empty price whose numeric text is not exactly "0". A null,
         // empty or zero price falls back to the query label.
         if (!TextUtils.isEmpty(patentLeft.getPrice())
-                && !TextUtils.equals(PriceFormatter.toNumericText(patentLeft.getPrice()), "0")) {
+                && !TextUtils.equals(Arith.plainPrice(patentLeft.getPrice()), "0")) {
             tv_one_query.setText("立即砍价");
         } else {
             tv_one_query.setText("查询价格");
@@ -85,10 +85,10 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
 
             tv_price_r.setText(patentRight.getType_name());
 
-            tv_price_num_r.setText(PriceFormatter.formatPrice(patentRight.getPrice(), ""));
+            tv_price_num_r.setText(Arith.priceFormat(patentRight.getPrice(), ""));
 
             if (!TextUtils.isEmpty(patentRight.getPrice())
-                    && !TextUtils.equals(PriceFormatter.toNumericText(patentRight.getPrice()), "0")) {
+                    && !TextUtils.equals(Arith.plainPrice(patentRight.getPrice()), "0")) {
                 tv_one_query_r.setText("立即砍价");
             } else {
                 tv_one_query_r.setText("查询价格");
@@ -97,14 +97,14 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
             layoutRight.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    if (listener != null) listener.onItemClick(item.getRight());
+                    if (listener != null) listener.onDetailClick(item.getRight());
                 }
             });
 
             tv_one_price_r.setOnClickListener(new MultiClickListener() {
                 @Override
                 public void onMultiClick(View v) {
-                    if (listener != null) listener.onDetailClick(item.getRight());
+                    if (listener != null) listener.onCallbackClick(item.getRight());
                 }
             });
 
@@ -124,20 +124,19 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
             iv_arrow.setVisibility(View.GONE);
         }
 
-        // Listeners read the field at click time, so clicks before setListener are dropped.
+        // Listeners read the field at click time, so clicks before setOnPatentClickListener are dropped.
         layoutLeft.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onItemClick(item.getLeft());
+                if (listener != null) listener.onDetailClick(item.getLeft());
             }
         });
 
-        // Here the price view reports onDetailClick and the query view reports onPriceClick. This
-        // pairing is the opposite of MallBrandAdapter's, and the right side uses the same pairing.
+        // The price view asks for a call back and the query view for the price, as in MallBrandAdapter.
         tv_one_price.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onDetailClick(item.getLeft());
+                if (listener != null) listener.onCallbackClick(item.getLeft());
             }
         });
         tv_one_query.setOnClickListener(new MultiClickListener() {
@@ -150,7 +149,7 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
         iv_arrow.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
-                if (listener != null) listener.onMoreClick();
+                if (listener != null) listener.onConsultClick();
             }
         });
     }
@@ -158,16 +157,16 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
 
     public interface PatentClickListener {
 
-        void onItemClick(PatentsBean item);
+        void onPriceClick(PatentsBean item);
+
+        void onConsultClick();
 
         void onDetailClick(PatentsBean item);
 
-        void onPriceClick(PatentsBean item);
-
-        void onMoreClick();
+        void onCallbackClick(PatentsBean item);
     }
 
-    public void setListener(PatentClickListener listener) {
+    public void setOnPatentClickListener(PatentClickListener listener) {
         this.listener = listener;
     }
 }

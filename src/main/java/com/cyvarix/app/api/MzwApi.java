@@ -3,6 +3,7 @@ package com.cyvarix.app.api;
 import com.cyvarix.app.bean.BrandListResult;
 import com.cyvarix.app.bean.HotIndexDetail;
 import com.cyvarix.app.bean.MemberInfo;
+import com.cyvarix.app.bean.PatentListResult;
 import com.raldevan.base.app.bean.UserInfo;
 import com.raldevan.base.app.net.Response;
 
@@ -53,6 +54,10 @@ public interface MzwApi {
     @FormUrlEncoded
     @POST("getHotIndexDetail")
     Observable<Response<HotIndexDetail>> getHotIndexDetail(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("getPatentList")
+    Observable<Response<PatentListResult>> getPatentList(@FieldMap Map<String, String> params);
 
     @FormUrlEncoded
     @POST("leavePhone")

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.cyvarix.app.R;
 
-import lib.base.core.common.util.PreferenceHelper;
+import com.raldevan.base.app.utils.SpUtils;
 
 /**
  * Bottom action bar of a mall detail page. It forwards every click to MenuClickListener.
@@ -78,7 +78,7 @@ public class MallDetailBottomLayout extends LinearLayout implements View.OnClick
      * any other value shows the non-brand bar. Login state is read from preferences on each call.
      */
     public void setData(String listType, boolean isCollected) {
-        boolean isLogin = PreferenceHelper.getInstance().getBoolean("is_login", false);
+        boolean isLogin = SpUtils.getInstance().getBooleanValue("is_login", false);
         if (TextUtils.equals(listType, "Brand")) {
             // 商标
             brandLayout.setVisibility(View.VISIBLE);

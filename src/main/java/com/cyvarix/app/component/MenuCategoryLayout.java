@@ -24,15 +24,15 @@ import com.cyvarix.app.adapters.MulCategoryAdapter;
 import com.cyvarix.app.bean.BrandGroupsBean;
 import com.cyvarix.app.bean.BrandTag;
 import com.cyvarix.app.bean.CategoryInfo;
-import com.cyvarix.app.view.RecyclerItemDecoration;
+import com.nortara.patent.query.view.RecyclerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.Logger;
-import util.DensityUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.DensityUtil;
 
 /**
  * Filter menu with two modes. One mode picks a single category plus one brand tag and one similar
@@ -328,7 +328,7 @@ public class MenuCategoryLayout extends LinearLayout implements View.OnClickList
             categoryList.add(info);
         }
 
-        Logger.log("=============" + categoryList);
+        MyLog.d("=============" + categoryList);
     }
 
     public List<CategoryInfo> simpleCategories;
@@ -379,7 +379,7 @@ public class MenuCategoryLayout extends LinearLayout implements View.OnClickList
                 }
             }
 
-            Logger.log("======keyword=====>" + chooseBineer);
+            MyLog.d("======keyword=====>" + chooseBineer);
             List<BrandGroupsBean> brand_groups = categoryInfo.getBrand_groups();
 
             // the last selected group wins; "不限" means no similar-group filter
@@ -396,7 +396,7 @@ public class MenuCategoryLayout extends LinearLayout implements View.OnClickList
                 }
             }
 
-            Logger.log("======similar=====>" + similarCode);
+            MyLog.d("======similar=====>" + similarCode);
 
             if (callBack != null) {
                 List<CategoryInfo> dataList = new ArrayList<>();

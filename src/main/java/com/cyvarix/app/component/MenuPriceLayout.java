@@ -22,11 +22,11 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.List;
 
-import data.ConditionDataSource;
+import com.cyvarix.app.config.ConditionDataSource;
 
-import util.Logger;
+import com.raldevan.base.app.utils.MyLog;
 
-import listener.RangeChangeListener;
+import com.raldevan.base.app.view.seekbar.RangeChangeListener;
 
 /**
  * Price filter with preset list items and a 0–100 range slider that stay in sync. 100 on the
@@ -138,7 +138,7 @@ public class MenuPriceLayout extends LinearLayout implements View.OnClickListene
             @SuppressLint("SetTextI18n")
             @Override
             public void onRangeChanged(RangeSeekBar view, float leftValue, float rightValue, boolean isFromUser) {
-                Logger.log("====leftValue====>:" + leftValue + "======rightValue=====>:" + rightValue);
+                MyLog.d("====leftValue====>:" + leftValue + "======rightValue=====>:" + rightValue);
 
                 // Slider values are rounded half-up to whole numbers, e.g. 2.5 becomes 3 and 2.4
                 // becomes 2. All later comparisons use these rounded values.

@@ -14,19 +14,19 @@ import com.raldevan.base.app.base.BaseFragment;
 
 import app.user.UserSession;
 
-import events.RefreshEvent;
-import events.MonitorNumChangeEvent;
+import com.cyvarix.app.event.RefreshEvent;
+import com.cyvarix.app.event.MonitorNumChangeEvent;
 
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import screen.ScreenUtils;
+import com.raldevan.base.app.utils.ScreenUtils;
 
-import util.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 //商城 商标商城
 public class MallBrandContentFragment extends BaseFragment {
@@ -71,7 +71,7 @@ public class MallBrandContentFragment extends BaseFragment {
             @Override
             public void onMultiClick(View v) {
                 if (UserSession.getInstance().isLogin()) {
-                    ActivityNavigator.startActivity(getActivity(), CollectionActivity.class);
+                    IntentUtil.startActivity(getActivity(), CollectionActivity.class);
                 } else {
                     AdManager.getInstance().showAd(getActivity(), "1.00");
                 }

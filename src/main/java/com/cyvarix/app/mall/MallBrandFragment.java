@@ -47,39 +47,39 @@ import java.util.Map;
 
 import app.user.UserSession;
 
-import data.ConditionDataSource;
+import com.cyvarix.app.config.ConditionDataSource;
 
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import presenter.MallBrandPresenter;
+import com.cyvarix.app.mvp.present.MallBrandPresent;
 
-import contract.MallBrandView;
+import com.cyvarix.app.mvp.view.MallBrandView;
 
-import navigation.DetailNavigator;
+import com.cyvarix.app.util.MallDetailJumpUtil;
 
-import ui.ConfirmDialog;
-import ui.RecyclerViewUtils;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
 
-import event.PriceEvent;
-import event.LoginOutEvent;
-import event.LoginEvent;
+import com.cyvarix.app.event.PriceEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
 
-import util.Logger;
-import util.PreferenceHelper;
-import util.JsonUtils;
-import util.ToastUtils2;
-import util.AppManager;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.AppManager;
 
-import widget.CustomLoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPresenter> implements MallBrandView {
+public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPresent> implements MallBrandView {
     // 菜单标题
     public final String[] menuTitles = {"类别", "类型", "价格", "字数", "排序"};
 
@@ -152,7 +152,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     public int getLayoutId() {
         // Registration happens here and is undone in onDestroy.
         EventBus.getDefault().register(this);
-        return R.layout.fragment_mall;
+        return R.layout.fragment_mall_brand;
     }
 
 
@@ -272,7 +272,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
                 detailBean.setLogo(data.getLogo_path());
                 detailBean.setType("Brand");
                 detailBean.setName(data.getName());
-                DetailNavigator.openDetail(getActivity(), detailBean);
+                MallDetailJumpUtil.jumpMailDetail(getActivity(), detailBean);
             }
         });
 
@@ -425,7 +425,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
             return;
         }
 
-        Logger.log("====list.size() <===>" + list.size());
+        MyLog.d("====list.size() <===>" + list.size());
 
         // A page holds 20 brands, matching page_size in loadBrandList. Fewer than 20 means the
         // last page. A full last page costs one more request that comes back short and ends
@@ -448,7 +448,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         // request asks for the same page again.
         page++;
         if (isRefreshDataList) {
-            RecyclerViewUtils.scrollToTop(brandRecycler);
+            RecyclerScrolls.scrollToTop(brandRecycler);
         }
         setEmptyView();
     }
@@ -456,7 +456,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     @Override
     public void showLoadError(String error) {
         refreshLayout.finishRefresh();
-        ToastUtils2.show(error);
+        ToastUtil.show(error);
         setEmptyView();
     }
 
@@ -485,8 +485,8 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     }
 
     @Override
-    public MallBrandPresenter createPresent() {
-        return new MallBrandPresenter();
+    public MallBrandPresent createPresent() {
+        return new MallBrandPresent();
     }
 
     public final void clearHistory() {
@@ -549,7 +549,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
             page = 1;
             brandAdapter.setEnableLoadMore(false);
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("Action", "brandList");
         map.put("keyword", request.getKeyword());//品牌名，可以为空
         String categoryIds = joinCategoryIds();
@@ -564,8 +564,8 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         if (isBest) {
             map.put("best", "1");
         }
-        Logger.log("=====json======>:" + JsonUtils.toJson(map));
-        getPresenter().fetchBrands(map, isRefreshDataList);
+        MyLog.d("=====json======>:" + GsonUtils.toJson(map));
+        getPresenter().getBrandList(map, isRefreshDataList);
     }
 
     /**
@@ -712,7 +712,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         // loadBrandList(true). The scroll ad is re-armed only when the list view exists.
         if (brandRecycler != null) {
             // 滚动到顶部
-            RecyclerViewUtils.scrollToTop(brandRecycler);
+            RecyclerScrolls.scrollToTop(brandRecycler);
             this.pendingScrollLoad = false;
         }
         refreshLayout.autoRefresh(200);
@@ -862,14 +862,14 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         if (data != null) {
             need = "示例平台APP客户咨询商标，商标名称:" + data.getName() + "，注册号:" + data.getReg_no();
         }
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         map.put("Action", "leavePhone");
         map.put("visit_type", "7");
         map.put("mobile", phone);
         map.put("info_type", "1.00");
         map.put("need", need);//留言信息
         // OAID is sent only when a non-empty value is stored.
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             map.put("OAID", oaid);
         }

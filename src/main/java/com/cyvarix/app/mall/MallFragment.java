@@ -1,5 +1,6 @@
 package com.cyvarix.app.mall;
 
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +13,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.cyvarix.app.R;
 import com.cyvarix.app.activities.CollectionActivity;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.raldevan.base.app.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -20,20 +21,20 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import events.RefreshEvent;
-import events.MonitorNumChangeEvent;
+import com.cyvarix.app.event.RefreshEvent;
+import com.cyvarix.app.event.MonitorNumChangeEvent;
 
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import screen.ScreenUtils;
+import com.raldevan.base.app.utils.ScreenUtils;
 
-import util.ActivityNavigator;
-import util.Logger;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
 
-import bus.EventBus;
-import bus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 //商城 商标商城 专利商城
 public class MallFragment extends BaseFragment {
@@ -83,7 +84,7 @@ public class MallFragment extends BaseFragment {
             @Override
             public void onMultiClick(View v) {
                 if (UserSession.getInstance().isLogin()) {
-                    ActivityNavigator.startActivity(getActivity(), CollectionActivity.class);
+                    IntentUtil.startActivity(getActivity(), CollectionActivity.class);
                 } else {
                     AdManager.getInstance().showAd(getActivity(), "1.00");
                 }
@@ -105,7 +106,7 @@ public class MallFragment extends BaseFragment {
 
     @Override
     public void onHiddenChanged(boolean hidden) {
-        Logger.d("=========mall =onHiddenChanged======" + hidden);
+        MyLog.d("=========mall =onHiddenChanged======" + hidden);
         // get() or a cast throws if the list is empty or reordered. The catch logs it so
         // super.onHiddenChanged still runs.
         try {
@@ -185,6 +186,23 @@ public class MallFragment extends BaseFragment {
         });
     }
 
+
+    /**
+     * Shows the brand (0) or patent (1) page; a keyword is searched on the brand page (MainActivity's
+     * extras "from" and "keyword"). The brand page takes it at its creation if it has no views yet.
+     */
+    public void selectMall(int tab, String keyword) {
+        viewPager.setCurrentItem(tab);
+        MallBrandFragment brandFragment = (MallBrandFragment) fragments.get(0);
+        if (TextUtils.isEmpty(keyword)) {
+            return;
+        }
+        if (brandFragment.getView() == null) {
+            brandFragment.keyword = keyword;
+        } else {
+            brandFragment.searchKeyword(keyword);
+        }
+    }
 
     /**
      * Same rule as the brand content badge: shown only when logged in with a non-zero count.

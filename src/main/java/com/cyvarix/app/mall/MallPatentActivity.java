@@ -19,10 +19,11 @@ public class MallPatentActivity extends BaseActivity  {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        // Added without arguments, unlike MallBrandActivity, which passes a Bundle.
+        // The caller's extras (keyword) reach the fragment as its arguments.
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         MallPatentFragment mallPatentFragment = MallPatentFragment.newInstance();
+        mallPatentFragment.setArguments(getIntent().getExtras());
         transaction.add(R.id.framelayout, mallPatentFragment).commit();
     }
 

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.cyvarix.app.R;
 import com.raldevan.base.app.base.BaseFragment;
 
-import screen.ScreenUtils;
+import com.raldevan.base.app.utils.ScreenUtils;
 
 //商城 专利商城
 public class MallPatentContentFragment extends BaseFragment {

@@ -40,40 +40,40 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import condition.ConditionDataSource;
+import com.cyvarix.app.config.ConditionDataSource;
 
-import contract.MallPatentView;
+import com.cyvarix.app.mvp.view.MallPatentView;
 
-import event.LoginEvent;
-import event.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import navigation.DetailNavigator;
+import com.cyvarix.app.util.MallDetailJumpUtil;
 
-import presenter.MallPatentPresenter;
+import com.cyvarix.app.mvp.present.MallPatentPresent;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import ui.ConfirmDialog;
-import ui.RecyclerViewUtils;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
 
 import app.user.UserSession;
 
-import util.JsonUtils;
-import util.Logger;
-import util.PreferenceHelper;
-import util.PriceFormatter;
-import util.ToastUtils2;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.Arith;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import widget.LoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPresenter> implements MallPatentView {
+public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPresent> implements MallPatentView {
     public final String[] menuTitles = {"类别", "行业", "状态", "价格", "筛选"};
     public final List<View> menuViews = new ArrayList<>();
     public DropDownMenuX dropDownMenu;
@@ -120,7 +120,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
             }
         });
         patentAdapter = new MallPatentAdapter(getActivity());
-        patentAdapter.setLoadMoreView(new LoadMoreView());
+        patentAdapter.setLoadMoreView(new CustomLoadMoreView());
         patentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -161,7 +161,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            AdManager.getInstance().showLeavePhoneDialog(getActivity(), "1.00");
+                            AdManager.getInstance().showLeavePhoneDialog(getActivity(), "5.00");
                         }
                     }, 1000);
                 }
@@ -178,7 +178,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
                     String title = "查询价格";
                     // The default title is kept when the price is empty or formats to "0"; only a
                     // real price switches the title.
-                    if (!TextUtils.isEmpty(bean.getPrice()) && !TextUtils.equals(PriceFormatter.format(bean.getPrice()), "0")) {
+                    if (!TextUtils.isEmpty(bean.getPrice()) && !TextUtils.equals(Arith.plainPrice(bean.getPrice()), "0")) {
                         title = "立即砍价";
                     }
                     showPhoneDialog(bean, title);
@@ -208,7 +208,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
                 // The detail screen is given the "Patent" type for this list.
                 mallDetailBean.setType("Patent");
                 mallDetailBean.setName(bean.getTitle());
-                DetailNavigator.open(MallPatentFragment.this.getActivity(), mallDetailBean);
+                MallDetailJumpUtil.jumpMailDetail(MallPatentFragment.this.getActivity(), mallDetailBean);
             }
 
             @Override
@@ -238,6 +238,12 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
         initAdapter();
         initMenus();
         initHistory();
+        // a caller's keyword (MallPatentActivity's extra) is the first search
+        if (getArguments() != null && !TextUtils.isEmpty(getArguments().getString("keyword"))) {
+            searchInput.setText(getArguments().getString("keyword"));
+            request.setKeyword(getArguments().getString("keyword"));
+            refreshHistory();
+        }
 
         searchInput.setOnEditorActionListener((textView, actionId, event) -> {
             return onSearchAction(textView, actionId, event);
@@ -322,7 +328,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
             setEmptyView();
             return;
         }
-        Logger.log("====list.size() <===>" + list.size());
+        MyLog.d("====list.size() <===>" + list.size());
         // A page shorter than the requested page_size of 20 is taken as the last page. Keep this
         // threshold in step with requestPatentList.
         if (list.size() < 20) {
@@ -340,13 +346,13 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
             patentAdapter.addData(toPatentItems(list));
         }
         if (isRefresh) {
-            RecyclerViewUtils.scrollToTop(patentList);
+            RecyclerScrolls.scrollToTop(patentList);
         }
         setEmptyView();
         // Advances after every successful load, refresh included. A refresh resets the page to 1,
         // so the next load-more asks for page 2.
         nextPage += 1;
-        Logger.log("====mNextRequestPage===>" + nextPage);
+        MyLog.d("====mNextRequestPage===>" + nextPage);
     }
 
     @Override
@@ -361,8 +367,8 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
     }
 
     @Override
-    public MallPatentPresenter createPresent() {
-        return new MallPatentPresenter();
+    public MallPatentPresent createPresent() {
+        return new MallPatentPresent();
     }
 
     private void clearAllFilters() {
@@ -383,7 +389,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
         // menu and the query stay in agreement.
         selectFirstOnly(typeMenuAdapter);
         request.setPrice(new ConfigBean());
-        priceLayout.reset();
+        priceLayout.resetPrice();
         request.setC1(new ConfigBean());
         selectFirstOnly(categoryMenuAdapter);
         request.setState(new ConfigBean());
@@ -418,7 +424,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
             selectFirstOnly(stateMenuAdapter);
         } else if (bean.getType() == 5) {
             request.setPrice(new ConfigBean());
-            priceLayout.reset();
+            priceLayout.resetPrice();
         } else if (bean.getType() == 6) {
             request.setOnsale(new ConfigBean());
             selectFirstOnly(onsaleMenuAdapter);
@@ -453,7 +459,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
         // Must match the 20 checked in onPatentsLoaded.
         params.put("page_size", "20");
         params.put("page", "" + nextPage);
-        Logger.log("=====json======>:" + JsonUtils.toJson(params));
+        MyLog.d("=====json======>:" + GsonUtils.toJson(params));
         getPresenter().getPatentList(params, clear);
     }
 
@@ -640,10 +646,10 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
      * supplies the number typed in.
      */
     public final void submitLeavePhone(PatentsBean patentsBean, String phone) {
-        String need = "云桥网APP客户咨询专利业务";
+        String need = "示例平台APP客户咨询专利业务";
         if (patentsBean != null) {
             // A patent-specific request carries the title and application number.
-            need = "云桥网APP客户咨询专利，专利名称:" + patentsBean.getTitle() + "，申请号:" + patentsBean.getNo();
+            need = "示例平台APP客户咨询专利，专利名称:" + patentsBean.getTitle() + "，申请号:" + patentsBean.getNo();
         }
         HashMap<String, String> params = new HashMap<>();
         params.put("Action", "leavePhone");
@@ -651,7 +657,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
         params.put("mobile", phone);
         params.put("info_type", "5.00");
         params.put("need", need);
-        String OAID = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String OAID = SpUtils.getInstance().getStringValue("hw_oaid", "");
         // The OAID is only sent when one has been stored.
         if (!TextUtils.isEmpty(OAID)) {
             params.put("OAID", OAID);
@@ -746,7 +752,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
      */
     public void refreshList() {
         if (patentList != null) {
-            RecyclerViewUtils.scrollToTop(patentList);
+            RecyclerScrolls.scrollToTop(patentList);
         }
         // Lets the scroll prompt fire again once per new result list.
         scrollTriggered = false;
@@ -813,7 +819,7 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
     @Override
     public void showError(String error) {
         refreshLayout.finishRefresh();
-        ToastUtils2.show(error);
+        ToastUtil.show(error);
         setEmptyView();
     }
 }

@@ -56,7 +56,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * @Description 商城点击通用的web页面
  */
-public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDetailWebViewPresent> implements View.OnClickListener, MallDetailWebView, MallDetailBottomLayout.BottomMenuOnClick {
+public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDetailWebViewPresent> implements View.OnClickListener, MallDetailWebView, MallDetailBottomLayout.MenuClickListener {
 
     private String url;
     private String title;
@@ -70,13 +70,13 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     private MallDetailBean bean;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         EventBus.getDefault().register(this);
         return R.layout.activity_web_view;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         findViewById(R.id.back).setOnClickListener(this);
         titleView = findViewById(R.id.tool_titlr);
         bottom_layout = findViewById(R.id.main_radiogroup);
@@ -89,7 +89,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
 
     @SuppressLint("JavascriptInterface")
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             url = bundle.getString("url_key");
@@ -123,7 +123,6 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     private void initWebView() {
 
         bridgeWebView.getSettings().setAllowFileAccess(true);
-        bridgeWebView.getSettings().setAppCacheEnabled(true);
         bridgeWebView.getSettings().setDatabaseEnabled(true);
         bridgeWebView.getSettings().setDomStorageEnabled(true);
         bridgeWebView.getSettings().setJavaScriptEnabled(true);
@@ -313,7 +312,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     }
 
     @Override
-    public void brandShare() {
+    public void openShop() {
         share();
     }
 
@@ -331,7 +330,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     }
 
     @Override
-    public void patentShare() {
+    public void addToCart() {
         if (bean == null) {
             return;
         }
@@ -345,7 +344,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     }
 
     @Override
-    public void brandCollect(String operatNo) {
+    public void setCollected(String operatNo) {
 
         boolean isLogin = SpUtils.getInstance().getBooleanValue("is_login", false);
 
@@ -424,7 +423,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     }
 
     @Override
-    public void price() {
+    public void openContact() {
         boolean isLogin = SpUtils.getInstance().getBooleanValue("is_login", false);
 
         if (isLogin) {
@@ -558,7 +557,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (bridgeWebView != null) {
             ViewParent parent = bridgeWebView.getParent();
             if (parent != null) {

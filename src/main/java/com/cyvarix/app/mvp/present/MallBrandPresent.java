@@ -35,13 +35,13 @@ public class MallBrandPresent extends MvpBasePresent<MallBrandView> {
                     public void onSuccess(BrandListResult response) {
                         // isRefresh is not part of the request. It is returned to the view
                         // unchanged.
-                        getView().getBrandList(response,isRefresh);
+                        getView().showBrandList(response,isRefresh);
                     }
 
                     @Override
                     public void onFailed(String code, String msg) {
                         // No toast on failure. Only the view is told.
-                        getView().getBrandListFailed(msg);
+                        getView().showLoadError(msg);
                     }
                     @Override
                     public void subscribe(Disposable d) {
