@@ -3,13 +3,13 @@ package com.cyvarix.app.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import com.bun.miitmdid.R;
+import com.cyvarix.app.R;
 import com.cyvarix.app.search.SearchMainActivity;
 import com.raldevan.base.app.base.BaseActivity;
 
-import click.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import utils.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
 public class BrandRiskSimpleReportActivity extends BaseActivity {
     @Override
@@ -39,7 +39,7 @@ public class BrandRiskSimpleReportActivity extends BaseActivity {
                 // Search opens with selectIndex 0. This screen is not finished, so back returns to
                 // it.
                 bundle.putInt("selectIndex",0);
-                ActivityNavigator.navigate(BrandRiskSimpleReportActivity.this,SearchMainActivity.class,bundle);
+                IntentUtil.startActivity(BrandRiskSimpleReportActivity.this,SearchMainActivity.class,bundle);
             }
         });
     }

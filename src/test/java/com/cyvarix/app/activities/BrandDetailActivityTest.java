@@ -112,7 +112,8 @@ public class BrandDetailActivityTest {
     }
 
     @Test
-    public void reloadsWhenItsTrademarksMonitorChangesOrTheUserLogsIn() throws InterruptedException {
+    public void anotherTrademarksMonitorLeavesItButALogInReloadsIt() throws InterruptedException {
+        // (a monitor of its own number reloads it: LookOverAllBrandActivityTest)
         BrandDetailActivity activity = open("T10001").get();
         BackendRule.await(() -> activity.brandDetail != null);
         BrandDetail shown = activity.brandDetail;
@@ -122,11 +123,7 @@ public class BrandDetailActivityTest {
         BackendRule.await(() -> true);
         assertSame(shown, activity.brandDetail);
 
-        EventBus.getDefault().post(new TrademarkChangeEvent("20000000 ", 1));
-        BackendRule.await(() -> activity.brandDetail != shown);
-
-        BrandDetail beforeLogin = activity.brandDetail;
         EventBus.getDefault().post(new LoginEvent());
-        BackendRule.await(() -> activity.brandDetail != beforeLogin);
+        BackendRule.await(() -> activity.brandDetail != shown);
     }
 }
