@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import com.cyvarix.app.adapters.FragmentTabAdapter;
 import com.cyvarix.app.event.TabChangeEvent;
+import com.cyvarix.app.fragments.ChatFragment;
 import com.raldevan.base.app.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void initView(Bundle savedInstanceState) {
         fragments.add(new Fragment());
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(ChatFragment.newInstance());
         fragments.add(new Fragment());
         tabAdapter = new FragmentTabAdapter(this, fragments, R.id.main_content);
         for (int id : tabIds) {

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvarix.app.R;
-import com.nortara.patent.query.ui.MyPagerAdapter;
+import com.cyvarix.app.adapters.MyPagerAdapter;
 import com.cyvarix.app.fragments.AddBrandSearchFragment;
-import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
+import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.ArrayList;
@@ -32,19 +32,18 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import com.cyvarix.app.event.MonitorEvent;
-import com.cyvarix.app.mvp.present.AddPatentSearchPresent;
-import com.cyvarix.app.mvp.view.AddPatentSearchView;
-import com.raldevan.base.app.utils.ToastUtil;
+import event.MonitorEvent;
+import presenter.AddPatentSearchPresenter;
+import utils.ToastUtils2;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import u2bfufe73.u2bd_2;
+import u2bfufe73.u2cf_2;
 
 /**
  * Three-tab trademark search. Each tab is an AddBrandSearchFragment whose searchType is its index
  * in titles (0, 1 or 2).
  */
-public class AddBrandSearchActivity extends MvpActivity<AddPatentSearchView, AddPatentSearchPresent> {
+public class AddBrandSearchActivity extends MvpActivity<Object, AddPatentSearchPresenter> {
     private MagicIndicator magicIndicator;
     private EditText searchInput;
     private ViewPager viewPager;
@@ -56,7 +55,7 @@ public class AddBrandSearchActivity extends MvpActivity<AddPatentSearchView, Add
 
     @Override
     public int getLayoutId() {
-        EventBus.getDefault().register(this);
+        u2bd_2.ʽ().ٴ(this);
         return R.layout.activity_add_brand_search;
     }
 
@@ -101,7 +100,7 @@ public class AddBrandSearchActivity extends MvpActivity<AddPatentSearchView, Add
                     // search().
                     String searchText = searchInput.getText().toString().trim();
                     if (TextUtils.isEmpty(searchText)) {
-                        ToastUtil.show("请输入");
+                        ToastUtils2.show("请输入");
                         return true;
                     }
 
@@ -116,16 +115,16 @@ public class AddBrandSearchActivity extends MvpActivity<AddPatentSearchView, Add
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        u2bd_2.ʽ().ᴵ(this);
     }
 
-    @Subscribe
+    @u2cf_2
     public void addMonitor(MonitorEvent event) {
     }
 
     @Override
-    public AddPatentSearchPresent createPresent() {
-        return new AddPatentSearchPresent();
+    protected AddPatentSearchPresenter createPresent() {
+        return new AddPatentSearchPresenter();
     }
 
     private void initContentView() {

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvarix.app.R;
-import com.nortara.patent.query.ui.MyPagerAdapter;
+import com.cyvarix.app.adapters.MyPagerAdapter;
 import com.cyvarix.app.fragments.AddPatentSearchFragment;
-import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
+import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.ArrayList;
@@ -33,20 +33,19 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import com.cyvarix.app.mvp.present.AddPatentSearchPresent;
-import com.cyvarix.app.mvp.view.AddPatentSearchView;
+import presenter.AddPatentSearchPresenter;
 
-import com.cyvarix.app.event.MonitorEvent;
+import event.MonitorEvent;
 
-import com.raldevan.base.app.utils.ToastUtil;
+import util.ToastUtils2;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import eventbus.EventBus;
+import eventbus.Subscribe;
 
 /**
  * 添加专利搜索
  */
-public class AddPatentSearchActivity extends MvpActivity<AddPatentSearchView, AddPatentSearchPresent> {
+public class AddPatentSearchActivity extends MvpActivity<Object, AddPatentSearchPresenter> {
 
 
     public int currentIndex;
@@ -201,7 +200,7 @@ public class AddPatentSearchActivity extends MvpActivity<AddPatentSearchView, Ad
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = searchEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtil.show("请输入");
+                        ToastUtils2.show("请输入");
                         return true;
                     }
                     search(keyword);
@@ -220,8 +219,8 @@ public class AddPatentSearchActivity extends MvpActivity<AddPatentSearchView, Ad
     }
 
     @Override
-    public AddPatentSearchPresent createPresent() {
-        return new AddPatentSearchPresent();
+    public AddPatentSearchPresenter createPresent() {
+        return new AddPatentSearchPresenter();
     }
 
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import com.google.android.material.R;
+import com.cyvarix.app.R;
 import com.cyvarix.app.fragments.ChatFragment;
 import com.raldevan.base.app.base.BaseActivity;
 

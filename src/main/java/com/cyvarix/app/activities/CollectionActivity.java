@@ -23,29 +23,30 @@ import com.cyvarix.app.bean.HotBrandItem;
 import com.cyvarix.app.bean.HotIndexDetail;
 import com.cyvarix.app.bean.MallDetailBean;
 import com.cyvarix.app.mall.MallBrandActivity;
+import com.cyvarix.app.mvp.present.CollectionPresent;
+import com.cyvarix.app.mvp.view.CollectionView;
+import com.cyvarix.app.util.MallDetailJumpUtil;
+import com.raldevan.base.app.events.CollectEvent;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bus.MessageBus;
-import bus.Subscriber;
-import contracts.CollectionView;
-import events.CollectChangeEvent;
-import navigation.DetailNavigator;
-import presenters.CollectionPresenter;
 import app.user.UserSession;
-import utils.ActivityNavigator;
-import utils.Logger;
-import utils.PreferenceHelper;
-import utils.ToastUtils2;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 商标收藏页
  */
 
-public class CollectionActivity extends MvpActivity<CollectionView, CollectionPresenter> implements CollectionView, View.OnClickListener {
+public class CollectionActivity extends MvpActivity<CollectionView, CollectionPresent> implements CollectionView, View.OnClickListener {
     public RecyclerView collectionList;
     public CollectionAdapter adapter;
     /**
@@ -70,7 +71,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     public int getLayoutId() {
         // Registration happens when the layout is requested. It is paired with the unregister in
         // onDestroy, so collectChange events reach this screen only while it exists.
-        MessageBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_collection;
     }
 
@@ -108,12 +109,12 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     }
 
     @Override
-    public CollectionPresenter createPresent() {
-        return new CollectionPresenter();
+    public CollectionPresent createPresent() {
+        return new CollectionPresent();
     }
 
     @Override
-    public void showCollectGroups(List<CollectGroup> collectGroup, boolean showDelete) {
+    public void getCollectionForGroup(List<CollectGroup> collectGroup, boolean showDelete) {
         // A null result ends load-more and refreshes the empty state but keeps the previous rows.
         if (collectGroup == null) {
             adapter.loadMoreEnd();
@@ -131,7 +132,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     }
 
     @Override
-    public void onCancelSuccess(List<String> idList) {
+    public void cancelSuccess(List<String> idList) {
         // After a cancel the list is reloaded and manage mode is left. updateManageMode is needed
         // here so the delete bar is hidden again.
         loadCollection();
@@ -142,7 +143,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     }
 
     @Override
-    public void showIndexDetail(HotIndexDetail detail) {
+    public void getHotIndexDetail(HotIndexDetail detail) {
         // Both lists get the same hot brands paired two per row. pairHotBrands is called twice, so
         // each adapter receives its own list.
         recommendAdapter.setNewData(pairHotBrands(detail.getHotBrands()));
@@ -150,11 +151,11 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     }
 
     @Override
-    public void onLeavePhoneSuccess(String message) {
+    public void getHotIndexDetailFailed(String message) {
     }
 
     @Override
-    public void onLoadFinished() {
+    public void getCollectionForGroupFailed() {
         updateEmptyState();
     }
 
@@ -212,7 +213,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     @Override
     public void onDestroy() {
         super.onDestroy();
-        MessageBus.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -223,8 +224,8 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
         loadCollection();
     }
 
-    @Subscriber
-    public void collectChange(CollectChangeEvent event) {
+    @Subscribe
+    public void collectChange(CollectEvent event) {
         // Any collect change posted on the bus triggers a full reload.
         loadCollection();
     }
@@ -232,7 +233,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     public final void cancelCollection(List<String> idList) {
         // An empty or null selection shows a toast and sends no request.
         if (idList == null || idList.isEmpty()) {
-            ToastUtils2.show("请选择要取消收藏的商标");
+            ToastUtil.show("请选择要取消收藏的商标");
             return;
         }
         HashMap<String, Object> params = new HashMap<>();
@@ -240,9 +241,9 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
         // The member id is sent under both memberId and userId.
         params.put("memberId", UserSession.getInstance().getMemberId());
         params.put("userId", UserSession.getInstance().getMemberId());
-        Logger.log("=====idList=======>:" + idList);
+        MyLog.d("=====idList=======>:" + idList);
         params.put("appFrom", "1");
-        getPresent().cancelCollect(this, params, idList);
+        getPresent().cancelCollection(this, params, idList);
     }
 
     /**
@@ -327,7 +328,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
                     return;
                 }
                 String content;
-                if (view.getId() == R.id.image) {
+                if (view.getId() == R.id.collection_detail) {
                     CollectInfo oneInfo = getAdapterOf(CollectionActivity.this).getData().get(position);
                     // The registration number serves as both id and number of the detail bean.
                     MallDetailBean mallDetailBean = new MallDetailBean();
@@ -336,7 +337,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
                     mallDetailBean.setLogo(oneInfo.getImage());
                     mallDetailBean.setType("Brand");
                     mallDetailBean.setName(oneInfo.getName());
-                    DetailNavigator.open(CollectionActivity.this, mallDetailBean);
+                    MallDetailJumpUtil.jumpMailDetail(CollectionActivity.this, mallDetailBean);
                 } else if (view.getId() == R.id.btn_price) {                              /*底价查询按钮事件*/
                     content = "示例站APP客户咨询商标，商标名称:" + collectInfo.getName() + "，注册号:" + collectInfo.getRegNo();
                     submitConsult(CollectionActivity.this, content, "");
@@ -344,7 +345,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
                     List<String> idList = new ArrayList<>();
                     idList.add(collectInfo.getId());
                     cancelCollectionOf(CollectionActivity.this, idList);
-                } else if (view.getId() == R.id.group_select) {                               /*点击组item选中*/
+                } else if (view.getId() == R.id.select_logo) {                               /*点击组item选中*/
                     // Toggles one trademark row, then recomputes its group header from all rows of
                     // that group, redraws and recounts.
                     if (collectInfo.isSelected()) {
@@ -355,7 +356,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
                     selectGroupOf(CollectionActivity.this, collectInfo.getGroupName());
                     getAdapterOf(CollectionActivity.this).notifyDataSetChanged();
                     updateSelectAllOf(CollectionActivity.this, getAdapterOf(CollectionActivity.this).getData());
-                } else if (view.getId() == R.id.name || view.getId() == R.id.rb_select) {       /*点击组名字*/
+                } else if (view.getId() == R.id.title) {       /*点击组名字*/
                     if (collectInfo.isSelected()) {
                         collectInfo.setSelected(false);
                         setGroupSelectedOf(CollectionActivity.this, false, collectInfo.getName());
@@ -364,7 +365,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
                         setGroupSelectedOf(CollectionActivity.this, true, collectInfo.getName());
                     }
                     updateSelectAllOf(CollectionActivity.this, getAdapterOf(CollectionActivity.this).getData());
-                } else if (view.getId() == R.id.rb_select) {
+                } else if (view.getId() == R.id.brandLogo) {
                     if (collectInfo.isDelete()) {
                         if (collectInfo.isSelected()) {
                             collectInfo.setSelected(false);
@@ -408,7 +409,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
                 detailBean.setLogo(item.getLogo_path());
                 detailBean.setType("Brand");
                 detailBean.setName(item.getName());
-                DetailNavigator.open(CollectionActivity.this, detailBean);
+                MallDetailJumpUtil.jumpMailDetail(CollectionActivity.this, detailBean);
             }
         });
     }
@@ -426,7 +427,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
         emptyView.findViewById(R.id.btn_go).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ActivityNavigator.start(CollectionActivity.this, MallBrandActivity.class);
+                IntentUtil.startActivity(CollectionActivity.this, MallBrandActivity.class);
             }
         });
 
@@ -452,7 +453,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
                 detailBean.setLogo(item.getLogo_path());
                 detailBean.setType("Brand");
                 detailBean.setName(item.getName());
-                DetailNavigator.open(CollectionActivity.this, detailBean);
+                MallDetailJumpUtil.jumpMailDetail(CollectionActivity.this, detailBean);
             }
         });
 
@@ -540,14 +541,14 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
         params.put("visit_type", "7");
         // A missing mobile number is sent as an empty string. OAID is added only when one is
         // stored.
-        params.put("mobile", PreferenceHelper.getInstance().getString("member_mobile", ""));
+        params.put("mobile", SpUtils.getInstance().getStringValue("member_mobile", ""));
         params.put("info_type", "1.00");
         params.put("need", content);
-        String oaidStr = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaidStr = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaidStr)) {
             params.put("OAID", oaidStr);
         }
-        getPresent().submitLeavePhone(this, params, infoCont);
+        getPresent().leavePhone(this, params);
     }
 
     public void loadCollection() {
@@ -558,7 +559,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
         // gets the raw value.
         params.put("memberId", "" + memberId);
         params.put("appFrom", "1");
-        getPresent().loadCollectionList(this, params, true);
+        getPresent().getCollectionForGroup(this, params, true);
         // Load-more is switched off after each request.
         adapter.setEnableLoadMore(false);
     }
@@ -566,7 +567,7 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
     public final void loadIndexDetail() {
         HashMap<String, String> params = new HashMap<>();
         params.put("Action", "indexDetail");
-        getPresent().loadIndexDetail(params);
+        getPresent().getHotIndexDetail(params);
     }
 
     public final List<HotBrandItem> pairHotBrands(List<HotBrand> data) {

@@ -23,14 +23,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import bus.EventDispatcher;
-import events.LogoutEvent;
-import loadmore.AppLoadMoreView;
-import presenters.MessageCenterPresent;
+import com.cyvarix.app.event.MessageReadEvent;
+import com.cyvarix.app.mvp.present.MessageCenterPresent;
+import com.cyvarix.app.mvp.view.MessageCenterView;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+
+import app.patent.ui.RecyclerScrolls;
 import app.user.UserSession;
-import utils.ActivityNavigator;
-import views.MessageCenterView;
-import widget.RecyclerViewUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 消息中心
@@ -86,7 +88,7 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
         });
 
         adapter = new MessageCenterAdapter(this);
-        adapter.setLoadMoreView(new AppLoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -117,10 +119,10 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
                 Bundle bundle = new Bundle();
                 if (TextUtils.equals(messageBean.getMonitorType(), "trademark")) {
                     bundle.putString("key_id", messageBean.getMonitorPk());
-                    ActivityNavigator.openWithBundle(MessageCenterActivity.this, BrandDetailActivity.class, bundle);
+                    IntentUtil.startActivity(MessageCenterActivity.this, BrandDetailActivity.class, bundle);
                 } else if (TextUtils.equals(messageBean.getMonitorType(), "patent")) {
                     bundle.putString("monitorPk", messageBean.getMonitorPk());
-                    ActivityNavigator.openWithBundle(MessageCenterActivity.this, PatentDetailActivity.class, bundle);
+                    IntentUtil.startActivity(MessageCenterActivity.this, PatentDetailActivity.class, bundle);
                 }
             }
         });
@@ -202,7 +204,7 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
             this.adapter.addData(dataList);
         }
         if (isRefresh) {
-            RecyclerViewUtils.scrollToTop(this.recyclerView);
+            RecyclerScrolls.scrollToTop(this.recyclerView);
         }
         updateEmptyView();
         currentPage += 1;
@@ -238,7 +240,7 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
     @Override
     public void onLogout() {
         // Only posts the event. This screen does not close itself here.
-        EventDispatcher.getDefault().post(new LogoutEvent());
+        EventBus.getDefault().post(new MessageReadEvent());
     }
 
 }

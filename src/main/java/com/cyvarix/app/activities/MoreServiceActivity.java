@@ -6,21 +6,21 @@ import android.view.View;
 import com.cyvarix.app.MainActivity;
 import com.cyvarix.app.R;
 import com.cyvarix.app.category.BrandCategoryActivity;
+import com.cyvarix.app.mvp.present.ServicePresent;
+import com.cyvarix.app.mvp.view.ServiceView;
+import com.cyvarix.app.search.SearchMainActivity;
+import com.cyvarix.app.util.ServiceJumpUtil;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.raldevan.base.app.listener.MultiClickListener;
 import com.raldevan.base.app.mvp.MvpActivity;
+import com.raldevan.base.app.utils.IntentUtil;
 
 import java.util.HashMap;
-
-import core.app.main.mvp.presenter.ServicePresenter;
-import core.app.main.mvp.view.ServiceView;
-import core.app.main.util.ServiceLauncher;
-import core.app.main.dialog.ConfirmDialog;
-import core.base.main.common.listener.ViewClickCallback;
-import core.base.main.common.util.ActivityNavigator;
 
 /**
  * 更多服务页面
  */
-public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresenter> implements ServiceView {
+public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent> implements ServiceView {
 
     @Override
     public int getLayoutId() {
@@ -28,15 +28,15 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
     }
 
     @Override
-    public void initEvents() {
+    public void getNetData() {
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         //商标服务
         findViewById(R.id.trademark_collection).setOnClickListener(new ItemClickHandler(1, 0));
         findViewById(R.id.trademark_registration).setOnClickListener(new ItemClickHandler(2, 0));
@@ -91,8 +91,8 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
     }
 
     @Override
-    public ServicePresenter createPresenter() {
-        return new ServicePresenter();
+    public ServicePresent createPresent() {
+        return new ServicePresent();
     }
 
     /**
@@ -136,7 +136,7 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
             params.put("info_type", "1.00");
         }
         params.put("need", needInfo);
-        getPresenter().leavePhone(this, params);
+        getPresent().leavePhone(this, params);
     }
 
     /**
@@ -144,7 +144,7 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
      * to 5, and categories 5 to 12 handle only options 0 and 1. There is no default branch, so any
      * other pair falls through without any action.
      */
-    public class ItemClickHandler extends ViewClickCallback {
+    public class ItemClickHandler extends MultiClickListener {
         public final int category;
         public final int option;
 
@@ -154,103 +154,103 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
         }
 
         @Override
-        public void onSingleClick(View v) {
+        public void onMultiClick(View v) {
             // A new bundle is made on every click. Only the branches that go through
-            // ActivityNavigator fill or pass it, and the ServiceLauncher branches ignore it.
+            // IntentUtil fill or pass it, and the ServiceJumpUtil branches ignore it.
             Bundle bundle = new Bundle();
             switch (category) {
                 case 1:
                     if (option == 0) {
-                        // Service ids go straight to ServiceLauncher.launch. Ids 25 and 37 are
+                        // Service ids go straight to ServiceJumpUtil.jump. Ids 25 and 37 are
                         // also reached from category 4, so changing one of these destinations
                         // means changing both places.
-                        ServiceLauncher.launch(MoreServiceActivity.this, 1);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 1);
                     } else if (option == 1) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 43);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 43);
                     } else if (option == 2) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 25);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 25);
                     } else if (option == 3) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 37);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 37);
                     } else if (option == 4) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 46);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 46);
                     } else if (option == 5) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 50);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 50);
                     }
                     break;
                 case 2:
                     if (option == 0) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 3);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 3);
                     } else if (option == 1) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 44);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 44);
                     } else if (option == 2) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 125);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 125);
                     } else if (option == 3) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 39);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 39);
                     } else if (option == 4) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 47);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 47);
                     } else if (option == 5) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 51);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 51);
                     }
                     break;
                 case 3:
                     if (option == 0) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 4);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 4);
                     } else if (option == 1) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 45);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 45);
                     } else if (option == 2) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 31);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 31);
                     } else if (option == 3) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 35);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 35);
                     } else if (option == 4) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 48);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 48);
                     } else if (option == 5) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 52);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 52);
                     }
                     break;
                 case 4:
                     if (option == 0) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 5);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 5);
                     } else if (option == 1) {
                         // The patent row (4, 1) asks for a phone number instead of launching a
                         // service. Type 1 makes submitLeavePhone send info_type "5.00".
                         showPhoneDialogFor(MoreServiceActivity.this, 1);
                     } else if (option == 2) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 25);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 25);
                     } else if (option == 3) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 37);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 37);
                     } else if (option == 4) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 49);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 49);
                     } else if (option == 5) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 53);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 53);
                     }
                     break;
                 case 5:
                     if (option == 0) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 101);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 101);
                     } else if (option == 1) {
                         // These are the same keys as case 9, with "from" set to "patent" instead
                         // of "brand".
                         bundle.putInt("index", 1);
                         bundle.putString("from", "patent");
-                        ActivityNavigator.open(MoreServiceActivity.this, MainActivity.class, bundle);
+                        IntentUtil.startActivity(MoreServiceActivity.this, MainActivity.class, bundle);
                     }
                     break;
                 case 6:
                     if (option == 0) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 17);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 17);
                     } else if (option == 1) {
                         //专利模糊查询
                         bundle.putInt("selectIndex", 1);
                         // selectIndex 1 opens SearchMainActivity on its second tab, the patent
                         // search, matching the order of its titles array.
-                        ActivityNavigator.open(MoreServiceActivity.this, SearchMainActivity.class, bundle);
+                        IntentUtil.startActivity(MoreServiceActivity.this, SearchMainActivity.class, bundle);
                     }
                     break;
                 case 7:
                     if (option == 0) {
-                        ServiceLauncher.launch(MoreServiceActivity.this, 6);
+                        ServiceJumpUtil.jump(MoreServiceActivity.this, 6);
                     } else if (option == 1) {
-                        ServiceLauncher.launchFor(MoreServiceActivity.this, 4);
+                        ServiceJumpUtil.jumpList(MoreServiceActivity.this, 4);
                     }
                     break;
                 case 8:
@@ -259,7 +259,7 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
                         // which submits info_type "1.00".
                         showPhoneDialogFor(MoreServiceActivity.this, 0);
                     } else if (option == 1) {
-                        ServiceLauncher.launchFor(MoreServiceActivity.this, 8);
+                        ServiceJumpUtil.jumpList(MoreServiceActivity.this, 8);
                     }
                     break;
                 case 9:
@@ -267,9 +267,9 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
                         //商标分类查询
                         bundle.putInt("index", 1);
                         bundle.putString("from", "brand");
-                        ActivityNavigator.open(MoreServiceActivity.this, MainActivity.class, bundle);
+                        IntentUtil.startActivity(MoreServiceActivity.this, MainActivity.class, bundle);
                     } else if (option == 1) {
-                        ServiceLauncher.launchFor(MoreServiceActivity.this, 6);
+                        ServiceJumpUtil.jumpList(MoreServiceActivity.this, 6);
                     }
                     break;
                 case 10:
@@ -278,26 +278,26 @@ public class MoreServiceActivity extends MvpActivity<ServiceView, ServicePresent
                         bundle.putInt("selectIndex", 0);
                         // selectIndex 0 opens SearchMainActivity on the trademark tab, which is
                         // also its default when no index is passed.
-                        ActivityNavigator.open(MoreServiceActivity.this, SearchMainActivity.class, bundle);
+                        IntentUtil.startActivity(MoreServiceActivity.this, SearchMainActivity.class, bundle);
                     } else if (option == 1) {
-                        ServiceLauncher.launchFor(MoreServiceActivity.this, 7);
+                        ServiceJumpUtil.jumpList(MoreServiceActivity.this, 7);
                     }
                     break;
                 case 11:
                     if (option == 0) {
                         //近似查询
                         bundle.putInt("selectIndex", 0);
-                        ActivityNavigator.open(MoreServiceActivity.this, ApproximateRetrievalActivity.class, bundle);
+                        IntentUtil.startActivity(MoreServiceActivity.this, ApproximateRetrievalActivity.class, bundle);
                     } else if (option == 1) {
-                        ServiceLauncher.launchFor(MoreServiceActivity.this, 9);
+                        ServiceJumpUtil.jumpList(MoreServiceActivity.this, 9);
                     }
                     break;
                 case 12:
                     if (option == 0) {
                         // The bundle is still empty here, so BrandCategoryActivity gets no extras.
-                        ActivityNavigator.open(MoreServiceActivity.this, BrandCategoryActivity.class, bundle);
+                        IntentUtil.startActivity(MoreServiceActivity.this, BrandCategoryActivity.class, bundle);
                     } else if (option == 1) {
-                        ServiceLauncher.launchFor(MoreServiceActivity.this, 5);
+                        ServiceJumpUtil.jumpList(MoreServiceActivity.this, 5);
                     }
                     break;
             }

@@ -45,24 +45,26 @@ import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 
-import app.ad.AdManager;
-import app.common.ConfirmDialog;
-import app.common.ShareManager;
-import app.event.EventBus;
-import app.event.Subscribe;
-import app.json.JsonParser;
-import app.login.LoginEvent;
-import app.navigation.DetailNavigator;
-import app.presenter.WebViewPresenter;
-import app.user.UserSession;
-import app.util.ActivityNavigator;
-import app.util.AppManager;
-import app.util.Logger;
-import app.util.PreferenceHelper;
-import app.util.ToastUtils2;
-import app.view.ActivityView;
+import com.cyvarix.app.mvp.present.MzwWebViewPresent;
+import com.cyvarix.app.mvp.view.MzwWebView;
+import com.cyvarix.app.util.MallDetailJumpUtil;
+import com.cyvarix.app.view.BottomShareDialog;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.google.gson.Gson;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.utils.AdManager;
+import com.raldevan.base.app.utils.AppManager;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
 
-public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresenter> implements View.OnClickListener, ActivityView {
+import app.user.UserSession;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class MzwWebViewActivity extends MvpActivity<MzwWebView, MzwWebViewPresent> implements View.OnClickListener, MzwWebView {
 
     public ProgressBar progressBar;
     public BridgeWebView webView;
@@ -104,7 +106,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
             url = bundle.getString("url_key");
         }
         webView.loadUrl(url);
-        Logger.log("======loadUrl======>:" + url);
+        MyLog.d("======loadUrl======>:" + url);
         // The risk-report overlay and its animation stay up until ProgressChromeClient sees
         // progress reach 100.
         if (!TextUtils.isEmpty(url) && url.contains("riskReport?name")) {
@@ -113,7 +115,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         } else {
             riskReportLayout.setVisibility(View.GONE);
         }
-        if (!TextUtils.isEmpty(url) && url.contains("view/moreService")) {
+        if (!TextUtils.isEmpty(url) && url.toLowerCase().contains("view/moreservice")) {
             BaseActivity.setStatusBarGreenColor(this);
             moreServiceIcon.setImageResource(R.drawable.ic_more_service_icon);
             titleBar.setBackgroundColor(getResources().getColor(R.color.green_colors));
@@ -184,7 +186,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         params.put("mobile", mobile);
         params.put("info_type", infoType);
         params.put("need", need);
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             params.put("OAID", oaid);
         }
@@ -257,8 +259,8 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
     }
 
     @Override
-    public WebViewPresenter createPresent() {
-        return new WebViewPresenter();
+    public MzwWebViewPresent createPresent() {
+        return new MzwWebViewPresent();
     }
 
     public final void shareInfo(String title, String description, String coverImg) {
@@ -274,7 +276,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         } else {
             shareInfo.setWebPageUrl(url + "&isShare=1");
         }
-        ShareManager.getInstance(this).share(shareInfo);
+        BottomShareDialog.getInstance(this).share(shareInfo);
     }
 
     public final void contactSeller(String type, String text, String mobile) {
@@ -313,7 +315,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
                 }
             }
             bundle.putString("url_key", "https://app.example/index.html#/view/MoreService?type=" + type);
-            ActivityNavigator.start(this, MzwWebViewActivity.class, bundle);
+            IntentUtil.startActivity(this, MzwWebViewActivity.class, bundle);
         } else if (TextUtils.equals(jsCallBean.getPageName(), "toShare")) {
             ParamBean paramBean = jsCallBean.getParam();
             if (paramBean == null) {
@@ -344,7 +346,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         } else if (TextUtils.equals(jsCallBean.getPageName(), "leavePhone")) {
             ParamBean paramBean = jsCallBean.getParam();
             if (paramBean != null) {
-                Logger.log("===========>:" + paramBean);
+                MyLog.d("===========>:" + paramBean);
                 // Logged-in users submit at once with their stored mobile. Guests enter a number
                 // in a dialog first.
                 if (TextUtils.equals("patent", paramBean.getType())) {
@@ -386,7 +388,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
                 }
             }
         } else if (TextUtils.equals(jsCallBean.getPageName(), "toMassageCode")) {
-            ActivityNavigator.start(this, CancelAccountActivity.class);
+            IntentUtil.startActivity(this, CancelAccountActivity.class);
         } else if (TextUtils.equals(jsCallBean.getPageName(), "toBuyBrand")) {
             openBuyDialog("1.00", 0);
         } else if (TextUtils.equals(jsCallBean.getPageName(), "toBuyPatent")) {
@@ -403,13 +405,13 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
             }
             if (UserSession.getInstance().isLogin()) {
                 bundle.putString("key_id", brandId);
-                ActivityNavigator.start(this, BrandDetailActivity.class, bundle);
+                IntentUtil.startActivity(this, BrandDetailActivity.class, bundle);
             } else {
                 openPurchase(paramBean);
             }
         } else if (TextUtils.equals(jsCallBean.getPageName(), "toBrandSearch")) {
             bundle.putInt("selectIndex", 0);
-            ActivityNavigator.start(this, SearchMainActivity.class, bundle);
+            IntentUtil.startActivity(this, SearchMainActivity.class, bundle);
         } else if (TextUtils.equals(jsCallBean.getPageName(), "brandRegister")) {
             ParamBean paramBean = jsCallBean.getParam();
             if (paramBean != null) {
@@ -444,9 +446,9 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         // Only tab 2 opens the patent mall. Every other value, including the default 1, opens the
         // brand mall.
         if (tab == 2) {
-            ActivityNavigator.start(this, MallPatentActivity.class, bundle);
+            IntentUtil.startActivity(this, MallPatentActivity.class, bundle);
         } else {
-            ActivityNavigator.start(this, MallBrandActivity.class, bundle);
+            IntentUtil.startActivity(this, MallBrandActivity.class, bundle);
         }
     }
 
@@ -475,9 +477,9 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
                 // An empty payload is still acknowledged. A payload that fails to parse shows a
                 // toast and returns without calling the callback.
                 if (!TextUtils.isEmpty(s)) {
-                    JsCallBean jsCallBean = new JsonParser().fromJson(s, JsCallBean.class);
+                    JsCallBean jsCallBean = new Gson().fromJson(s, JsCallBean.class);
                     if (jsCallBean == null) {
-                        ToastUtils2.show("参数异常");
+                        ToastUtil.show("参数异常");
                         return;
                     }
                     // Calls that need login are routed only for logged-in users. Guests get the ad
@@ -498,11 +500,11 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         webView.registerHandler("jumpToWebPage", new BridgeHandler() {
             @Override
             public void handler(String s, CallBackFunction callBackFunction) {
-                Logger.log("===========>:" + s);
+                MyLog.d("===========>:" + s);
                 if (!TextUtils.isEmpty(s)) {
-                    JsCallBean jsCallBean = new JsonParser().fromJson(s, JsCallBean.class);
+                    JsCallBean jsCallBean = new Gson().fromJson(s, JsCallBean.class);
                     if (jsCallBean == null) {
-                        ToastUtils2.show("参数异常");
+                        ToastUtil.show("参数异常");
                         return;
                     }
                     if (TextUtils.equals("brandDetail", jsCallBean.getPageName())) {
@@ -555,7 +557,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
                                 bundle.putString("url_key", "https://app.example/index.html#/view/" + pageName + "?type=" + type);
                             }
                         }
-                        ActivityNavigator.start(MzwWebViewActivity.this, MzwWebViewActivity.class, bundle);
+                        IntentUtil.startActivity(MzwWebViewActivity.this, MzwWebViewActivity.class, bundle);
                     }
                 }
                 callBackFunction.onCallBack("指定Handler收到Web发来的数据，回传数据给你");
@@ -564,7 +566,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
     }
 
     public final void openMallDetailPage(MallDetailBean paramBean) {
-        DetailNavigator.open(this, paramBean);
+        MallDetailJumpUtil.jumpMailDetail(this, paramBean);
     }
 
     /**
@@ -594,7 +596,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         String phone = UserSession.getInstance().getMemberMobile();
         String memberId = UserSession.getInstance().getMemberId();
         CallJsBean callJsBean = new CallJsBean(phone, memberId);
-        String data = new JsonParser().toJson(callJsBean);
+        String data = new Gson().toJson(callJsBean);
         webView.callHandler("loginSuccess", data, new CallBackFunction() {
             @Override
             public void onCallBack(String data) {
@@ -629,7 +631,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
             super.onProgressChanged(view, newProgress);
-            Logger.log("======newProgress======>:" + newProgress);
+            MyLog.d("======newProgress======>:" + newProgress);
             // Values up to 30 are shown as 30: 10 shows "30%", 75 shows "75%".
             if (newProgress <= 30) {
                 webProgress.setProgress(30);
@@ -650,7 +652,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         @Override
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
-            Logger.log("=====onReceivedTitle==" + title);
+            MyLog.d("=====onReceivedTitle==" + title);
             if (TextUtils.isEmpty(title)) {
                 return;
             }
@@ -686,7 +688,7 @@ public class MzwWebViewActivity extends MvpActivity<ActivityView, WebViewPresent
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            Logger.error("=====load error=====" + error.toString());
+            MyLog.e("=====load error=====" + error.toString());
             // The failed page is replaced by a blank page.
             view.loadUrl("about:blank");
         }

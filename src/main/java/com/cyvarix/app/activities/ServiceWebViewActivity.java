@@ -27,6 +27,7 @@ import com.github.lzyzsd.jsbridge.BridgeWebViewClient;
 import com.github.lzyzsd.jsbridge.CallBackFunction;
 import com.google.gson.Gson;
 import com.cyvarix.app.MainActivity;
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.JsCallBean;
 import com.cyvarix.app.bean.MallDetailBean;
 import com.cyvarix.app.bean.ParamBean;
@@ -63,13 +64,13 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
     private String url;
 
     @Override
-    protected int getLayoutId() {
+    public int getLayoutId() {
         EventBus.getDefault().register(this);
         return R.layout.activity_service_webview;
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         findViewById(R.id.title_back).setOnClickListener(this);
         titleView = findViewById(R.id.title_text);
         webProgress = findViewById(R.id.webprogress);
@@ -86,7 +87,7 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
 
     @SuppressLint("JavascriptInterface")
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         final Bundle extras = getIntent().getExtras();
         if (extras != null) {
             url = extras.getString("url_key");
@@ -146,7 +147,7 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
                         ToastUtil.toastShort("参数异常");
                         return;
                     }
-                    if (bean.isNeedLogin()) {
+                    if (bean.isNeedLogin() && !SpUtils.getInstance().getBooleanValue("is_login", false)) {
                         login("mall_web", "4");
                     } else {
                         if (TextUtils.equals(bean.getPageName(), "toMoreService")) {
@@ -196,13 +197,16 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
                         singleMallBean.setType("Brand");
                         singleMallBean.setName("");
                         jump(singleMallBean);
-                    } else if (TextUtils.equals("PatentDetai", bean.getPageName())) {
+                    } else if (TextUtils.equals("PatentDetail", bean.getPageName())) {
                         ParamBean param = bean.getParam();
-                        if (data == null) {
+                        if (param == null) {
                             return;
                         }
                         MallDetailBean singleMallBean = new MallDetailBean();
+                        singleMallBean.setId(param.getPatent_id());
+                        singleMallBean.setNo(param.getPatent_id());
                         singleMallBean.setType("Patent");
+                        jump(singleMallBean);
                     }
                 }
 
@@ -369,7 +373,7 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         if (bridgeWebView != null) {
             ViewParent parent = bridgeWebView.getParent();
             if (parent != null) {

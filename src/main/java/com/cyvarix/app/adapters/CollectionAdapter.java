@@ -14,10 +14,10 @@ import com.cyvarix.app.bean.CollectInfo;
 
 import java.util.List;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.DensityUtil;
-import util.PriceFormatter;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.Arith;
 
 /**
  * Mixes two kinds of row: brand collections (type 0) and article collections (type 1). Any other
@@ -62,7 +62,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectInfo, Ba
                 helper.setText(R.id.title, item.getName());
                 // %02d pads the category id to two digits, e.g. id 5 with name X shows as "05-X".
                 helper.setText(R.id.categoryName, String.format("%02d", item.getCategoryId()) + "-" + item.getCategoryName());
-                helper.setText(R.id.price, PriceFormatter.formatPrice(item.getPrice(), ""));
+                helper.setText(R.id.price, Arith.priceFormat(item.getPrice(), ""));
                 ImageView selectLogo=helper.getView(R.id.select_logo);
                 // Same edit-mode rule as the brand rows: selection is only pushed while the edit
                 // layout is visible.

@@ -17,11 +17,11 @@ import com.cyvarix.app.bean.HotBrandItem;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 import app.user.UserSession;
-import util.DensityUtil;
-import util.PriceFormatter;
-import view.MultiClickListener;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.Arith;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 /**
  * Each row shows two brands side by side: a required left one and an optional right one. Unlike
@@ -83,7 +83,7 @@ public class Recommen2dAdapter extends BaseQuickAdapter<HotBrandItem,BaseViewHol
         // the previous binding left.
         if(isLogin) {
             tvTypeLeft.setVisibility(View.VISIBLE);
-            tvPriceLeft.setText(PriceFormatter.formatPrice(hotBrandLeft.getPrice(),"万"));
+            tvPriceLeft.setText(Arith.priceFormat(hotBrandLeft.getPrice(),"万"));
             tvPriceLeft.setTextColor(Color.parseColor("#FFAE00"));
             tvPriceLeft.setTypeface(null, Typeface.BOLD);
             tvTypeLeft.setTextColor(Color.parseColor("#8F8F8F"));
@@ -118,7 +118,7 @@ public class Recommen2dAdapter extends BaseQuickAdapter<HotBrandItem,BaseViewHol
             TextView priceDetailRight = helper.getView(R.id.priceDetailRightRecommend);
             if(isLogin) {
                 tvTypeRight.setVisibility(View.VISIBLE);
-                tvPriceRight.setText(PriceFormatter.formatPrice(hotBrandRight.getPrice(),"万"));
+                tvPriceRight.setText(Arith.priceFormat(hotBrandRight.getPrice(),"万"));
                 tvPriceRight.setTextColor(Color.parseColor("#FFAE00"));
                 tvPriceRight.setTypeface(null, Typeface.BOLD);
                 tvTypeRight.setTextColor(Color.parseColor("#8F8F8F"));

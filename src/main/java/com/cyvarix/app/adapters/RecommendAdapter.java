@@ -15,11 +15,11 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.bean.HotBrand;
 import com.cyvarix.app.bean.HotBrandItem;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 import app.user.UserSession;
-import util.DensityUtil;
-import util.PriceFormatter;
-import view.MultiClickListener;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.Arith;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 /**
  * Two brands per row, left required and right optional. Binding matches Recommen2dAdapter but
@@ -57,7 +57,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HotBrandItem,BaseViewHold
         // earlier state.
         if(isLogin) {
             tvTypeLeft.setVisibility(View.VISIBLE);
-            tvPriceLeft.setText(PriceFormatter.formatPrice(hotBrandLeft.getPrice(),"万"));
+            tvPriceLeft.setText(Arith.priceFormat(hotBrandLeft.getPrice(),"万"));
             tvPriceLeft.setTextColor(Color.parseColor("#FFAE00"));
             tvPriceLeft.setTypeface(null, Typeface.BOLD);
             tvTypeLeft.setTextColor(Color.parseColor("#8F8F8F"));
@@ -92,7 +92,7 @@ public class RecommendAdapter extends BaseQuickAdapter<HotBrandItem,BaseViewHold
             TextView priceDetailRight = helper.getView(R.id.priceDetailRightRecommend);
             if(isLogin) {
                 tvTypeRight.setVisibility(View.VISIBLE);
-                tvPriceRight.setText(PriceFormatter.formatPrice(hotBrandRight.getPrice(),"万"));
+                tvPriceRight.setText(Arith.priceFormat(hotBrandRight.getPrice(),"万"));
                 tvPriceRight.setTextColor(Color.parseColor("#FFAE00"));
                 tvPriceRight.setTypeface(null, Typeface.BOLD);
                 tvTypeRight.setTextColor(Color.parseColor("#8F8F8F"));

@@ -3,7 +3,6 @@ package com.cyvarix.app.api;
 import com.cyvarix.app.bean.AppVersion;
 import com.cyvarix.app.bean.BannerInfo;
 import com.cyvarix.app.bean.BrandDetail;
-import com.cyvarix.app.bean.BrandRiskResult;
 import com.cyvarix.app.bean.BrandSearchResult;
 import com.cyvarix.app.bean.BrandSimilarSearchResult;
 import com.cyvarix.app.bean.Classification;
@@ -16,9 +15,8 @@ import com.cyvarix.app.bean.HotService;
 import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.IntClassResult;
 import com.cyvarix.app.bean.MemberInfo;
-import com.cyvarix.app.bean.MonitorApplicantResult;
+import com.cyvarix.app.bean.MessageResult;
 import com.cyvarix.app.bean.MonitorBrandResult;
-import com.cyvarix.app.bean.MonitorPatentResult;
 import com.cyvarix.app.bean.PatentDetail;
 import com.cyvarix.app.bean.PatentSearchResult;
 import com.cyvarix.app.bean.MyNumBean;
@@ -57,9 +55,6 @@ public interface HzMzwApi {
     @POST("getBannerTop")
     Observable<Response<List<BannerInfo>>> getBannerTop();
 
-    @POST("getBrandRiskDetail")
-    Observable<Response<BrandRiskResult>> getBrandRiskDetail(@Body RequestBody body);
-
     @POST("getCollectionForGroup")
     Observable<Response<List<CollectGroup>>> getCollectionForGroup(@Body RequestBody body);
 
@@ -75,6 +70,10 @@ public interface HzMzwApi {
 
     @POST("getMemberInfo")
     Observable<Response<MemberInfo>> getMemberInfo(@Body RequestBody body);
+
+    @FormUrlEncoded
+    @POST("getMessageList")
+    Observable<Response<MessageResult>> getMessageList(@FieldMap Map<String, String> params);
 
     @POST("getMonitorBrandDetail")
     Observable<Response<BrandDetail>> getMonitorBrandDetail(@Body RequestBody body);
@@ -120,14 +119,8 @@ public interface HzMzwApi {
     @POST("queryApplicant")
     Observable<Response<DataResult>> queryApplicant(@Body RequestBody body);
 
-    @POST("queryApplicantMonitorList")
-    Observable<Response<MonitorApplicantResult>> queryApplicantMonitorList(@Body RequestBody body);
-
     @POST("queryPatentList")
     Observable<Response<PatentSearchResult>> queryPatentList(@Body RequestBody body);
-
-    @POST("queryPatentMonitorList")
-    Observable<Response<MonitorPatentResult>> queryPatentMonitorList(@Body RequestBody body);
 
     @POST("queryPtEsByAgency")
     Observable<Response<ESPatentSearchResult>> queryPtEsByAgency(@Body RequestBody body);

@@ -25,34 +25,34 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import com.cyvarix.app.mvp.present.LookOverAllBrandPresent;
+import presenter.BrandSearchPresenter;
 
-import com.cyvarix.app.mvp.view.LookOverAllBrandView;
+import contract.BrandSearchView;
 
-import com.raldevan.base.app.listener.MultiClickListener;
+import listener.MultiClickListener;
 
-import app.patent.ui.RecyclerScrolls;
+import helper.RecyclerViewUtils;
 
-import com.cyvarix.app.event.MonitorEvent;
-import com.cyvarix.app.event.TrademarkChangeEvent;
+import event.MonitorEvent;
+import event.TrademarkChangeEvent;
 
-import com.raldevan.base.app.utils.MyLog;
-import com.raldevan.base.app.utils.ToastUtil;
+import utils.Logger;
+import utils.ToastUtils2;
 
-import com.raldevan.base.app.view.CustomLoadMoreView;
+import loadmore.CustomLoadMoreView;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import refreshapi.RefreshLayout;
 
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import refreshlistener.OnRefreshListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import eventbus.EventBus;
+import eventbus.Subscribe;
 
 /**
  * Brand search result list. The query text and search type come from the "searchText" and
  * "searchType" arguments, and paging follows the scrollId cursor that each result hands back.
  */
-public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, LookOverAllBrandPresent> implements LookOverAllBrandView {
+public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSearchPresenter> implements BrandSearchView {
 
     //搜索关键词
     private String queryText;
@@ -92,7 +92,7 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
     @Override
     public int getLayoutId() {
         // This registration is paired with the unregister in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_add_brand_search;
     }
 
@@ -164,8 +164,8 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
     }
 
     @Override
-    public LookOverAllBrandPresent createPresent() {
-        return new LookOverAllBrandPresent();
+    public BrandSearchPresenter createPresent() {
+        return new BrandSearchPresenter();
     }
 
 
@@ -175,8 +175,8 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
         if (getArguments() != null) {
             queryText = getArguments().getString("searchText");
             searchType = getArguments().getInt("searchType", 0);
-            MyLog.d("======queryParam=======>:" + queryText);
-            MyLog.d("======searchType=======>:" + searchType);
+            Logger.info("======queryParam=======>:" + queryText);
+            Logger.info("======searchType=======>:" + searchType);
         }
     }
 
@@ -202,7 +202,7 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
             scrollId = "";
             adapter.setEnableLoadMore(false);
         }
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("queryParam", queryText);
         if (!TextUtils.isEmpty(scrollId))
             params.put("scrollId", "" + scrollId);
@@ -212,20 +212,19 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
         params.put("memberId", memberId);
         params.put("appFrom", "1");
 
-        // A searchType outside 0–2 sends no request, and the spinners are never finished. The only
-        // query of this kind is by applicant, so every tab asks it (nothing opens this screen).
+        // A searchType outside 0–2 sends no request, and the spinners are never finished.
         if (searchType == 0) {
-            getPresenter().searchApplicantBrands(getActivity(), params, isRefresh);
+            getPresenter().searchBrand(getActivity(), params, isRefresh);
         } else if (searchType == 1) {
-            getPresenter().searchApplicantBrands(getActivity(), params, isRefresh);
+            getPresenter().searchBrandByName(getActivity(), params, isRefresh);
         } else if (searchType == 2) {
-            getPresenter().searchApplicantBrands(getActivity(), params, isRefresh);
+            getPresenter().searchBrandByCode(getActivity(), params, isRefresh);
         }
     }
 
     public void resetList() {
         if (recyclerView != null) {
-            RecyclerScrolls.scrollToTop(recyclerView);
+            RecyclerViewUtils.scrollToTop(recyclerView);
         }
         // Starts the pull-to-refresh animation after 200 ms, which calls loadData(true) through
         // the refresh listener.
@@ -237,15 +236,15 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
     }
 
     @Override
-    public void onRequestFailed() {
+    public void onBrandSearchFailed(String errorCode, String errorMsg) {
         refreshLayout.finishRefresh();
         adapter.loadMoreEnd();
-        ToastUtil.show("网络开小差了，请稍后再试");
+        ToastUtils2.show("网络开小差了，请稍后再试");
         setEmptyView();
     }
 
     @Override
-    public void onBrandsLoaded(ESBrandSearchResult data, boolean isRefresh) {
+    public void showBrandSearchResult(ESBrandSearchResult data, boolean isRefresh) {
         refreshLayout.finishRefresh();
         // Turns back on the load-more that a refresh switched off.
         adapter.setEnableLoadMore(true);
@@ -272,7 +271,7 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
             setEmptyView();
             return;
         }
-        MyLog.d("========data=====>:" + list.size());
+        Logger.info("========data=====>:" + list.size());
         // A full page is 20 rows. For example, 20 rows means another page may follow, while 13
         // rows marks the end.
         if (list.size() < 20) {
@@ -286,7 +285,7 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
         scrollId = data.getScrollId();
         EventBus.getDefault().post(new MonitorEvent(searchType));
         if (isRefresh) {
-            RecyclerScrolls.scrollToTop(recyclerView);
+            RecyclerViewUtils.scrollToTop(recyclerView);
         }
         setEmptyView();
     }
@@ -299,7 +298,4 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
         }
     }
 
-    @Override
-    public void onMonitorAdded(int position) {
-    }
 }

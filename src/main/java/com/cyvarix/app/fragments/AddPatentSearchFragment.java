@@ -26,36 +26,36 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import com.cyvarix.app.mvp.present.LookOverAllPatentPresent;
+import presenter.PatentSearchPresenter;
 
-import com.cyvarix.app.mvp.view.LookOverAllPatentView;
+import contract.PatentSearchView;
 
-import app.patent.ui.RecyclerScrolls;
+import helper.RecyclerViewUtils;
 
-import com.cyvarix.app.event.MonitorEvent;
-import com.cyvarix.app.event.PatentChangeEvent;
+import event.MonitorEvent;
+import event.PatentChangeEvent;
 
-import com.raldevan.base.app.utils.AdManager;
+import ads.AdManager;
 
-import com.raldevan.base.app.utils.IntentUtil;
-import com.raldevan.base.app.utils.MyLog;
-import com.raldevan.base.app.utils.SpUtils;
-import com.raldevan.base.app.utils.ToastUtil;
+import utils.ActivityNavigator;
+import utils.Logger;
+import utils.PreferenceHelper;
+import utils.ToastUtils2;
 
-import com.raldevan.base.app.view.CustomLoadMoreView;
+import loadmore.CustomLoadMoreView;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import refreshapi.RefreshLayout;
 
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import refreshlistener.OnRefreshListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import eventbus.EventBus;
+import eventbus.Subscribe;
 
 /**
  * Patent search result list. Rows can open the patent detail screen, request monitoring, or start
  * a consultation. Paging follows the same scrollId cursor scheme as the brand list.
  */
-public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, LookOverAllPatentPresent> implements LookOverAllPatentView {
+public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, PatentSearchPresenter> implements PatentSearchView {
 
     //搜索关键词
     private String queryText;
@@ -84,7 +84,7 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
     @Override
     public int getLayoutId() {
         // This registration is paired with the unregister in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_add_brand_search;
     }
 
@@ -135,7 +135,7 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
                 List<ESPatentBean> data = AddPatentSearchFragment.this.adapter.getData();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("key_id", data.get(position).getShenqinghao());
-                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle2);
+                ActivityNavigator.startActivity(getActivity(), PatentDetailActivity.class, bundle2);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -145,9 +145,9 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
                 // sends the stored mobile number when logged in, and otherwise shows the ad
                 // dialog.
                 ESPatentBean patentSearchBean = AddPatentSearchFragment.this.adapter.getData().get(position);
-                if (view.getId() == R.id.add_watch_tv) {
+                if (view.getId() == R.id.tv_search_monitor) {
                     requestMonitor(patentSearchBean.getId(), position);
-                } else if (view.getId() == R.id.consult_image) {
+                } else if (view.getId() == R.id.btn_patent_consult) {
                     if (UserSession.getInstance().isLogin()) {
                         requestLeavePhone(UserSession.getInstance().getMemberMobile());
                     } else {
@@ -164,8 +164,8 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
     }
 
     @Override
-    public LookOverAllPatentPresent createPresent() {
-        return new LookOverAllPatentPresent();
+    public PatentSearchPresenter createPresent() {
+        return new PatentSearchPresenter();
     }
 
 
@@ -175,8 +175,8 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
         if (getArguments() != null) {
             queryText = getArguments().getString("searchText");
             searchType = getArguments().getInt("searchType", 0);
-            MyLog.d("======queryParam=======>:" + queryText);
-            MyLog.d("======searchType=======>:" + searchType);
+            Logger.info("======queryParam=======>:" + queryText);
+            Logger.info("======searchType=======>:" + searchType);
         }
     }
 
@@ -226,23 +226,22 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
         params.put("memberId", memberId);
         params.put("appFrom", "1");
 
-        // A searchType outside 0–3 sends no request. The only queries of this kind are by applicant
-        // and by inventor, so the name and number tabs ask by applicant (nothing opens this screen).
+        // A searchType outside 0–3 sends no request.
         if (searchType == 0) {
-            getPresenter().queryPtEsByApplicant(getActivity(), params, isRefresh);
+            getPresenter().searchPatent(getActivity(), params, isRefresh);
         } else if (searchType == 1) {
-            getPresenter().queryPtEsByApplicant(getActivity(), params, isRefresh);
+            getPresenter().searchPatentByName(getActivity(), params, isRefresh);
         } else if (searchType == 2) {
-            getPresenter().queryPtEsByApplicant(getActivity(), params, isRefresh);
+            getPresenter().searchPatentByApplicant(getActivity(), params, isRefresh);
         } else if (searchType == 3) {
-            getPresenter().queryPtEsByInventor(getActivity(), params, isRefresh);
+            getPresenter().searchPatentByNumber(getActivity(), params, isRefresh);
         }
     }
 
 
     public void resetList() {
         if (recyclerView != null) {
-            RecyclerScrolls.scrollToTop(recyclerView);
+            RecyclerViewUtils.scrollToTop(recyclerView);
         }
         // Starts the refresh animation after 200 ms, and its listener then calls loadData(true).
         refreshLayout.autoRefresh(200);
@@ -253,15 +252,15 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
     }
 
     @Override
-    public void queryTrademarkFailed() {
+    public void onPatentSearchFailed(String errorCode, String errorMsg) {
         refreshLayout.finishRefresh();
         adapter.loadMoreEnd();
-        ToastUtil.show("网络开小差了，请稍后再试");
+        ToastUtils2.show("网络开小差了，请稍后再试");
         setEmptyView();
     }
 
     @Override
-    public void queryTrademark(ESPatentSearchResult data, boolean isRefresh) {
+    public void showPatentSearchResult(ESPatentSearchResult data, boolean isRefresh) {
         refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         if (data == null) {
@@ -289,7 +288,7 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
             setEmptyView();
             return;
         }
-        MyLog.d("========data=====>:" + list.size());
+        Logger.info("========data=====>:" + list.size());
         // A refresh replaces the rows, and load-more appends to them.
         if (isRefresh) {
             adapter.setNewData(list);
@@ -305,7 +304,7 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
             adapter.loadMoreComplete();
         }
         if (isRefresh) {
-            RecyclerScrolls.scrollToTop(recyclerView);
+            RecyclerViewUtils.scrollToTop(recyclerView);
         }
         // Kept for the next load-more request.
         scrollId = data.getScrollId();
@@ -335,7 +334,7 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
             params.put("receiveMobile", memberMobile);
         }
         params.put("appFrom", "1");
-        getPresenter().addMonitor(getActivity(), params, position);
+        getPresenter().monitor(getActivity(), params, position);
     }
 
 
@@ -344,7 +343,7 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
      * lists update. This fragment also receives the event in patentChange.
      */
     @Override
-    public void addMonitorSuccess(int position) {
+    public void markMonitored(int position) {
         adapter.getData().get(position).setMonitorStatus(1);
         adapter.notifyItemChanged(position);
         EventBus.getDefault().post(new PatentChangeEvent(adapter.getData().get(position).getShenqinghao(), 1));
@@ -359,7 +358,7 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
         params.put("mobile", memberMobile);
         params.put("info_type", "4.00");
         params.put("need", "星桥APP客户，用户咨询专利申请业务！");
-        String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
+        String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             params.put("OAID", oaid);
         }

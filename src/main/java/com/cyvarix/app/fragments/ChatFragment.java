@@ -8,21 +8,21 @@ import android.widget.RelativeLayout;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
+import com.cyvarix.app.mvp.present.ChatPresent;
+import com.cyvarix.app.mvp.view.ChatView;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.raldevan.base.app.listener.MultiClickListener;
 import com.raldevan.base.app.mvp.MvpFragment;
+import com.raldevan.base.app.utils.ScreenUtils;
+import com.raldevan.base.app.utils.ToastUtil;
 
 import java.util.List;
-
-import dialog.ConfirmDialog;
-import listener.MultiClickListener;
-import presenter.ChatPresenter;
-import screen.ScreenUtils;
-import utils.ToastUtils2;
 
 /**
  * Fragment whose only action is a call button that runs the same confirm-then-dial flow as
  * MyFragment.
  */
-public class ChatFragment extends MvpFragment<Object, ChatPresenter>{
+public class ChatFragment extends MvpFragment<ChatView, ChatPresent> implements ChatView {
     public static void startCall(ChatFragment fragment) {
         fragment.callPhone();
     }
@@ -53,8 +53,8 @@ public class ChatFragment extends MvpFragment<Object, ChatPresenter>{
     }
 
     @Override
-    public ChatPresenter createPresent() {
-        return new ChatPresenter();
+    public ChatPresent createPresent() {
+        return new ChatPresent();
     }
 
     public class CallClickListener extends MultiClickListener {
@@ -95,10 +95,10 @@ public class ChatFragment extends MvpFragment<Object, ChatPresenter>{
                             // never means the system will not prompt again, so the user is sent to
                             // the app's permission settings instead.
                             if (never) {
-                                ToastUtils2.show("拨打电话权限被禁止，请去应用设置打开权限");
+                                ToastUtil.show("拨打电话权限被禁止，请去应用设置打开权限");
                                 XXPermissions.startPermissionActivity(ChatFragment.this.getActivity(), permissions);
                             } else {
-                                ToastUtils2.show("拨打电话权限被禁止");
+                                ToastUtil.show("拨打电话权限被禁止");
                             }
 
                         }

@@ -2,7 +2,7 @@ package com.cyvarix.app.fragments;
 
 import android.view.View;
 
-import cn.jiguang.sdk.R;
+import com.cyvarix.app.R;
 
 import com.cyvarix.app.util.ServiceJumpUtil;
 import com.raldevan.base.app.base.BaseFragment;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 
-import cn.jiguang.sdk.R;
+import com.cyvarix.app.R;
 
 import com.cyvarix.app.jverification.JVerificationManager;
 import com.cyvarix.app.mvp.present.ServiceBuyPresent;
@@ -81,7 +81,7 @@ public class ServicePatentBuyFragment extends MvpFragment<ServiceBuyView, Servic
         map.put("mobile", SpUtils.getInstance().getStringValue("member_mobile", ""));
         map.put("info_type", "5.00");
         map.put("need", need);
-        getPresent().leavePhone(getActivity(), map);
+        getPresenter().leavePhone(getActivity(), map);
     }
 
 

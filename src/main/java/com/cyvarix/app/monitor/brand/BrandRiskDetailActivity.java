@@ -8,36 +8,37 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.cyvarix.app.R;
+import androidx.media.R;
 
 import app.user.UserSession;
 
 import com.cyvarix.app.activities.BrandDetailActivity;
 import com.cyvarix.app.bean.BrandRiskResult;
 import com.cyvarix.app.bean.MonitorBrand;
-import com.cyvarix.app.mvp.present.BrandRiskDetailPresent;
-import com.cyvarix.app.mvp.view.BrandRiskDetailView;
 import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 import java.util.List;
 
-import com.raldevan.base.app.listener.MultiClickListener;
+import click.MultiClickListener;
 
-import com.raldevan.base.app.image.ImageLoader;
+import riskdetail.AboutView;
+import riskdetail.LoginView;
 
-import com.raldevan.base.app.utils.AdManager;
+import image.ImageLoader;
 
-import com.raldevan.base.app.utils.IntentUtil;
-import com.raldevan.base.app.utils.DensityUtil;
-import com.raldevan.base.app.utils.SpUtils;
-import com.raldevan.base.app.utils.StringUtil;
+import ad.AdManager;
+
+import util.ActivityNavigator;
+import util.DensityUtil;
+import util.PreferenceHelper;
+import util.SearchTypeResolver;
 
 /**
  * Shows one monitored trademark, passed as a MonitorBrand under "data_key", along with its
  * risk-dynamic timeline.
  */
-public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, BrandRiskDetailPresent> implements BrandRiskDetailView,View.OnClickListener {
+public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> implements LoginView,View.OnClickListener {
 
     public LinearLayout dynamicContainer;
     public MonitorBrand brand;
@@ -82,7 +83,7 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id",brand.getTid());
-                IntentUtil.startActivity(BrandRiskDetailActivity.this,BrandDetailActivity.class,bundle);
+                ActivityNavigator.start(BrandRiskDetailActivity.this,BrandDetailActivity.class,bundle);
             }
         });
 
@@ -119,8 +120,8 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
     }
 
     @Override
-    public BrandRiskDetailPresent createPresent() {
-        return new BrandRiskDetailPresent();
+    public AboutView createPresent() {
+        return new AboutView();
     }
 
 
@@ -133,7 +134,7 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
             return;
         }
         HashMap<String,String> map = new HashMap<>();
-        map.put("tid",brand.getTid());
+        map.put("tid",brand.getId());
         String userId = UserSession.getInstance().getMemberId();
         if(!TextUtils.isEmpty(userId)){
             map.put("userId",userId);
@@ -145,10 +146,10 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
 
     @Override
     public void showDetail(BrandRiskResult detail) {
-        // The add time is run through StringUtil.safeText before display, like the other
+        // The add time is run through SearchTypeResolver.resolve before display, like the other
         // server strings on these screens.
         TextView timeView = findViewById(2131230822);
-        timeView.setText("添加时间："+StringUtil.safeText(detail.getAddMonitorTime()));
+        timeView.setText("添加时间："+SearchTypeResolver.resolve(detail.getAddMonitorTime()));
         showDynamicMsgs(detail.getMzkTmMonitorDynamicMsgs());
     }
 
@@ -160,10 +161,10 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
         HashMap<String,String> map = new HashMap<>();
         map.put("Action","leavePhone");
         map.put("visit_type","7");
-        map.put("mobile",SpUtils.getInstance().getStringValue("member_mobile",""));
+        map.put("mobile",PreferenceHelper.getInstance().getString("member_mobile",""));
         map.put("info_type","6.02");
         map.put("need", need);
-        String oaid = SpUtils.getInstance().getStringValue("hw_oaid","");
+        String oaid = PreferenceHelper.getInstance().getString("hw_oaid","");
         if(!TextUtils.isEmpty(oaid)){
             map.put("OAID",oaid);
         }
@@ -187,7 +188,7 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
             // supplies the container's defaults.
             View itemView = LayoutInflater.from(this).inflate(2131427523,null);
             ((TextView)itemView.findViewById(R.id.time)).setText(list.get(i).getCreatedTime());
-            ((TextView)itemView.findViewById(R.id.content)).setText(list.get(i).getMsg());
+            ((TextView)itemView.findViewById(com.bun.miitmdid.R.id.content)).setText(list.get(i).getMsg());
             TextView top = itemView.findViewById(2131231190);
             TextView point = itemView.findViewById(2131231191);
             // Only the first entry gets the highlighted dot colour.

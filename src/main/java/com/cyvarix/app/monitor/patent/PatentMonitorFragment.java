@@ -24,37 +24,38 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import com.cyvarix.app.mvp.present.PatentMonitorPresent;
+import presenter.PatentMonitorPresenter;
 
-import com.cyvarix.app.mvp.view.PatentMonitorView;
+import contract.MonitorPatentView;
 
-import com.cyvarix.app.view.ConfirmDialog;
-import app.patent.ui.RecyclerScrolls;
+import widget.ConfirmDialog;
+import widget.RecyclerViewUtils;
 
-import com.raldevan.base.app.events.LoginOutEvent;
-import com.raldevan.base.app.events.LoginEvent;
-import com.cyvarix.app.event.PatentChangeEvent;
+import event.LoginOutEvent;
+import event.LoginEvent;
+import event.PatentChangeEvent;
 
-import com.raldevan.base.app.utils.MyLog;
-import com.raldevan.base.app.utils.IntentUtil;
+import util.Logger;
+import util.PreferenceHelper;
+import util.ActivityNavigator;
 
-import com.raldevan.base.app.view.CustomLoadMoreView;
+import loadmore.LoadMoreView;
 
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import refresh.RefreshLayout;
 
-import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import listener.OnRefreshListener;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
+import eventbus.EventBus;
+import eventbus.Subscribe;
 
 import app.user.UserSession;
-import com.raldevan.base.app.utils.AdManager;
+import ad.AdManager;
 
 /**
  * Lists the user's monitored patents with pull-to-refresh and cursor-based paging, and lets each
  * entry be cancelled after confirmation.
  */
-public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, PatentMonitorPresent> implements PatentMonitorView {
+public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, PatentMonitorPresenter> implements MonitorPatentView {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -70,7 +71,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     public int getLayoutId() {
         // Subscribes to patent-change, login and logout events, which all trigger a full reload;
         // the matching unregister is in onDestroy.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_major_case_monitor;
     }
 
@@ -85,12 +86,12 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                MyLog.d("======onRefresh======");
+                Logger.log("======onRefresh======");
                 requestPatents(true);
             }
         });
         adapter = new PatentMonitorAdapter(getActivity());
-        adapter.setLoadMoreView(new CustomLoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -121,7 +122,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
                 // The detail screen receives the registration number under "key_id", not the
                 // record id.
                 bundle.putString("key_id", data.get(position).getRegNum());
-                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
+                ActivityNavigator.navigate(getActivity(), PatentDetailActivity.class, bundle);
             }
         });
         adapter.setOnItemChildClickListener(this::onChildItemClick);
@@ -130,7 +131,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     private void onChildItemClick(BaseQuickAdapter adapter, View view, int position) {
         MonitorPatent patent = (MonitorPatent) this.adapter.getData().get(position);
         // Only the cancel button is handled; other child clicks are ignored.
-        if (view.getId() == R.id.searchText) {
+        if (view.getId() == R.id.tvCancel) {
             showCancelDialog(patent, position);
         }
     }
@@ -169,11 +170,11 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
                 public void onClick(View v) {
                     // Logged-in users go to the add screen on tab 1; others get the ad prompt
                     // instead.
-                    boolean isLogin = UserSession.getInstance().isLogin();
+                    boolean isLogin = PreferenceHelper.getInstance().getBoolean("is_login", false);
                     Bundle bundle = new Bundle();
                     if (isLogin) {
                         bundle.putInt("selectIndex", 1);
-                        IntentUtil.startActivity(getActivity(), AddMonitorActivity.class, bundle);
+                        ActivityNavigator.navigate(getActivity(), AddMonitorActivity.class, bundle);
                     } else {
                         AdManager.getInstance().showAd(getActivity(), "4.00");
                     }
@@ -232,7 +233,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         // Saved after the rows are applied; the next load-more sends this cursor.
         scrollId = result.getScrollId();
         if (isRefresh) {
-            RecyclerScrolls.scrollToTop(recyclerView);
+            RecyclerViewUtils.scrollToTop(recyclerView);
         }
         setEmptyView();
     }
@@ -289,13 +290,13 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     }
 
     @Override
-    public PatentMonitorPresent createPresent() {
-        return new PatentMonitorPresent();
+    public PatentMonitorPresenter createPresent() {
+        return new PatentMonitorPresenter();
     }
 
     public void scrollToTopAndRefresh() {
         if (recyclerView != null) {
-            RecyclerScrolls.scrollToTop(recyclerView);
+            RecyclerViewUtils.scrollToTop(recyclerView);
         }
         refreshLayout.autoRefresh(200);
     }

@@ -23,27 +23,27 @@ import com.raldevan.base.app.mvp.MvpFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import com.cyvarix.app.config.ConditionDataSource;
+import datasource.ConditionDataSource;
 
-import com.cyvarix.app.mvp.view.AddBrandMonitorView;
-import com.cyvarix.app.mvp.present.AddBrandMonitorPresent;
+import contract.BrandMonitorView;
+import presenter.BrandMonitorPresenter;
 
-import com.cyvarix.app.view.ConfirmDialog;
-import app.patent.ui.RecyclerScrolls;
+import widget.ConfirmDialog;
+import widget.RecyclerViewUtils;
 
-import com.raldevan.base.app.utils.IntentUtil;
-import com.raldevan.base.app.utils.KeyboardUtil;
-import com.raldevan.base.app.utils.ToastUtil;
+import utils.ActivityNavigator;
+import utils.KeyboardUtil;
+import utils.ToastUtils2;
 
-import com.raldevan.base.app.listener.MultiClickListener;
+import listener.MultiClickListener;
 
 import app.user.UserSession;
 
 /**
  * 商标监控添加页面 Fragment
  */
-public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, AddBrandMonitorPresent>
-        implements AddBrandMonitorView {
+public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMonitorPresenter>
+        implements BrandMonitorView {
 
     // 当前选中类型名称
     public TextView brandNameView;
@@ -67,7 +67,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
 
     // 可选的数据类型列表
     public final List<ConfigBean> typeOptions = ConditionDataSource.getTypes();
-    // 当前选中的类型，为空时按"商标名称"（类型 0）处理
+    // 当前选中的类型，为空时按"专利名称"（类型 0）处理
     public ConfigBean selectedType;
 
     public static AddBrandMonitorFragment newInstance() {
@@ -138,8 +138,8 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
     }
 
     @Override
-    public AddBrandMonitorPresent createPresent() {
-        return new AddBrandMonitorPresent();
+    public BrandMonitorPresenter createPresent() {
+        return new BrandMonitorPresenter();
     }
 
     /**
@@ -156,7 +156,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
         // A refresh restarts from page 1 and turns load-more off until the response arrives.
         if (isRefresh) {
             // 滚动到列表顶部
-            RecyclerScrolls.scrollToTop(recyclerView);
+            RecyclerViewUtils.scrollToTop(recyclerView);
             pageNum = 1;
             adapter.setEnableLoadMore(false);
         }
@@ -166,9 +166,9 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
         params.put("pageNum", pageNum);
         params.put("pageSize", 20);
 
-        ((AddBrandMonitorPresent) getPresenter()).queryByName(getActivity(), params, isRefresh);
+        ((BrandMonitorPresenter) getPresenter()).queryByName(getActivity(), params, isRefresh);
 
-        KeyboardUtil.hideKeyboard(keywordInput, getActivity());
+        KeyboardUtil.showKeyboard(getActivity(), keywordInput);
     }
 
     /**
@@ -191,7 +191,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
             params.put("receiveMobile", mobile);
         }
 
-        ((AddBrandMonitorPresent) getPresenter()).queryByRegNum(getActivity(), params);
+        ((BrandMonitorPresenter) getPresenter()).queryByRegNum(getActivity(), params);
     }
 
     /**
@@ -204,7 +204,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = keywordInput.getText().toString().trim();
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtil.show("请输入关键词");
+                ToastUtils2.show("请输入关键词");
                 return true;
             }
             searchByType(keyword);
@@ -242,7 +242,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
                 // search passes 1.
                 bundle.putInt("selectIndex", 2); // 2=申请人搜索
                 bundle.putBoolean("isAddMonitorByApplicant", true);
-                IntentUtil.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
+                ActivityNavigator.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
             }
         });
 
@@ -280,18 +280,18 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
         if (actionIndex == 0) {
             // 商标名称 → 跳转商标搜索结果页
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtil.show("请输入商标名称");
+                ToastUtils2.show("请输入商标名称");
                 return;
             }
             KeyboardUtil.hideKeyboard(keywordInput, getActivity());
             Bundle bundle = new Bundle();
             bundle.putString("searchText", keyword);
             bundle.putInt("selectIndex", 1);
-            IntentUtil.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
+            ActivityNavigator.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
         } else if (actionIndex == 1) {
             // 申请人 → 在本页拉取申请人列表
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtil.show("请输入商标申请人名称");
+                ToastUtils2.show("请输入商标申请人名称");
                 return;
             }
             // The old list is emptied before a fresh applicant search. The new results replace it
@@ -301,7 +301,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
         } else if (actionIndex == 2) {
             // 商标申请号/注册号 → 直接添加监控
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtil.show("请输入商标申请/注册号");
+                ToastUtils2.show("请输入商标申请/注册号");
                 return;
             }
             searchByRegNum(keyword);
@@ -313,7 +313,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
      * selectedType.
      */
     public final ConfigBean getSelectedTypeOrDefault() {
-        return selectedType != null ? selectedType : new ConfigBean("商标名称", "0", 0);
+        return selectedType != null ? selectedType : new ConfigBean("专利名称", "0", 0);
     }
 
     // ================= BrandMonitorView 回调 =================
@@ -332,7 +332,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
         // "no data" toast, so an empty later page ends the list silently.
         if (newData == null || newData.isEmpty()) {
             if (isRefresh) {
-                ToastUtil.show("暂无数据");
+                ToastUtils2.show("暂无数据");
             }
             adapter.loadMoreEnd();
             hasMore = false;
@@ -358,7 +358,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
             }
 
             if (isRefresh && recyclerView != null) {
-                RecyclerScrolls.scrollToTop(recyclerView);
+                RecyclerViewUtils.scrollToTop(recyclerView);
             }
             // pageNum advances only after a non-empty page. After page 1 returns 20 items, the
             // next load-more asks for pageNum 2.

@@ -14,16 +14,16 @@ import com.raldevan.base.app.base.BaseFragment;
 
 import java.util.List;
 
-import com.cyvarix.app.config.ConditionDataSource;
+import data.ConditionDataSource;
 
-import com.raldevan.base.app.utils.KeyboardUtil;
+import keyboard.KeyboardUtils;
 
-import com.cyvarix.app.view.ConfirmDialog;
+import widget.ConfirmDialog;
 
-import com.raldevan.base.app.utils.IntentUtil;
-import com.raldevan.base.app.utils.ToastUtil;
+import util.ActivityNavigator;
+import util.ToastUtils;
 
-import com.raldevan.base.app.listener.MultiClickListener;
+import click.MultiClickListener;
 
 public class AddPatentMonitorFragment extends BaseFragment {
     public EditText etInput;
@@ -31,7 +31,7 @@ public class AddPatentMonitorFragment extends BaseFragment {
     /**
      * Type options are read once, when the fragment is created.
      */
-    public final List<ConfigBean> typeList = ConditionDataSource.getPatentMonitorTypes();
+    public final List<ConfigBean> typeList = ConditionDataSource.getTypes();
     public ConfigBean selectedType;
 
     @Override
@@ -50,7 +50,7 @@ public class AddPatentMonitorFragment extends BaseFragment {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String keyword = etInput.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtil.show("请输入关键词");
+                    ToastUtils.show("请输入关键词");
                 } else {
                     search(keyword);
                 }
@@ -96,21 +96,21 @@ public class AddPatentMonitorFragment extends BaseFragment {
         // Empty input gets a prompt for types 0–3. Any other type returns silently.
         if (TextUtils.isEmpty(keyword)) {
             if (selectType == 0) {
-                ToastUtil.show("请输入专利名称");
+                ToastUtils.show("请输入专利名称");
             } else if (selectType == 1) {
-                ToastUtil.show("请输入专利申请号");
+                ToastUtils.show("请输入专利申请号");
             } else if (selectType == 2) {
-                ToastUtil.show("请输入专利申请人");
+                ToastUtils.show("请输入专利申请人");
             } else if (selectType == 3) {
-                ToastUtil.show("请输入专利发明人");
+                ToastUtils.show("请输入专利发明人");
             }
             return;
         }
-        KeyboardUtil.hide(getActivity(), etInput);
+        KeyboardUtils.hide(getActivity(), etInput);
         Bundle bundle = new Bundle();
         // The numeric type code is passed on as selectIndex along with the trimmed keyword.
         bundle.putInt("selectIndex", selectType);
         bundle.putString("searchText", keyword);
-        IntentUtil.startActivity(getActivity(), AddPatentSearchActivity.class, bundle);
+        ActivityNavigator.navigate(getActivity(), AddPatentSearchActivity.class, bundle);
     }
 }
