@@ -47,7 +47,7 @@ class SearchRoutes {
             }
             return out;
         });
-        // applicants whose name holds appNameCn; scrollId is where the next page starts
+        // applicants whose name holds appNameCn; scrollId is where the next page starts (or pageNum, from 1)
         b.on("api/queryApplicant", p -> {
             Map<String, List<Map<String, Object>>> byName = new TreeMap<>();
             for (Map<String, Object> t : b.list("trademarks")) {
@@ -57,7 +57,8 @@ class SearchRoutes {
             List<Map<String, Object>> all = new ArrayList<>();
             byName.forEach((name, marks) -> all.add(Backend.map("tid", name, "appNameCn", name,
                     "appAddrCn", marks.get(0).get("applyChineseAddress"), "tradeMarkCount", String.valueOf(marks.size()))));
-            int from = Backend.num(p, "scrollId", 0), size = Backend.num(p, "pageSize", 20);
+            int size = Backend.num(p, "pageSize", 20), from = p.containsKey("pageNum") ? (Backend.num(p, "pageNum", 1) - 1) * size
+                    : Backend.num(p, "scrollId", 0);
             List<Map<String, Object>> page = all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()));
             return Backend.map("mzkSearchAppNameCnDetailRespList", page, "scrollId", String.valueOf(from + page.size()));
         });
@@ -103,12 +104,13 @@ class SearchRoutes {
             }
             throw new Backend.Fail("404", "没有这个类别");
         });
-        // a member's monitor of trademarks (ptOrTkId, or a list ptOrTkIds): kept per member; answers the ids added
+        // a member's monitor of trademarks (ptOrTkId, a list ptOrTkIds, or a regNum): kept per member; answers the ids added
         b.on("api/addMonitor", p -> {
             String member = Backend.member(p);
             if (member == null) throw new Backend.Fail("401", "请先登录");
             if ("patent".equals(p.get("monitorType"))) return PatentRoutes.addMonitor(b, p, member);
-            List<String> ids = p.containsKey("ptOrTkIds") ? strings(p.get("ptOrTkIds")) : Collections.singletonList(p.get("ptOrTkId"));
+            List<String> ids = p.containsKey("ptOrTkIds") ? strings(p.get("ptOrTkIds"))
+                    : Collections.singletonList(p.containsKey("regNum") ? MonitorRoutes.tidOf(b, p.get("regNum")) : p.get("ptOrTkId"));
             List<Map<String, Object>> monitors = b.store("monitors", member);
             for (Map<String, Object> t : b.list("trademarks")) {
                 if (!ids.contains(t.get("tid")) || monitored(b, p, t)) continue;
@@ -116,6 +118,7 @@ class SearchRoutes {
                         "lawStatus", "lawStatus", "appDate", "applyDate", "appNameCn", "applyChineseName");
                 m.put("id", "M" + t.get("tid"));
                 m.put("intClass", num(t.get("intClass")));
+                m.put("createTime", MonitorRoutes.now());
                 monitors.add(m);
             }
             return ids;
@@ -126,7 +129,8 @@ class SearchRoutes {
             if (member == null) throw new Backend.Fail("401", "请先登录");
             List<Map<String, Object>> applicants = b.store("applicantMonitors", member);
             applicants.removeIf(a -> a.get("applicant").equals(p.get("applyName")));
-            applicants.add(Backend.map("id", "A" + applicants.size(), "applicant", p.get("applyName"), "appAddressCn", p.get("address")));
+            applicants.add(Backend.map("id", "A" + applicants.size(), "applicant", p.get("applyName"), "appAddressCn", p.get("address"),
+                    "createTime", MonitorRoutes.now()));
             return null;
         });
     }

@@ -15,9 +15,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.cyvarix.app.fragments.AddBrandSearchFragment;
-import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
+import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.ArrayList;
@@ -32,18 +32,19 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import event.MonitorEvent;
-import presenter.AddPatentSearchPresenter;
-import utils.ToastUtils2;
+import com.cyvarix.app.event.MonitorEvent;
+import com.cyvarix.app.mvp.present.AddPatentSearchPresent;
+import com.cyvarix.app.mvp.view.AddPatentSearchView;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import u2bfufe73.u2bd_2;
-import u2bfufe73.u2cf_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Three-tab trademark search. Each tab is an AddBrandSearchFragment whose searchType is its index
  * in titles (0, 1 or 2).
  */
-public class AddBrandSearchActivity extends MvpActivity<Object, AddPatentSearchPresenter> {
+public class AddBrandSearchActivity extends MvpActivity<AddPatentSearchView, AddPatentSearchPresent> {
     private MagicIndicator magicIndicator;
     private EditText searchInput;
     private ViewPager viewPager;
@@ -55,7 +56,7 @@ public class AddBrandSearchActivity extends MvpActivity<Object, AddPatentSearchP
 
     @Override
     public int getLayoutId() {
-        u2bd_2.ʽ().ٴ(this);
+        EventBus.getDefault().register(this);
         return R.layout.activity_add_brand_search;
     }
 
@@ -100,7 +101,7 @@ public class AddBrandSearchActivity extends MvpActivity<Object, AddPatentSearchP
                     // search().
                     String searchText = searchInput.getText().toString().trim();
                     if (TextUtils.isEmpty(searchText)) {
-                        ToastUtils2.show("请输入");
+                        ToastUtil.show("请输入");
                         return true;
                     }
 
@@ -115,16 +116,16 @@ public class AddBrandSearchActivity extends MvpActivity<Object, AddPatentSearchP
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u2bd_2.ʽ().ᴵ(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @u2cf_2
+    @Subscribe
     public void addMonitor(MonitorEvent event) {
     }
 
     @Override
-    protected AddPatentSearchPresenter createPresent() {
-        return new AddPatentSearchPresenter();
+    public AddPatentSearchPresent createPresent() {
+        return new AddPatentSearchPresent();
     }
 
     private void initContentView() {

@@ -16,9 +16,9 @@ import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.cyvarix.app.fragments.AddPatentSearchFragment;
-import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
+import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.ArrayList;
@@ -33,19 +33,20 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import presenter.AddPatentSearchPresenter;
+import com.cyvarix.app.mvp.present.AddPatentSearchPresent;
+import com.cyvarix.app.mvp.view.AddPatentSearchView;
 
-import event.MonitorEvent;
+import com.cyvarix.app.event.MonitorEvent;
 
-import util.ToastUtils2;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 添加专利搜索
  */
-public class AddPatentSearchActivity extends MvpActivity<Object, AddPatentSearchPresenter> {
+public class AddPatentSearchActivity extends MvpActivity<AddPatentSearchView, AddPatentSearchPresent> {
 
 
     public int currentIndex;
@@ -200,7 +201,7 @@ public class AddPatentSearchActivity extends MvpActivity<Object, AddPatentSearch
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = searchEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        ToastUtils2.show("请输入");
+                        ToastUtil.show("请输入");
                         return true;
                     }
                     search(keyword);
@@ -219,8 +220,8 @@ public class AddPatentSearchActivity extends MvpActivity<Object, AddPatentSearch
     }
 
     @Override
-    public AddPatentSearchPresenter createPresent() {
-        return new AddPatentSearchPresenter();
+    public AddPatentSearchPresent createPresent() {
+        return new AddPatentSearchPresent();
     }
 
 

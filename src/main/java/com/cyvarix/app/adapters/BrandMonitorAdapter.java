@@ -13,12 +13,12 @@ import com.cyvarix.app.bean.MonitorBrand;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import ui.StatusTextStyler;
+import com.cyvarix.app.util.StatusTextStyler;
 
-import image.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.DensityUtil;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Binds one monitored trademark to a row of item_monitor_brand_layout.
@@ -36,7 +36,7 @@ public class BrandMonitorAdapter extends BaseQuickAdapter<MonitorBrand, BaseView
     public void convert(BaseViewHolder helper, MonitorBrand brandItem) {
         //解决app 因用户更改字体大小引起布局文件错乱问题
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        helper.setText(R.id.brandName,  SearchTypeResolver.safeText(brandItem.getTmName()));
+        helper.setText(R.id.brandName,  StringUtil.safeText(brandItem.getTmName()));
         TextView statusTV = helper.getView(R.id.status);
 
         String status =brandItem.getLawStatus();
@@ -52,10 +52,10 @@ public class BrandMonitorAdapter extends BaseQuickAdapter<MonitorBrand, BaseView
         }else {
             riskTV.setVisibility(View.GONE);
         }
-        helper.setText(R.id.brandCategory, SearchTypeResolver.safeText(brandItem.getIntClass()));
-        helper.setText(R.id.registrationNo, "注册号：" + SearchTypeResolver.safeText(brandItem.getRegNum()));
-        helper.setText(R.id.applyDate, "申请日：" + SearchTypeResolver.safeText(brandItem.getAppDate()));
-        helper.setText(R.id.applyName, "申请人：" + SearchTypeResolver.safeText(brandItem.getAppNameCn()));
+        helper.setText(R.id.brandCategory, StringUtil.safeText(brandItem.getIntClass()));
+        helper.setText(R.id.registrationNo, "注册号：" + StringUtil.safeText(brandItem.getRegNum()));
+        helper.setText(R.id.applyDate, "申请日：" + StringUtil.safeText(brandItem.getAppDate()));
+        helper.setText(R.id.applyName, "申请人：" + StringUtil.safeText(brandItem.getAppNameCn()));
 
 
         ImageView logo = helper.getView(R.id.logo);
@@ -74,7 +74,7 @@ public class BrandMonitorAdapter extends BaseQuickAdapter<MonitorBrand, BaseView
             mTvTip2.setText("系统监测到商标状态发生变更，有");
             mTvTip3.setVisibility(View.VISIBLE);
             mTvNum.setVisibility(View.VISIBLE);
-            mTvNum.setText(SearchTypeResolver.safeText(brandItem.getTotal()+"")+"条");
+            mTvNum.setText(StringUtil.safeText(brandItem.getTotal()+"")+"条");
         }
 
         // These clicks reach the activity through the adapter's child click listener, keyed by

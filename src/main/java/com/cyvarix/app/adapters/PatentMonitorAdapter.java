@@ -12,10 +12,10 @@ import com.cyvarix.app.bean.MonitorPatent;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import imaging.ImageLoader;
+import com.raldevan.base.app.image.ImageLoader;
 
-import util.SearchTypeResolver;
-import util.DensityUtil;
+import com.raldevan.base.app.utils.StringUtil;
+import com.raldevan.base.app.utils.DensityUtil;
 
 /**
  * Single-layout list adapter for monitored patents. The activity is used to load each row's
@@ -35,12 +35,12 @@ public class PatentMonitorAdapter extends BaseQuickAdapter<MonitorPatent, BaseVi
         // Sets an app-wide AutoSize option on every bind, so layout sizing ignores the system font
         // scale.
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        ((TextView) helper.getView(R.id.typeTagText)).setText(SearchTypeResolver.textOrDash(bean.getTypeStr()));
+        ((TextView) helper.getView(R.id.typeTagText)).setText(StringUtil.safeText(bean.getTypeStr()));
         ((TextView) helper.getView(R.id.lawStateText)).setText(bean.getLawState());
-        helper.setText(R.id.pt_nameText, SearchTypeResolver.textOrDash(bean.getPtName()));
-        helper.setText(R.id.reg_numText, "申请号：" + SearchTypeResolver.textOrDash(bean.getRegNum()));
-        helper.setText(R.id.reg_dateText, "申请日：" + SearchTypeResolver.textOrDash(bean.getRegDate()));
-        helper.setText(R.id.applyNameText, "申请人：" + SearchTypeResolver.textOrDash(bean.getApplyName()));
+        helper.setText(R.id.pt_nameText, StringUtil.safeText(bean.getPtName()));
+        helper.setText(R.id.reg_numText, "申请号：" + StringUtil.safeText(bean.getRegNum()));
+        helper.setText(R.id.reg_dateText, "申请日：" + StringUtil.safeText(bean.getRegDate()));
+        helper.setText(R.id.applyNameText, "申请人：" + StringUtil.safeText(bean.getApplyName()));
         ImageView pictureView = (ImageView) helper.getView(R.id.pictureView);
         ImageLoader.getInstance().load(activity, bean.getImgUrl(), R.drawable.picture_holder, pictureView, DensityUtil.createLoadOptions(3, activity));
         TextView searchText = (TextView) helper.getView(R.id.searchText);

@@ -3,6 +3,7 @@ package com.cyvarix.app.api;
 import com.cyvarix.app.bean.AppVersion;
 import com.cyvarix.app.bean.BannerInfo;
 import com.cyvarix.app.bean.BrandDetail;
+import com.cyvarix.app.bean.BrandRiskResult;
 import com.cyvarix.app.bean.BrandSearchResult;
 import com.cyvarix.app.bean.BrandSimilarSearchResult;
 import com.cyvarix.app.bean.Classification;
@@ -16,7 +17,9 @@ import com.cyvarix.app.bean.IntClassDetail;
 import com.cyvarix.app.bean.IntClassResult;
 import com.cyvarix.app.bean.MemberInfo;
 import com.cyvarix.app.bean.MessageResult;
+import com.cyvarix.app.bean.MonitorApplicantResult;
 import com.cyvarix.app.bean.MonitorBrandResult;
+import com.cyvarix.app.bean.MonitorPatentResult;
 import com.cyvarix.app.bean.PatentDetail;
 import com.cyvarix.app.bean.PatentSearchResult;
 import com.cyvarix.app.bean.MyNumBean;
@@ -54,6 +57,9 @@ public interface HzMzwApi {
 
     @POST("getBannerTop")
     Observable<Response<List<BannerInfo>>> getBannerTop();
+
+    @POST("getBrandRiskDetail")
+    Observable<Response<BrandRiskResult>> getBrandRiskDetail(@Body RequestBody body);
 
     @POST("getCollectionForGroup")
     Observable<Response<List<CollectGroup>>> getCollectionForGroup(@Body RequestBody body);
@@ -119,8 +125,14 @@ public interface HzMzwApi {
     @POST("queryApplicant")
     Observable<Response<DataResult>> queryApplicant(@Body RequestBody body);
 
+    @POST("queryApplicantMonitorList")
+    Observable<Response<MonitorApplicantResult>> queryApplicantMonitorList(@Body RequestBody body);
+
     @POST("queryPatentList")
     Observable<Response<PatentSearchResult>> queryPatentList(@Body RequestBody body);
+
+    @POST("queryPatentMonitorList")
+    Observable<Response<MonitorPatentResult>> queryPatentMonitorList(@Body RequestBody body);
 
     @POST("queryPtEsByAgency")
     Observable<Response<ESPatentSearchResult>> queryPtEsByAgency(@Body RequestBody body);

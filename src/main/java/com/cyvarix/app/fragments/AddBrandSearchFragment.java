@@ -25,34 +25,34 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import presenter.BrandSearchPresenter;
+import com.cyvarix.app.mvp.present.LookOverAllBrandPresent;
 
-import contract.BrandSearchView;
+import com.cyvarix.app.mvp.view.LookOverAllBrandView;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import helper.RecyclerViewUtils;
+import app.patent.ui.RecyclerScrolls;
 
-import event.MonitorEvent;
-import event.TrademarkChangeEvent;
+import com.cyvarix.app.event.MonitorEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
 
-import utils.Logger;
-import utils.ToastUtils2;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import loadmore.CustomLoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Brand search result list. The query text and search type come from the "searchText" and
  * "searchType" arguments, and paging follows the scrollId cursor that each result hands back.
  */
-public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSearchPresenter> implements BrandSearchView {
+public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, LookOverAllBrandPresent> implements LookOverAllBrandView {
 
     //搜索关键词
     private String queryText;
@@ -92,7 +92,7 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
     @Override
     public int getLayoutId() {
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return R.layout.fragment_add_brand_search;
     }
 
@@ -164,8 +164,8 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
     }
 
     @Override
-    public BrandSearchPresenter createPresent() {
-        return new BrandSearchPresenter();
+    public LookOverAllBrandPresent createPresent() {
+        return new LookOverAllBrandPresent();
     }
 
 
@@ -175,8 +175,8 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
         if (getArguments() != null) {
             queryText = getArguments().getString("searchText");
             searchType = getArguments().getInt("searchType", 0);
-            Logger.info("======queryParam=======>:" + queryText);
-            Logger.info("======searchType=======>:" + searchType);
+            MyLog.d("======queryParam=======>:" + queryText);
+            MyLog.d("======searchType=======>:" + searchType);
         }
     }
 
@@ -202,7 +202,7 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
             scrollId = "";
             adapter.setEnableLoadMore(false);
         }
-        HashMap<String, Object> params = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         params.put("queryParam", queryText);
         if (!TextUtils.isEmpty(scrollId))
             params.put("scrollId", "" + scrollId);
@@ -212,19 +212,20 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
         params.put("memberId", memberId);
         params.put("appFrom", "1");
 
-        // A searchType outside 0–2 sends no request, and the spinners are never finished.
+        // A searchType outside 0–2 sends no request, and the spinners are never finished. The only
+        // query of this kind is by applicant, so every tab asks it (nothing opens this screen).
         if (searchType == 0) {
-            getPresenter().searchBrand(getActivity(), params, isRefresh);
+            getPresenter().searchApplicantBrands(getActivity(), params, isRefresh);
         } else if (searchType == 1) {
-            getPresenter().searchBrandByName(getActivity(), params, isRefresh);
+            getPresenter().searchApplicantBrands(getActivity(), params, isRefresh);
         } else if (searchType == 2) {
-            getPresenter().searchBrandByCode(getActivity(), params, isRefresh);
+            getPresenter().searchApplicantBrands(getActivity(), params, isRefresh);
         }
     }
 
     public void resetList() {
         if (recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         // Starts the pull-to-refresh animation after 200 ms, which calls loadData(true) through
         // the refresh listener.
@@ -236,15 +237,15 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
     }
 
     @Override
-    public void onBrandSearchFailed(String errorCode, String errorMsg) {
+    public void onRequestFailed() {
         refreshLayout.finishRefresh();
         adapter.loadMoreEnd();
-        ToastUtils2.show("网络开小差了，请稍后再试");
+        ToastUtil.show("网络开小差了，请稍后再试");
         setEmptyView();
     }
 
     @Override
-    public void showBrandSearchResult(ESBrandSearchResult data, boolean isRefresh) {
+    public void onBrandsLoaded(ESBrandSearchResult data, boolean isRefresh) {
         refreshLayout.finishRefresh();
         // Turns back on the load-more that a refresh switched off.
         adapter.setEnableLoadMore(true);
@@ -271,7 +272,7 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
             setEmptyView();
             return;
         }
-        Logger.info("========data=====>:" + list.size());
+        MyLog.d("========data=====>:" + list.size());
         // A full page is 20 rows. For example, 20 rows means another page may follow, while 13
         // rows marks the end.
         if (list.size() < 20) {
@@ -285,7 +286,7 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
         scrollId = data.getScrollId();
         EventBus.getDefault().post(new MonitorEvent(searchType));
         if (isRefresh) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         setEmptyView();
     }
@@ -298,4 +299,7 @@ public class AddBrandSearchFragment extends MvpFragment<BrandSearchView, BrandSe
         }
     }
 
+    @Override
+    public void onMonitorAdded(int position) {
+    }
 }

@@ -26,36 +26,36 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import presenter.PatentSearchPresenter;
+import com.cyvarix.app.mvp.present.LookOverAllPatentPresent;
 
-import contract.PatentSearchView;
+import com.cyvarix.app.mvp.view.LookOverAllPatentView;
 
-import helper.RecyclerViewUtils;
+import app.patent.ui.RecyclerScrolls;
 
-import event.MonitorEvent;
-import event.PatentChangeEvent;
+import com.cyvarix.app.event.MonitorEvent;
+import com.cyvarix.app.event.PatentChangeEvent;
 
-import ads.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import utils.ActivityNavigator;
-import utils.Logger;
-import utils.PreferenceHelper;
-import utils.ToastUtils2;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import loadmore.CustomLoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import refreshlistener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Patent search result list. Rows can open the patent detail screen, request monitoring, or start
  * a consultation. Paging follows the same scrollId cursor scheme as the brand list.
  */
-public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, PatentSearchPresenter> implements PatentSearchView {
+public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, LookOverAllPatentPresent> implements LookOverAllPatentView {
 
     //搜索关键词
     private String queryText;
@@ -84,7 +84,7 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
     @Override
     public int getLayoutId() {
         // This registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return R.layout.fragment_add_brand_search;
     }
 
@@ -135,7 +135,7 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
                 List<ESPatentBean> data = AddPatentSearchFragment.this.adapter.getData();
                 Bundle bundle2 = new Bundle();
                 bundle2.putString("key_id", data.get(position).getShenqinghao());
-                ActivityNavigator.startActivity(getActivity(), PatentDetailActivity.class, bundle2);
+                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle2);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -145,9 +145,9 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
                 // sends the stored mobile number when logged in, and otherwise shows the ad
                 // dialog.
                 ESPatentBean patentSearchBean = AddPatentSearchFragment.this.adapter.getData().get(position);
-                if (view.getId() == R.id.tv_search_monitor) {
+                if (view.getId() == R.id.add_watch_tv) {
                     requestMonitor(patentSearchBean.getId(), position);
-                } else if (view.getId() == R.id.btn_patent_consult) {
+                } else if (view.getId() == R.id.consult_image) {
                     if (UserSession.getInstance().isLogin()) {
                         requestLeavePhone(UserSession.getInstance().getMemberMobile());
                     } else {
@@ -164,8 +164,8 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
     }
 
     @Override
-    public PatentSearchPresenter createPresent() {
-        return new PatentSearchPresenter();
+    public LookOverAllPatentPresent createPresent() {
+        return new LookOverAllPatentPresent();
     }
 
 
@@ -175,8 +175,8 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
         if (getArguments() != null) {
             queryText = getArguments().getString("searchText");
             searchType = getArguments().getInt("searchType", 0);
-            Logger.info("======queryParam=======>:" + queryText);
-            Logger.info("======searchType=======>:" + searchType);
+            MyLog.d("======queryParam=======>:" + queryText);
+            MyLog.d("======searchType=======>:" + searchType);
         }
     }
 
@@ -226,22 +226,23 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
         params.put("memberId", memberId);
         params.put("appFrom", "1");
 
-        // A searchType outside 0–3 sends no request.
+        // A searchType outside 0–3 sends no request. The only queries of this kind are by applicant
+        // and by inventor, so the name and number tabs ask by applicant (nothing opens this screen).
         if (searchType == 0) {
-            getPresenter().searchPatent(getActivity(), params, isRefresh);
+            getPresenter().queryPtEsByApplicant(getActivity(), params, isRefresh);
         } else if (searchType == 1) {
-            getPresenter().searchPatentByName(getActivity(), params, isRefresh);
+            getPresenter().queryPtEsByApplicant(getActivity(), params, isRefresh);
         } else if (searchType == 2) {
-            getPresenter().searchPatentByApplicant(getActivity(), params, isRefresh);
+            getPresenter().queryPtEsByApplicant(getActivity(), params, isRefresh);
         } else if (searchType == 3) {
-            getPresenter().searchPatentByNumber(getActivity(), params, isRefresh);
+            getPresenter().queryPtEsByInventor(getActivity(), params, isRefresh);
         }
     }
 
 
     public void resetList() {
         if (recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         // Starts the refresh animation after 200 ms, and its listener then calls loadData(true).
         refreshLayout.autoRefresh(200);
@@ -252,15 +253,15 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
     }
 
     @Override
-    public void onPatentSearchFailed(String errorCode, String errorMsg) {
+    public void queryTrademarkFailed() {
         refreshLayout.finishRefresh();
         adapter.loadMoreEnd();
-        ToastUtils2.show("网络开小差了，请稍后再试");
+        ToastUtil.show("网络开小差了，请稍后再试");
         setEmptyView();
     }
 
     @Override
-    public void showPatentSearchResult(ESPatentSearchResult data, boolean isRefresh) {
+    public void queryTrademark(ESPatentSearchResult data, boolean isRefresh) {
         refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         if (data == null) {
@@ -288,7 +289,7 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
             setEmptyView();
             return;
         }
-        Logger.info("========data=====>:" + list.size());
+        MyLog.d("========data=====>:" + list.size());
         // A refresh replaces the rows, and load-more appends to them.
         if (isRefresh) {
             adapter.setNewData(list);
@@ -304,7 +305,7 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
             adapter.loadMoreComplete();
         }
         if (isRefresh) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         // Kept for the next load-more request.
         scrollId = data.getScrollId();
@@ -334,7 +335,7 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
             params.put("receiveMobile", memberMobile);
         }
         params.put("appFrom", "1");
-        getPresenter().monitor(getActivity(), params, position);
+        getPresenter().addMonitor(getActivity(), params, position);
     }
 
 
@@ -343,7 +344,7 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
      * lists update. This fragment also receives the event in patentChange.
      */
     @Override
-    public void markMonitored(int position) {
+    public void addMonitorSuccess(int position) {
         adapter.getData().get(position).setMonitorStatus(1);
         adapter.notifyItemChanged(position);
         EventBus.getDefault().post(new PatentChangeEvent(adapter.getData().get(position).getShenqinghao(), 1));
@@ -358,7 +359,7 @@ public class AddPatentSearchFragment extends MvpFragment<PatentSearchView, Paten
         params.put("mobile", memberMobile);
         params.put("info_type", "4.00");
         params.put("need", "星桥APP客户，用户咨询专利申请业务！");
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid", "");
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             params.put("OAID", oaid);
         }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvarix.app.R;
-import com.cyvarix.app.activities.AddMonitorActivity;
+import com.cyvarix.app.monitor.AddMonitorActivity;
 import com.cyvarix.app.activities.BrandDetailActivity;
 import com.cyvarix.app.activities.LookOverAllBrandActivity;
 import com.cyvarix.app.adapters.BrandMonitorAdapter;
@@ -28,33 +28,33 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import lib.module.main.mvp.presenter.BrandMonitorPresenter;
-import lib.module.main.mvp.view.BrandMonitorView;
-import lib.module.main.widget.CustomLoadMoreView;
-import lib.module.main.widget.ConfirmDialog;
-import lib.module.main.widget.RecyclerViewUtil;
-import lib.base.core.common.event.CollectEvent;
-import lib.base.core.common.event.LoginOutEvent;
-import lib.base.core.common.event.LoginEvent;
-import lib.base.core.common.event.AddMonitorEvent;
-import lib.base.core.common.event.MyNumChangedEvent;
-import lib.base.core.common.listener.ViewClickCallback;
-import lib.base.core.common.util.PreferenceHelper;
-import lib.base.core.common.util.MessageToast;
-import lib.base.core.common.util.DeviceIdHelper;
-import lib.base.core.common.util.ActivityNavigator;
-import lib.refresh.smart.core.layout.api.RefreshEvent;
-import lib.refresh.smart.core.layout.listener.RefreshListener;
-import lib.module.main.store.MonitorCountStore;
-import lib.module.main.login.LoginNavigator;
+import com.cyvarix.app.mvp.present.BrandMonitorPresent;
+import com.cyvarix.app.mvp.view.BrandMonitorView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
+import com.raldevan.base.app.events.CollectEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
+import com.cyvarix.app.event.MonitorNumChangeEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.DeviceIdHelper;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.user.UserSession;
+import com.cyvarix.app.jverification.JVerificationManager;
 
-import eventbus.core.bus.EventBusManager;
-import eventbus.core.bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 商标
  */
-public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMonitorPresenter> implements BrandMonitorView {
+public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMonitorPresent> implements BrandMonitorView {
 
     public RecyclerView recyclerView;
     public BrandMonitorAdapter adapter;
@@ -75,13 +75,13 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
     /**
      * A new monitor reloads from page 1 and refreshes the counts.
      */
-    @EventSubscribe
-    public void addMonitor(AddMonitorEvent event) {
+    @Subscribe
+    public void addMonitor(TrademarkChangeEvent event) {
         requestBrandList(true);
         requestMyNum();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void getCollect(CollectEvent event) {
         requestMyNum();
     }
@@ -90,12 +90,12 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
      * Only the list is reloaded here; requestMyNum would return early anyway once no member_id is
      * stored.
      */
-    @EventSubscribe
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         requestBrandList(true);
     }
 
-    @EventSubscribe
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         requestBrandList(true);
         requestMyNum();
@@ -104,26 +104,26 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public int getLayoutId() {
-        // Registers the @EventSubscribe handlers above; onDestroy unregisters them.
-        EventBusManager.getInstance().register(this);
+        // Registers the @Subscribe handlers above; onDestroy unregisters them.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return R.layout.fragment_brand_monitor;
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         recyclerView = view.findViewById(R.id.recyclerview);
         refreshLayout = view.findViewById(R.id.refreshLayout);
         initRecyclerView();
 
         backToTopView = view.findViewById(R.id.item_bac_top);
-        backToTopView.setOnClickListener(new ViewClickCallback() {
+        backToTopView.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onViewClick(View view) {
+            public void onMultiClick(View view) {
                 recyclerView.scrollToPosition(0);
             }
         });
@@ -135,8 +135,8 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
      * the rows are not cleared; showEmptyView only acts when the list is already empty.
      */
     @Override
-    public void refreshOnVisible() {
-        if (MonitorCountStore.getInstance().isLoggedIn()) {
+    public void getNetData() {
+        if (UserSession.getInstance().isLogin()) {
             requestMyNum();
             new Handler().postDelayed(new Runnable() {
                 @Override
@@ -168,7 +168,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
 
     public void scrollToTopAndRefresh() {
         recyclerView.scrollToPosition(0);
-        refreshLayout.ˏ(200);
+        refreshLayout.autoRefresh(200);
     }
 
     /**
@@ -179,7 +179,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
 
         HashMap<String, Object> params = new HashMap<>();
         params.put("id", brand.getId());
-        String userId = PreferenceHelper.getInstance().getString("member_id", "");
+        String userId = SpUtils.getInstance().getStringValue("member_id", "");
         params.put("userId", userId);
         params.put("memberId", userId);
 
@@ -187,15 +187,15 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
     }
 
     @Override
-    public BrandMonitorPresenter createPresenter() {
-        return new BrandMonitorPresenter();
+    public BrandMonitorPresent createPresent() {
+        return new BrandMonitorPresent();
     }
 
     public final void initRecyclerView() {
 
-        refreshLayout.ʻʻ(new RefreshListener() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void onRefresh(@NonNull RefreshEvent refreshEvent) {
+            public void onRefresh(@NonNull RefreshLayout refreshEvent) {
                 requestBrandList(true);
             }
         });
@@ -208,7 +208,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
             public void onLoadMoreRequested() {
                 if (hasMore) {
                     // Cleared before the request so that a second trigger while page N is loading
-                    // ends load-more instead of requesting page N again. onBrandListSuccess sets
+                    // ends load-more instead of requesting page N again. getMonitorBranList sets
                     // it back.
                     hasMore = false;
                     requestBrandList(false);
@@ -240,7 +240,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
                 List<MonitorBrand> data = BrandMonitorFragment.this.adapter.getData();
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id", data.get(position).getTid());
-                ActivityNavigator.start(getActivity(), BrandDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), BrandDetailActivity.class, bundle);
 
             }
         });
@@ -256,9 +256,9 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
                     cancelMonitor(brand, position);
                 } else if (view.getId() == R.id.bottom_view || view.getId() == R.id.look_over_type_text) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("searchText", brand.getApplicant());
+                    bundle.putString("searchText", brand.getAppNameCn());
                     bundle.putString("key_id", brand.getTid());
-                    ActivityNavigator.start(getActivity(), LookOverAllBrandActivity.class, bundle);
+                    IntentUtil.startActivity(getActivity(), LookOverAllBrandActivity.class, bundle);
                 }
 
             }
@@ -268,7 +268,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
 
     /**
      * A refresh restarts at page 1 and turns load-more off until the response arrives. The page
-     * size "20" must match the 20 checked in onBrandListSuccess. Values are sent as strings, e.g.
+     * size "20" must match the 20 checked in getMonitorBranList. Values are sent as strings, e.g.
      * current "2" after one full page.
      */
     public void requestBrandList(final boolean refresh) {
@@ -282,18 +282,18 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
         params.put("size", "20");
         params.put("current", currentPage + "");
 
-        String userId = PreferenceHelper.getInstance().getString("member_id", "");
+        String userId = SpUtils.getInstance().getStringValue("member_id", "");
         params.put("userId", userId);
         params.put("memberId", userId);
 
-        getPresenter().loadBrandList(getActivity(), params, refresh);
+        getPresenter().getMonitorBranList(getActivity(), params, refresh);
     }
 
     /**
      * Does nothing without a stored member_id.
      */
     public void requestMyNum() {
-        String userId = PreferenceHelper.getInstance().getString("member_id", "");
+        String userId = SpUtils.getInstance().getStringValue("member_id", "");
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -301,7 +301,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", userId);
         params.put("memberId", userId);
-        params.put("uuid", DeviceIdHelper.getUuid());
+        params.put("uuid", DeviceIdHelper.getDeviceId());
 
         getPresenter().loadMyNum(getActivity(), params);
     }
@@ -315,7 +315,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
             TextView noDataText = emptyView.findViewById(R.id.no_data_tv);
             TextView addMonitorText = emptyView.findViewById(R.id.add_monitor_text);
 
-            PreferenceHelper.getInstance().getBoolean("is_login", false);
+            SpUtils.getInstance().getBooleanValue("is_login", false);
 
             addMonitorText.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -323,13 +323,13 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
                     // Login state is read at click time, not when the empty view was built. Logged
                     // in, the user goes to the trademark tab (index 0) of AddMonitorActivity;
                     // otherwise to login.
-                    boolean isLogin = PreferenceHelper.getInstance().getBoolean("is_login", false);
+                    boolean isLogin = SpUtils.getInstance().getBooleanValue("is_login", false);
                     Bundle bundle = new Bundle();
                     if (isLogin) {
                         bundle.putInt("selectIndex", 0);
-                        ActivityNavigator.start(getActivity(), AddMonitorActivity.class, bundle);
+                        IntentUtil.startActivity(getActivity(), AddMonitorActivity.class, bundle);
                     } else {
-                        LoginNavigator.getInstance().navigate(getActivity(), BrandMonitorFragment.this, bundle);
+                        JVerificationManager.getInstance().oneKeyLoginFragment(getActivity(), BrandMonitorFragment.this, bundle);
                     }
                 }
             });
@@ -357,8 +357,8 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
      * hasMore true and currentPage 2; 7 rows ends loading and shows the footer.
      */
     @Override
-    public void onBrandListSuccess(MonitorBrandResult result, boolean isRefresh) {
-        refreshLayout.ᐧ();
+    public void getMonitorBranList(MonitorBrandResult result, boolean isRefresh) {
+        refreshLayout.finishRefresh();
 
         adapter.setEnableLoadMore(true);
         if (result == null) {
@@ -404,7 +404,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
         currentPage++;
 
         if (isRefresh) {
-            RecyclerViewUtil.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
 
         showEmptyView();
@@ -415,16 +415,16 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
      * view are handled.
      */
     @Override
-    public void onBrandListFailed(String code, String message) {
-        refreshLayout.ᐧ();
-        MessageToast.show("网络开小差了，请稍后再试");
+    public void getMonitorBranListFailed(String code, String message) {
+        refreshLayout.finishRefresh();
+        ToastUtil.show("网络开小差了，请稍后再试");
         showEmptyView();
     }
 
     /**
      * Entries are matched by desc: "trademark", "patent" or "collection". An empty count is stored
      * as 0. Only the collection parse is wrapped in try, so a non-numeric trademark or patent
-     * count throws out of this method. MyNumChangedEvent is posted once per entry, including
+     * count throws out of this method. MonitorNumChangeEvent is posted once per entry, including
      * entries with an unmatched desc.
      */
     @Override
@@ -436,29 +436,29 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
         for (MyNumBean numBean : list) {
             if (TextUtils.equals(numBean.getDesc(), "trademark")) {
                 if (!TextUtils.isEmpty(numBean.getCount())) {
-                    MonitorCountStore.getInstance().setTrademarkCount(Integer.parseInt(numBean.getCount()));
+                    UserSession.getInstance().setMonitorBrandNum(Integer.parseInt(numBean.getCount()));
                 } else {
-                    MonitorCountStore.getInstance().setTrademarkCount(0);
+                    UserSession.getInstance().setMonitorBrandNum(0);
                 }
             } else if (TextUtils.equals(numBean.getDesc(), "patent")) {
                 if (!TextUtils.isEmpty(numBean.getCount())) {
-                    MonitorCountStore.getInstance().setPatentCount(Integer.parseInt(numBean.getCount()));
+                    UserSession.getInstance().setPatentCount(Integer.parseInt(numBean.getCount()));
                 } else {
-                    MonitorCountStore.getInstance().setPatentCount(0);
+                    UserSession.getInstance().setPatentCount(0);
                 }
             } else if (TextUtils.equals(numBean.getDesc(), "collection")) {
                 try {
                     String count = numBean.getCount();
                     if (TextUtils.isEmpty(count)) {
-                        MonitorCountStore.getInstance().setCollectionCount(0);
+                        UserSession.getInstance().setCollectionNum(0);
                     } else {
-                        MonitorCountStore.getInstance().setCollectionCount(Integer.parseInt(count));
+                        UserSession.getInstance().setCollectionNum(Integer.parseInt(count));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
-            EventBusManager.getInstance().post(new MyNumChangedEvent());
+            EventBus.getDefault().post(new MonitorNumChangeEvent());
         }
 
     }
@@ -467,7 +467,7 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
      * position is the one passed to cancelMonitor when the request was sent.
      */
     @Override
-    public void onCancelMonitorSuccess(int position) {
+    public void cancelSuccess(int position) {
         adapter.remove(position);
         showEmptyView();
     }

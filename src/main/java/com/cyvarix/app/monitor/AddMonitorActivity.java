@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.cyvarix.app.monitor.brand.add.AddBrandMonitorFragment;
 import com.raldevan.base.app.base.BaseActivity;
 

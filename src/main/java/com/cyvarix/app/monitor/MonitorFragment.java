@@ -9,9 +9,9 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.cyvarix.app.monitor.brand.MonitorBrandFragment;
-import com.cyvarix.app.view.NoScrollViewPager;
+import com.nortara.patent.query.view.NoScrollViewPager;
 import com.raldevan.base.app.base.BaseFragment;
 
 import java.util.ArrayList;
@@ -19,11 +19,11 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import util.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 public class MonitorFragment extends BaseFragment {
     public final List<Fragment> fragments = new ArrayList<>();
@@ -68,7 +68,7 @@ public class MonitorFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 if (islogin){
                     bundle.putInt("selectIndex", selectedTab);
-                    ActivityNavigator.startActivity(getActivity(), AddMonitorActivity.class, bundle);
+                    IntentUtil.startActivity(getActivity(), AddMonitorActivity.class, bundle);
                 } else {
                     AdManager.getInstance().showAd(getActivity(), "2.00");
                 }

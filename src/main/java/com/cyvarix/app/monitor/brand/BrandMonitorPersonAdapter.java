@@ -5,14 +5,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.bun.miitmdid.R;
+import com.cyvarix.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvarix.app.bean.MonitorApplicant;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * des:商标监测人适配器
@@ -34,8 +34,8 @@ public class BrandMonitorPersonAdapter extends BaseQuickAdapter<MonitorApplicant
         // This changes the shared AutoSizeConfig instance, not just this row, and runs again on
         // every bind.
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        helper.setText(2131230853, SearchTypeResolver.resolve(item.getApplicant()));
-        helper.setText(2131230989, "监测商标数量：" + SearchTypeResolver.resolve(""+item.getMonitorTmTotal()));
+        helper.setText(2131230853, StringUtil.safeText(item.getApplicant()));
+        helper.setText(2131230989, "监测商标数量：" + StringUtil.safeText(""+item.getMonitorTmTotal()));
 
 
         TextView textView = helper.getView(2131231470);
@@ -60,7 +60,7 @@ public class BrandMonitorPersonAdapter extends BaseQuickAdapter<MonitorApplicant
             safeTip.setText("系统监测到该申请人名下商标状态发生变更，有");
             _new.setVisibility(View.VISIBLE);
             change.setVisibility(View.VISIBLE);
-            _new.setText(SearchTypeResolver.resolve(""+item.getRiskDynamics())+"条");
+            _new.setText(StringUtil.safeText(""+item.getRiskDynamics())+"条");
         }
         // Both views report through onItemChildClick, so the hosting screen decides what each tap
         // does.

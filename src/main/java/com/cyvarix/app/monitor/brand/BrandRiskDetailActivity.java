@@ -8,37 +8,36 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.media.R;
+import com.cyvarix.app.R;
 
 import app.user.UserSession;
 
 import com.cyvarix.app.activities.BrandDetailActivity;
 import com.cyvarix.app.bean.BrandRiskResult;
 import com.cyvarix.app.bean.MonitorBrand;
+import com.cyvarix.app.mvp.present.BrandRiskDetailPresent;
+import com.cyvarix.app.mvp.view.BrandRiskDetailView;
 import com.raldevan.base.app.mvp.MvpActivity;
 
 import java.util.HashMap;
 import java.util.List;
 
-import click.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import riskdetail.AboutView;
-import riskdetail.LoginView;
+import com.raldevan.base.app.image.ImageLoader;
 
-import image.ImageLoader;
+import com.raldevan.base.app.utils.AdManager;
 
-import ad.AdManager;
-
-import util.ActivityNavigator;
-import util.DensityUtil;
-import util.PreferenceHelper;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.DensityUtil;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.StringUtil;
 
 /**
  * Shows one monitored trademark, passed as a MonitorBrand under "data_key", along with its
  * risk-dynamic timeline.
  */
-public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> implements LoginView,View.OnClickListener {
+public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, BrandRiskDetailPresent> implements BrandRiskDetailView,View.OnClickListener {
 
     public LinearLayout dynamicContainer;
     public MonitorBrand brand;
@@ -83,7 +82,7 @@ public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> i
                 }
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id",brand.getTid());
-                ActivityNavigator.start(BrandRiskDetailActivity.this,BrandDetailActivity.class,bundle);
+                IntentUtil.startActivity(BrandRiskDetailActivity.this,BrandDetailActivity.class,bundle);
             }
         });
 
@@ -120,8 +119,8 @@ public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> i
     }
 
     @Override
-    public AboutView createPresent() {
-        return new AboutView();
+    public BrandRiskDetailPresent createPresent() {
+        return new BrandRiskDetailPresent();
     }
 
 
@@ -134,7 +133,7 @@ public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> i
             return;
         }
         HashMap<String,String> map = new HashMap<>();
-        map.put("tid",brand.getId());
+        map.put("tid",brand.getTid());
         String userId = UserSession.getInstance().getMemberId();
         if(!TextUtils.isEmpty(userId)){
             map.put("userId",userId);
@@ -146,10 +145,10 @@ public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> i
 
     @Override
     public void showDetail(BrandRiskResult detail) {
-        // The add time is run through SearchTypeResolver.resolve before display, like the other
+        // The add time is run through StringUtil.safeText before display, like the other
         // server strings on these screens.
         TextView timeView = findViewById(2131230822);
-        timeView.setText("添加时间："+SearchTypeResolver.resolve(detail.getAddMonitorTime()));
+        timeView.setText("添加时间："+StringUtil.safeText(detail.getAddMonitorTime()));
         showDynamicMsgs(detail.getMzkTmMonitorDynamicMsgs());
     }
 
@@ -161,10 +160,10 @@ public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> i
         HashMap<String,String> map = new HashMap<>();
         map.put("Action","leavePhone");
         map.put("visit_type","7");
-        map.put("mobile",PreferenceHelper.getInstance().getString("member_mobile",""));
+        map.put("mobile",SpUtils.getInstance().getStringValue("member_mobile",""));
         map.put("info_type","6.02");
         map.put("need", need);
-        String oaid = PreferenceHelper.getInstance().getString("hw_oaid","");
+        String oaid = SpUtils.getInstance().getStringValue("hw_oaid","");
         if(!TextUtils.isEmpty(oaid)){
             map.put("OAID",oaid);
         }
@@ -188,7 +187,7 @@ public class BrandRiskDetailActivity extends MvpActivity<LoginView, AboutView> i
             // supplies the container's defaults.
             View itemView = LayoutInflater.from(this).inflate(2131427523,null);
             ((TextView)itemView.findViewById(R.id.time)).setText(list.get(i).getCreatedTime());
-            ((TextView)itemView.findViewById(com.bun.miitmdid.R.id.content)).setText(list.get(i).getMsg());
+            ((TextView)itemView.findViewById(R.id.content)).setText(list.get(i).getMsg());
             TextView top = itemView.findViewById(2131231190);
             TextView point = itemView.findViewById(2131231191);
             // Only the first entry gets the highlighted dot colour.

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.user.UserSession;
 
-import com.bun.miitmdid.R;
+import com.cyvarix.app.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.cyvarix.app.adapters.BrandESAdapter;
+import com.cyvarix.app.adapters.BrandMonitorAdapter;
 import com.cyvarix.app.bean.MonitorApplicant;
 import com.cyvarix.app.bean.MonitorBrand;
 import com.cyvarix.app.bean.MonitorBrandResult;
@@ -26,34 +26,34 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import presenter.LookOverAllPresenter;
+import com.cyvarix.app.mvp.present.BrandMonitorPresent;
 
-import contract.LookOverAllView;
+import com.cyvarix.app.mvp.view.BrandMonitorView;
 
-import widget.RecyclerViewUtils;
+import app.patent.ui.RecyclerScrolls;
 
-import event.TrademarkChangeEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
 
-import u2bcuff9e.u2bb_2;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import util.ActivityNavigator;
-import util.SearchTypeResolver;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.StringUtil;
 
-import u2bdu2ca.u2c6_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import u2bdu2ce.u2bf_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import u2bfufe73.u2bd_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * des:查看全部商标页面
  */
-public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookOverAllPresenter> implements LookOverAllView {
+public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, BrandMonitorPresent> implements BrandMonitorView {
 
     public MyToolbar toolbar;
     public RecyclerView recyclerView;
     public SmartRefreshLayout refreshLayout;
-    public BrandESAdapter adapter;
+    public BrandMonitorAdapter adapter;
 
     /**
      * hasMore gates load-more. pageNum is the next page to request: it starts at 1, is reset on
@@ -93,9 +93,9 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
         // filter.
         if(applicant!=null){
 
-            applicantView.setText(SearchTypeResolver.resolve(applicant.getApplicant()));
-            addTimeView.setText("添加时间："+SearchTypeResolver.resolve(applicant.getCreateTime()));
-            countView.setText("申请商标数量："+SearchTypeResolver.resolve(""+applicant.getMonitorTmTotal()));
+            applicantView.setText(StringUtil.safeText(applicant.getApplicant()));
+            addTimeView.setText("添加时间："+StringUtil.safeText(applicant.getCreateTime()));
+            countView.setText("申请商标数量："+StringUtil.safeText(""+applicant.getMonitorTmTotal()));
         }
 
     }
@@ -135,12 +135,12 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
 
         //商标传trademark
         params.put("monitorType","trademark");
-        getPresent().delete(this, params,position);
+        getPresent().cancelMonitor(this, params,position);
     }
 
     @Override
-    public LookOverAllPresenter createPresent() {
-        return new LookOverAllPresenter();
+    public BrandMonitorPresent createPresent() {
+        return new BrandMonitorPresent();
     }
 
     /**
@@ -166,20 +166,20 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
 
     public final void initList(){
 
-        refreshLayout.ᴵᴵ(new u2bf_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʻ(@NonNull u2c6_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
 
-        adapter = new BrandESAdapter(this);
-        adapter.setLoadMoreView(new u2bb_2());
+        adapter = new BrandMonitorAdapter(this);
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
                 // hasMore is cleared before requesting, so a second trigger while a page is in
-                // flight ends load-more instead of sending a duplicate request. showList sets it
+                // flight ends load-more instead of sending a duplicate request. getMonitorBranList sets it
                 // again when a full page arrives.
                 if(hasMore){
                     hasMore = false;
@@ -203,14 +203,14 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
 
-                if(view.getId() == R.id.content){
+                if(view.getId() == R.id.root_layout){
                     List<MonitorBrand> list = LookOverAllBrandActivity.this.adapter.getData();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data_key",list.get(position));
-                    ActivityNavigator.start(LookOverAllBrandActivity.this, BrandRiskDetailActivity.class,bundle);
+                    IntentUtil.startActivity(LookOverAllBrandActivity.this, BrandRiskDetailActivity.class,bundle);
 
                 }else if(view.getId()==2131231008){
-                    requestDelete(LookOverAllBrandActivity.this.adapter.getData().get(position).getTid(),position);
+                    requestDelete(LookOverAllBrandActivity.this.adapter.getData().get(position).getId(),position);
                 }
             }
         });
@@ -221,7 +221,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
     public void loadData(boolean isRefresh) {
 
         // A refresh restarts at page 1 and disables load-more so it cannot fire mid-refresh.
-        // showList re-enables it.
+        // getMonitorBranList re-enables it.
         if(isRefresh){
             pageNum = 1;
             adapter.setEnableLoadMore(false);
@@ -229,7 +229,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
 
         String userId = UserSession.getInstance().getMemberId();
         HashMap map = new HashMap<>();
-        // Page size 20 has to match the size check in showList, or paging will stop early or run
+        // Page size 20 has to match the size check in getMonitorBranList, or paging will stop early or run
         // too long.
         map.put("pageSize", "20");
         map.put("pageNum",pageNum+"");
@@ -242,26 +242,30 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
         //商标传trademark
         map.put("monitorType","trademark");
         map.put("appFrom","1");
-        getPresent().queryList(this, map,isRefresh);
+        getPresent().getMonitorBranList(this, map,isRefresh);
 
     }
 
     public void finishLoading() {
         if(recyclerView!=null){
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
 
-        refreshLayout.ˎ(200);
+        refreshLayout.autoRefresh(200);
     }
 
-    @Override
     public void hideRefreshing() {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
     }
 
     @Override
-    public void showList(MonitorBrandResult res,boolean isRefresh) {
-        refreshLayout.ٴ();
+    public void getMonitorBranListFailed(String code, String msg) {
+        hideRefreshing();
+    }
+
+    @Override
+    public void getMonitorBranList(MonitorBrandResult res,boolean isRefresh) {
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         // A null result ends paging but leaves current items untouched. pageNum does not advance.
         if(res==null){
@@ -295,9 +299,9 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
             adapter.loadMoreComplete();
         }
         if(isRefresh){
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
             // The class summary is rebuilt only on refresh, because later pages do not change it.
-            classView.setText(SearchTypeResolver.resolve(joinIntClasses(res.getIntClassList())));
+            classView.setText(StringUtil.safeText(joinIntClasses(res.getIntClassList())));
         }
         pageNum++;
 
@@ -316,12 +320,12 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllView, LookO
     }
 
     @Override
-    public void removeItem(int position) {
+    public void cancelSuccess(int position) {
         // The event is built before removal, since position no longer points at this item
         // afterwards.
         TrademarkChangeEvent changeEvent = new TrademarkChangeEvent(adapter.getData().get(position).getRegNum(),0);
         changeEvent.setDeleted(true);
-        u2bd_2.ʽ().ˎ(changeEvent);
+        EventBus.getDefault().post(changeEvent);
 
         adapter.getData().remove(position);
         // Rebinds the whole list, so the positions held by row views stay in step after the

@@ -24,37 +24,37 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import presenter.MonitorBrandAllPresenter;
-import presenter.MonitorBrandAllView;
+import com.cyvarix.app.mvp.present.BrandMonitorPresent;
+import com.cyvarix.app.mvp.view.BrandMonitorView;
 
-import widget.ConfirmDialog;
-import widget.RecyclerViewUtils;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
 
-import event.LoginOutEvent;
-import event.LoginEvent;
-import event.TrademarkChangeEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
 
-import util.Logger;
-import util.ActivityNavigator;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import loadmore.CustomLoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import u2bdu2ca.u2c6_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import u2bdu2ce.u2bf_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import u2bfufe73.u2bd_2;
-import u2bfufe73.u2cf_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of the user's monitored trademarks. It reloads from page 1 on login, logout and
  * trademark-change events. When no rows remain it shows an empty view with an add-monitor entry.
  */
-public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, MonitorBrandAllPresenter> implements MonitorBrandAllView {
+public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, BrandMonitorPresent> implements BrandMonitorView {
 
     /**
      * Next page to request. It is reset to 1 on refresh and advanced only after a non-empty page
@@ -77,16 +77,16 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
     @Override
     public int getLayoutId() {
         //注册事件订阅
-        u2bd_2.ʽ().ٴ(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return R.layout.fragment_all_monitor_brand;
     }
 
     public final void initAdapter() {
         //下拉刷新、上拉加载
-        refreshLayout.ᴵᴵ(new u2bf_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʻ(@NonNull u2c6_2 refreshLayout) {
-                Logger.log("======onRefresh======");
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+                MyLog.d("======onRefresh======");
                 loadData(true);
             }
         });
@@ -95,7 +95,7 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Clearing the flag first blocks another page request until onBrandListLoaded
+                // Clearing the flag first blocks another page request until getMonitorBranList
                 // decides whether more pages exist.
                 if (hasMore) {
                     hasMore = false;
@@ -118,14 +118,14 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                if (view.getId() == R.id.tv_cancel_monitor) {
+                if (view.getId() == R.id.delete_monitor) {
                     //取消监测
                     List<MonitorBrand> brandsList = adapter.getData();
-                    String tid = brandsList.get(position).getTid();
+                    String tid = brandsList.get(position).getId();
                     // Position is passed through the confirm dialog and the delete request, and
-                    // onBrandDeleted uses it again to pick the row to remove.
+                    // cancelSuccess uses it again to pick the row to remove.
                     cancelMonitorFor(tid, position);
-                } else if (view.getId() == R.id.layout_risk) {
+                } else if (view.getId() == R.id.root_layout) {
                     //查看风险
                     List<MonitorBrand> brandsList = adapter.getData();
 
@@ -133,7 +133,7 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
                     // The whole MonitorBrand row is handed to BrandRiskDetailActivity under
                     // "data_key".
                     bundle.putSerializable("data_key", brandsList.get(position));
-                    ActivityNavigator.startActivity(getActivity(), BrandRiskDetailActivity.class, bundle);
+                    IntentUtil.startActivity(getActivity(), BrandRiskDetailActivity.class, bundle);
                 }
             }
         });
@@ -148,8 +148,8 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
 
 
     @Override
-    public MonitorBrandAllPresenter createPresent() {
-        return new MonitorBrandAllPresenter();
+    public BrandMonitorPresent createPresent() {
+        return new BrandMonitorPresent();
     }
 
     /**
@@ -160,7 +160,7 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
         // When logged out, no request is made. The list is cleared and the empty view shown;
         // pageNum is only reset by the next refresh that runs while logged in.
         if (!session.isLogin()) {
-            refreshLayout.ٴ();
+            refreshLayout.finishRefresh();
             adapter.setNewData(new ArrayList<>());
             setEmptyView();
             return;
@@ -172,19 +172,19 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
             adapter.setEnableLoadMore(false);
         }
         HashMap<String, Object> params = new HashMap<>();
-        // Must match the size check in onBrandListLoaded, where a page shorter than 20 is treated
+        // Must match the size check in getMonitorBranList, where a page shorter than 20 is treated
         // as the last one.
         params.put("pageSize", "20");
         params.put("pageNum", pageNum + "");
         params.put("userId", session.getMemberId());
         params.put("orderByTop", "1");
         params.put("appFrom", "1");
-        getPresenter().loadBrandList(getActivity(), params, isRefresh);
+        getPresenter().getMonitorBranList(getActivity(), params, isRefresh);
     }
 
     @Override
-    public void onBrandListLoaded(MonitorBrandResult result, boolean isRefresh) {
-        refreshLayout.ٴ();
+    public void getMonitorBranList(MonitorBrandResult result, boolean isRefresh) {
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         // A null result ends paging but keeps the current rows and pageNum.
         if (result == null) {
@@ -211,7 +211,7 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
             }
             if (isRefresh) {
                 //返回第一个条目
-                RecyclerViewUtils.scrollToTop(recyclerView);
+                RecyclerScrolls.scrollToTop(recyclerView);
             }
             pageNum++;
             setEmptyView();
@@ -232,9 +232,9 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
     }
 
     @Override
-    public void onBrandDeleted(int position) {
+    public void cancelSuccess(int position) {
         //发送商标变更事件
-        u2bd_2.ʽ().ˎ(new TrademarkChangeEvent(adapter.getData().get(position).getRegNum(), 0));
+        EventBus.getDefault().post(new TrademarkChangeEvent(adapter.getData().get(position).getRegNum(), 0));
         adapter.getData().remove(position);
         adapter.notifyDataSetChanged();
     }
@@ -263,12 +263,12 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
         // The same member id is sent as both userId and memberId.
         params.put("memberId", memberId);
         params.put("monitorType", "trademark");
-        getPresenter().deleteMonitor(getActivity(), params, position);
+        getPresenter().cancelMonitor(getActivity(), params, position);
     }
 
     @Override
-    public void onRequestFailed(String code, String msg) {
-        refreshLayout.ٴ();
+    public void getMonitorBranListFailed(String code, String msg) {
+        refreshLayout.finishRefresh();
         setEmptyView();
     }
 
@@ -276,7 +276,7 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
      * 设置空视图
      */
     public final void setEmptyView() {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         // The empty view is attached only when no rows remain. Each call inflates a new one and
         // binds its click listener again.
         if (adapter == null || adapter.getData().isEmpty()) {
@@ -293,7 +293,7 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("selectIndex", 0);
-                        ActivityNavigator.startActivity(getActivity(), AddMonitorActivity.class, bundle);
+                        IntentUtil.startActivity(getActivity(), AddMonitorActivity.class, bundle);
                     }
                 }
             });
@@ -304,17 +304,17 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
      * Login, logout and trademark changes all reload from page 1. After logout, loadData clears
      * the list rather than requesting.
      */
-    @u2cf_2
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         loadData(true);
     }
 
-    @u2cf_2
+    @Subscribe
     public void loginLoginSuccess(LoginEvent event) {
         loadData(true);
     }
 
-    @u2cf_2
+    @Subscribe
     public void monitorChange(TrademarkChangeEvent event) {
         //商标监测列表有变更刷新列表
         loadData(true);
@@ -326,15 +326,15 @@ public class MonitorBrandAllFragment extends MvpFragment<MonitorBrandAllView, Mo
     public void finishRefreshAndScrollTop() {
         // Null until initView has run.
         if (recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
-        refreshLayout.ˎ(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u2bd_2.ʽ().ᴵ(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

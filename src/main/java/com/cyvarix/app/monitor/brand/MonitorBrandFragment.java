@@ -6,8 +6,8 @@ import androidx.fragment.app.Fragment;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
-import com.cyvarix.app.view.NoScrollViewPager;
+import com.nortara.patent.query.ui.MyPagerAdapter;
+import com.nortara.patent.query.view.NoScrollViewPager;
 import com.raldevan.base.app.base.BaseFragment;
 
 import java.util.ArrayList;

@@ -25,35 +25,35 @@ import java.util.List;
 
 import app.user.UserSession;
 
-import presenter.MonitorBrandPersonalPresenter;
-import presenter.MonitorBrandPersonalView;
+import com.cyvarix.app.mvp.present.MonitorBrandPersonalPresent;
+import com.cyvarix.app.mvp.view.MonitorBrandPersonalView;
 
-import widget.RecyclerViewUtils;
+import app.patent.ui.RecyclerScrolls;
 
-import event.LoginOutEvent;
-import event.LoginEvent;
-import event.TrademarkChangeEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
 
-import util.ActivityNavigator;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import loadmore.CustomLoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
-import u2bdu2ca.u2c6_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import u2bdu2ce.u2bf_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import u2bfufe73.u2bd_2;
-import u2bfufe73.u2cf_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Paged list of monitored applicants. It uses the same paging and event-driven reloads as the
  * trademark list, but rows come from result.getPage().getList().
  */
-public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPersonalView, MonitorBrandPersonalPresenter> implements MonitorBrandPersonalView {
+public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPersonalView, MonitorBrandPersonalPresent> implements MonitorBrandPersonalView {
 
     public SmartRefreshLayout refreshLayout;
     public int pageNum = 1;
@@ -75,7 +75,7 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
     @Override
     public int getLayoutId() {
         //注册事件订阅
-        u2bd_2.ʽ().ٴ(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return R.layout.fragment_personal_monitor_brand;
     }
 
@@ -94,16 +94,16 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
     }
 
     @Override
-    public MonitorBrandPersonalPresenter createPresent() {
-        return new MonitorBrandPersonalPresenter();
+    public MonitorBrandPersonalPresent createPresent() {
+        return new MonitorBrandPersonalPresent();
     }
 
 
     public final void initAdapter() {
         //下拉刷新、上拉加载
-        refreshLayout.ᴵᴵ(new u2bf_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʻ(@NonNull u2c6_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
@@ -136,13 +136,13 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Tapping either view opens the applicant's trademark list, with the
                 // MonitorApplicant row passed under "data_key".
-                if (view.getId() == R.id.tv_check_all || view.getId() == com.bun.miitmdid.R.id.content) {
+                if (view.getId() == R.id.tv_check_all || view.getId() == R.id.content) {
                     //查看所有商标
                     List<MonitorApplicant> brandsList = adapter.getData();
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data_key", brandsList.get(position));
-                    ActivityNavigator.startActivity((Activity) getContext(), LookOverAllBrandActivity.class, bundle);
+                    IntentUtil.startActivity((Activity) getContext(), LookOverAllBrandActivity.class, bundle);
                 }
             }
         });
@@ -155,7 +155,7 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
         UserSession session = UserSession.getInstance();
         // When logged out, no request is made. The list is cleared and the empty view shown.
         if (!session.isLogin()) {
-            refreshLayout.ٴ();
+            refreshLayout.finishRefresh();
             adapter.setNewData(new ArrayList<>());
             setEmptyView();
             return;
@@ -179,13 +179,13 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
 
     @Override
     public void onRequestFailed(String code, String msg) {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         setEmptyView();
     }
 
     @Override
     public void onApplicantListLoaded(MonitorApplicantResult result, boolean isRefresh) {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         // A missing result, page or list ends paging and keeps the current rows.
         if (result != null && result.getPage() != null && result.getPage().getList() != null) {
@@ -210,7 +210,7 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
                 pageNum++;
                 if (isRefresh) {
                     //返回第一个条目
-                    RecyclerViewUtils.scrollToTop(recyclerView);
+                    RecyclerScrolls.scrollToTop(recyclerView);
                 }
                 setEmptyView();
             } else {
@@ -240,7 +240,7 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
      * 设置空视图
      */
     public final void setEmptyView() {
-        refreshLayout.ٴ();
+        refreshLayout.finishRefresh();
         // The empty view is attached only when no rows remain, and it is rebuilt with its listener
         // on each call.
         if (adapter == null || adapter.getData().isEmpty()) {
@@ -257,7 +257,7 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
                     } else {
                         Bundle bundle = new Bundle();
                         bundle.putInt("selectIndex", 0);
-                        ActivityNavigator.startActivity((Activity) getContext(), AddMonitorActivity.class, bundle);
+                        IntentUtil.startActivity((Activity) getContext(), AddMonitorActivity.class, bundle);
                     }
                 }
             });
@@ -268,17 +268,17 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
      * Login, logout and trademark changes all reload from page 1. After logout, loadData clears
      * the list rather than requesting.
      */
-    @u2cf_2
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         loadData(true);
     }
 
-    @u2cf_2
+    @Subscribe
     public void loginLoginSuccess(LoginEvent event) {
         loadData(true);
     }
 
-    @u2cf_2
+    @Subscribe
     public void brandChange(TrademarkChangeEvent event) {
         loadData(true);
     }
@@ -289,14 +289,14 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
     public void finishRefreshAndScrollTop() {
         // Null until initView has run.
         if (recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
-        refreshLayout.ˎ(200);
+        refreshLayout.autoRefresh(200);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        u2bd_2.ʽ().ᴵ(this);
+        EventBus.getDefault().unregister(this);
     }
 }

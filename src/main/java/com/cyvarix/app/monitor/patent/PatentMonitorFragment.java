@@ -24,38 +24,37 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import presenter.PatentMonitorPresenter;
+import com.cyvarix.app.mvp.present.PatentMonitorPresent;
 
-import contract.MonitorPatentView;
+import com.cyvarix.app.mvp.view.PatentMonitorView;
 
-import widget.ConfirmDialog;
-import widget.RecyclerViewUtils;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
 
-import event.LoginOutEvent;
-import event.LoginEvent;
-import event.PatentChangeEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.PatentChangeEvent;
 
-import util.Logger;
-import util.PreferenceHelper;
-import util.ActivityNavigator;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.IntentUtil;
 
-import loadmore.LoadMoreView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.user.UserSession;
-import ad.AdManager;
+import com.raldevan.base.app.utils.AdManager;
 
 /**
  * Lists the user's monitored patents with pull-to-refresh and cursor-based paging, and lets each
  * entry be cancelled after confirmation.
  */
-public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, PatentMonitorPresenter> implements MonitorPatentView {
+public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, PatentMonitorPresent> implements PatentMonitorView {
 
     public SmartRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
@@ -71,7 +70,7 @@ public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, Patent
     public int getLayoutId() {
         // Subscribes to patent-change, login and logout events, which all trigger a full reload;
         // the matching unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         return R.layout.fragment_major_case_monitor;
     }
 
@@ -86,12 +85,12 @@ public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, Patent
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                Logger.log("======onRefresh======");
+                MyLog.d("======onRefresh======");
                 requestPatents(true);
             }
         });
         adapter = new PatentMonitorAdapter(getActivity());
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new CustomLoadMoreView());
         adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -122,7 +121,7 @@ public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, Patent
                 // The detail screen receives the registration number under "key_id", not the
                 // record id.
                 bundle.putString("key_id", data.get(position).getRegNum());
-                ActivityNavigator.navigate(getActivity(), PatentDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
             }
         });
         adapter.setOnItemChildClickListener(this::onChildItemClick);
@@ -131,7 +130,7 @@ public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, Patent
     private void onChildItemClick(BaseQuickAdapter adapter, View view, int position) {
         MonitorPatent patent = (MonitorPatent) this.adapter.getData().get(position);
         // Only the cancel button is handled; other child clicks are ignored.
-        if (view.getId() == R.id.tvCancel) {
+        if (view.getId() == R.id.searchText) {
             showCancelDialog(patent, position);
         }
     }
@@ -170,11 +169,11 @@ public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, Patent
                 public void onClick(View v) {
                     // Logged-in users go to the add screen on tab 1; others get the ad prompt
                     // instead.
-                    boolean isLogin = PreferenceHelper.getInstance().getBoolean("is_login", false);
+                    boolean isLogin = UserSession.getInstance().isLogin();
                     Bundle bundle = new Bundle();
                     if (isLogin) {
                         bundle.putInt("selectIndex", 1);
-                        ActivityNavigator.navigate(getActivity(), AddMonitorActivity.class, bundle);
+                        IntentUtil.startActivity(getActivity(), AddMonitorActivity.class, bundle);
                     } else {
                         AdManager.getInstance().showAd(getActivity(), "4.00");
                     }
@@ -233,7 +232,7 @@ public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, Patent
         // Saved after the rows are applied; the next load-more sends this cursor.
         scrollId = result.getScrollId();
         if (isRefresh) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         setEmptyView();
     }
@@ -290,13 +289,13 @@ public class PatentMonitorFragment extends MvpFragment<MonitorPatentView, Patent
     }
 
     @Override
-    public PatentMonitorPresenter createPresent() {
-        return new PatentMonitorPresenter();
+    public PatentMonitorPresent createPresent() {
+        return new PatentMonitorPresent();
     }
 
     public void scrollToTopAndRefresh() {
         if (recyclerView != null) {
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         refreshLayout.autoRefresh(200);
     }

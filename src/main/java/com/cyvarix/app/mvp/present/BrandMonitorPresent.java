@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.cyvarix.app.api.HzMzwApi;
 import com.cyvarix.app.bean.MonitorBrandResult;
+import com.cyvarix.app.bean.MyNumBean;
 import com.cyvarix.app.mvp.view.BrandMonitorView;
-import com.raldevan.base.app.mvp.MvpBasePresent;
 import com.raldevan.base.app.net.DefaultObserver;
 import com.raldevan.base.app.net.Response;
 import com.raldevan.base.app.net.RetrofitHelper;
@@ -17,11 +17,12 @@ import com.trello.rxlifecycle4.android.FragmentEvent;
 import io.reactivex.rxjava3.disposables.Disposable;
 
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Presenter for the monitored brand list, which supports list loading and per-row cancel.
  */
-public class BrandMonitorPresent extends MvpBasePresent<BrandMonitorView> {
+public class BrandMonitorPresent extends TrademarkBasePresent<BrandMonitorView> {
     public void getMonitorBranList(final Activity activity, HashMap<String, Object> paramsMap, final boolean isRefresh) {
         // The list request is tied to FragmentEvent.DESTROY rather than bindLifecycle, so its view
         // is expected to be fragment-hosted.
@@ -83,5 +84,12 @@ public class BrandMonitorPresent extends MvpBasePresent<BrandMonitorView> {
                         addSubscribe(d);
                     }
                 });
+    }
+
+    /**
+     * The member's counts (desc trademark, patent, collection).
+     */
+    public void loadMyNum(Activity activity, HashMap<String, Object> paramsMap) {
+        send(api().getMyNum(RetrofitHelper.getRequestBody(paramsMap)), (List<MyNumBean> list) -> getView().onMyNumSuccess(list), msg -> { });
     }
 }

@@ -23,27 +23,27 @@ import com.raldevan.base.app.mvp.MvpFragment;
 import java.util.HashMap;
 import java.util.List;
 
-import datasource.ConditionDataSource;
+import com.cyvarix.app.config.ConditionDataSource;
 
-import contract.BrandMonitorView;
-import presenter.BrandMonitorPresenter;
+import com.cyvarix.app.mvp.view.AddBrandMonitorView;
+import com.cyvarix.app.mvp.present.AddBrandMonitorPresent;
 
-import widget.ConfirmDialog;
-import widget.RecyclerViewUtils;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
 
-import utils.ActivityNavigator;
-import utils.KeyboardUtil;
-import utils.ToastUtils2;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import listener.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 import app.user.UserSession;
 
 /**
  * 商标监控添加页面 Fragment
  */
-public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMonitorPresenter>
-        implements BrandMonitorView {
+public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, AddBrandMonitorPresent>
+        implements AddBrandMonitorView {
 
     // 当前选中类型名称
     public TextView brandNameView;
@@ -67,7 +67,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
 
     // 可选的数据类型列表
     public final List<ConfigBean> typeOptions = ConditionDataSource.getTypes();
-    // 当前选中的类型，为空时按"专利名称"（类型 0）处理
+    // 当前选中的类型，为空时按"商标名称"（类型 0）处理
     public ConfigBean selectedType;
 
     public static AddBrandMonitorFragment newInstance() {
@@ -138,8 +138,8 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
     }
 
     @Override
-    public BrandMonitorPresenter createPresent() {
-        return new BrandMonitorPresenter();
+    public AddBrandMonitorPresent createPresent() {
+        return new AddBrandMonitorPresent();
     }
 
     /**
@@ -156,7 +156,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
         // A refresh restarts from page 1 and turns load-more off until the response arrives.
         if (isRefresh) {
             // 滚动到列表顶部
-            RecyclerViewUtils.scrollToTop(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
             pageNum = 1;
             adapter.setEnableLoadMore(false);
         }
@@ -166,9 +166,9 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
         params.put("pageNum", pageNum);
         params.put("pageSize", 20);
 
-        ((BrandMonitorPresenter) getPresenter()).queryByName(getActivity(), params, isRefresh);
+        ((AddBrandMonitorPresent) getPresenter()).queryByName(getActivity(), params, isRefresh);
 
-        KeyboardUtil.showKeyboard(getActivity(), keywordInput);
+        KeyboardUtil.hideKeyboard(keywordInput, getActivity());
     }
 
     /**
@@ -191,7 +191,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
             params.put("receiveMobile", mobile);
         }
 
-        ((BrandMonitorPresenter) getPresenter()).queryByRegNum(getActivity(), params);
+        ((AddBrandMonitorPresent) getPresenter()).queryByRegNum(getActivity(), params);
     }
 
     /**
@@ -204,7 +204,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String keyword = keywordInput.getText().toString().trim();
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtils2.show("请输入关键词");
+                ToastUtil.show("请输入关键词");
                 return true;
             }
             searchByType(keyword);
@@ -242,7 +242,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
                 // search passes 1.
                 bundle.putInt("selectIndex", 2); // 2=申请人搜索
                 bundle.putBoolean("isAddMonitorByApplicant", true);
-                ActivityNavigator.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
             }
         });
 
@@ -280,18 +280,18 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
         if (actionIndex == 0) {
             // 商标名称 → 跳转商标搜索结果页
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtils2.show("请输入商标名称");
+                ToastUtil.show("请输入商标名称");
                 return;
             }
             KeyboardUtil.hideKeyboard(keywordInput, getActivity());
             Bundle bundle = new Bundle();
             bundle.putString("searchText", keyword);
             bundle.putInt("selectIndex", 1);
-            ActivityNavigator.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
         } else if (actionIndex == 1) {
             // 申请人 → 在本页拉取申请人列表
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtils2.show("请输入商标申请人名称");
+                ToastUtil.show("请输入商标申请人名称");
                 return;
             }
             // The old list is emptied before a fresh applicant search. The new results replace it
@@ -301,7 +301,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
         } else if (actionIndex == 2) {
             // 商标申请号/注册号 → 直接添加监控
             if (TextUtils.isEmpty(keyword)) {
-                ToastUtils2.show("请输入商标申请/注册号");
+                ToastUtil.show("请输入商标申请/注册号");
                 return;
             }
             searchByRegNum(keyword);
@@ -313,7 +313,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
      * selectedType.
      */
     public final ConfigBean getSelectedTypeOrDefault() {
-        return selectedType != null ? selectedType : new ConfigBean("专利名称", "0", 0);
+        return selectedType != null ? selectedType : new ConfigBean("商标名称", "0", 0);
     }
 
     // ================= BrandMonitorView 回调 =================
@@ -332,7 +332,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
         // "no data" toast, so an empty later page ends the list silently.
         if (newData == null || newData.isEmpty()) {
             if (isRefresh) {
-                ToastUtils2.show("暂无数据");
+                ToastUtil.show("暂无数据");
             }
             adapter.loadMoreEnd();
             hasMore = false;
@@ -358,7 +358,7 @@ public class AddBrandMonitorFragment extends MvpFragment<BrandMonitorView, Brand
             }
 
             if (isRefresh && recyclerView != null) {
-                RecyclerViewUtils.scrollToTop(recyclerView);
+                RecyclerScrolls.scrollToTop(recyclerView);
             }
             // pageNum advances only after a non-empty page. After page 1 returns 20 items, the
             // next load-more asks for pageNum 2.

@@ -14,16 +14,16 @@ import com.raldevan.base.app.base.BaseFragment;
 
 import java.util.List;
 
-import data.ConditionDataSource;
+import com.cyvarix.app.config.ConditionDataSource;
 
-import keyboard.KeyboardUtils;
+import com.raldevan.base.app.utils.KeyboardUtil;
 
-import widget.ConfirmDialog;
+import com.cyvarix.app.view.ConfirmDialog;
 
-import util.ActivityNavigator;
-import util.ToastUtils;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.ToastUtil;
 
-import click.MultiClickListener;
+import com.raldevan.base.app.listener.MultiClickListener;
 
 public class AddPatentMonitorFragment extends BaseFragment {
     public EditText etInput;
@@ -31,7 +31,7 @@ public class AddPatentMonitorFragment extends BaseFragment {
     /**
      * Type options are read once, when the fragment is created.
      */
-    public final List<ConfigBean> typeList = ConditionDataSource.getTypes();
+    public final List<ConfigBean> typeList = ConditionDataSource.getPatentMonitorTypes();
     public ConfigBean selectedType;
 
     @Override
@@ -50,7 +50,7 @@ public class AddPatentMonitorFragment extends BaseFragment {
             if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 String keyword = etInput.getText().toString().trim();
                 if (TextUtils.isEmpty(keyword)) {
-                    ToastUtils.show("请输入关键词");
+                    ToastUtil.show("请输入关键词");
                 } else {
                     search(keyword);
                 }
@@ -96,21 +96,21 @@ public class AddPatentMonitorFragment extends BaseFragment {
         // Empty input gets a prompt for types 0–3. Any other type returns silently.
         if (TextUtils.isEmpty(keyword)) {
             if (selectType == 0) {
-                ToastUtils.show("请输入专利名称");
+                ToastUtil.show("请输入专利名称");
             } else if (selectType == 1) {
-                ToastUtils.show("请输入专利申请号");
+                ToastUtil.show("请输入专利申请号");
             } else if (selectType == 2) {
-                ToastUtils.show("请输入专利申请人");
+                ToastUtil.show("请输入专利申请人");
             } else if (selectType == 3) {
-                ToastUtils.show("请输入专利发明人");
+                ToastUtil.show("请输入专利发明人");
             }
             return;
         }
-        KeyboardUtils.hide(getActivity(), etInput);
+        KeyboardUtil.hide(getActivity(), etInput);
         Bundle bundle = new Bundle();
         // The numeric type code is passed on as selectIndex along with the trimmed keyword.
         bundle.putInt("selectIndex", selectType);
         bundle.putString("searchText", keyword);
-        ActivityNavigator.navigate(getActivity(), AddPatentSearchActivity.class, bundle);
+        IntentUtil.startActivity(getActivity(), AddPatentSearchActivity.class, bundle);
     }
 }

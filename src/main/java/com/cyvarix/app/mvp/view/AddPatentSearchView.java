@@ -1,0 +1,6 @@
+package com.cyvarix.app.mvp.view;
+
+import com.raldevan.base.app.mvp.MvpView;
+
+public interface AddPatentSearchView extends MvpView {
+}
