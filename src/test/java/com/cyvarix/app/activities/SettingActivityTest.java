@@ -6,12 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.TextView;
-
-import androidx.fragment.app.FragmentActivity;
+import android.view.View;
 
 import com.cyvarix.app.R;
-import com.cyvarix.app.fragments.MyFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,14 +30,9 @@ public class SettingActivityTest {
     }
 
     @Test
-    public void linksLeadOnAndLogOutTurnsTheMyTabToAGuest() {
+    public void linksLeadOnAndLogOutEndsTheSession() {
         rule.login("13800001111");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyFragment my = MyFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
-        my.getView().findViewById(R.id.my_setting_entry).performClick();
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
 
         assertEquals(ModifyPassWordActivity.class.getName(), next(setting, R.id.change_pwd));
         assertEquals(AboutActivity.class.getName(), next(setting, R.id.about_us));
@@ -52,6 +44,13 @@ public class SettingActivityTest {
         setting.findViewById(R.id.logout).performClick();
         assertTrue(setting.isFinishing());
         assertFalse(UserSession.getInstance().isLogin());
-        assertEquals("欢迎使用星河APP", ((TextView) my.getView().findViewById(R.id.greeting_text)).getText().toString());
+    }
+
+    @Test
+    public void guestsSeeNoLogOutAndGetThePrompt() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, setting.findViewById(R.id.logout).getVisibility());
+        setting.findViewById(R.id.change_pwd).performClick();
+        assertEquals("2.00", com.raldevan.base.app.utils.AdManager.getInstance().getLastInfoType());
     }
 }

@@ -3,6 +3,7 @@ package com.cyvarix.app.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -62,14 +63,23 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void guestsGetThePromptAndSettingsOpenForAll() {
+    public void guestsGetThePrompt() {
         MyFragment fragment = show();
         assertEquals("欢迎使用星河APP", text(fragment, R.id.greeting_text));
         fragment.getView().findViewById(R.id.collection_entry).performClick();
         assertEquals("2.00", AdManager.getInstance().getLastInfoType());
+    }
 
+    @Test
+    public void loggingOutInTheSettingsTurnsTheTabToAGuest() {
+        rule.login("13800001111");
+        MyFragment fragment = show();
         fragment.getView().findViewById(R.id.my_setting_entry).performClick();
-        assertEquals(SettingActivity.class.getName(),
-                shadowOf(fragment.getActivity()).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+
+        setting.findViewById(R.id.logout).performClick();
+        assertEquals("欢迎使用星河APP", text(fragment, R.id.greeting_text));
+        assertEquals(View.GONE, fragment.vipBadge.getVisibility());
     }
 }
