@@ -95,7 +95,7 @@ public class Backend {
 
     public static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create();
 
-    private final Map<String, Handler> routes = new ConcurrentHashMap<>();
+    final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private HttpServer server;
 
     /** The common data file: trademarks, patents, classes, banners, hotServices, hotWords. */

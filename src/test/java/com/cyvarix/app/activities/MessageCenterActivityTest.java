@@ -1,0 +1,90 @@
+package com.cyvarix.app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.cyvarix.app.event.MessageReadEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Map;
+
+import server.Backend;
+import server.BackendRule;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterActivityTest {
+    @Rule
+    public BackendRule rule = new BackendRule();
+
+    private int readEvents;
+
+    @Subscribe
+    public void onRead(MessageReadEvent event) {
+        readEvents++;
+    }
+
+    /** The member's monitoring messages: 25 about trademarks, the last one about a patent. */
+    private List<Map<String, Object>> messages() {
+        List<Map<String, Object>> messages = rule.backend.store("messages", (String) rule.login("13800000021").get("member_id"));
+        for (int i = 1; i <= 24; i++) {
+            messages.add(Backend.map("monitorType", "trademark", "monitorPk", "T10001", "msgContent", "商标状态变更 " + i,
+                    "createTime", "2024-05-01", "read", false));
+        }
+        messages.add(Backend.map("monitorType", "patent", "monitorPk", "P7", "msgContent", "专利法律状态变更",
+                "createTime", "2024-05-02", "read", false));
+        return messages;
+    }
+
+    @Test
+    public void theMessagesComePagedAndReadingThemClearsTheBadge() {
+        List<Map<String, Object>> messages = messages();
+        EventBus.getDefault().register(this);
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        BackendRule.await(() -> activity.adapter.getData().size() == 20 && readEvents == 1);
+        assertEquals("商标状态变更 1", activity.adapter.getData().get(0).getMsgContent());
+        assertEquals(5, messages.stream().filter(m -> !Boolean.TRUE.equals(m.get("read"))).count());
+
+        activity.recyclerView.scrollToPosition(19);
+        BackendRule.awaitTicking(() -> activity.adapter.getData().size() == 25);
+        assertTrue(messages.stream().allMatch(m -> Boolean.TRUE.equals(m.get("read"))));
+    }
+
+    @Test
+    public void aTrademarkMessageOpensTheTrademarkAndAPatentMessageThePatent() {
+        List<Map<String, Object>> messages = messages();
+        messages.remove(0);
+        messages.subList(1, 23).clear();
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = activity.recyclerView;
+        BackendRule.awaitTicking(() -> list.findViewHolderForAdapterPosition(1) != null);
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent trademark = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BrandDetailActivity.class.getName(), trademark.getComponent().getClassName());
+        assertEquals("T10001", trademark.getStringExtra("key_id"));
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Intent patent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PatentDetailActivity.class.getName(), patent.getComponent().getClassName());
+        assertEquals("P7", patent.getStringExtra("monitorPk"));
+    }
+
+    @Test
+    public void aFailedLoadEndsInTheEmptyPage() {
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        BackendRule.await(() -> activity.adapter.getEmptyViewCount() == 1);
+        assertEquals(0, activity.adapter.getData().size());
+    }
+}
