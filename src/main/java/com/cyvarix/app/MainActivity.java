@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvarix.app.adapters.FragmentTabAdapter;
 import com.cyvarix.app.event.TabChangeEvent;
 import com.cyvarix.app.fragments.ChatFragment;
+import com.cyvarix.app.mall.MallFragment;
 import com.raldevan.base.app.base.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -36,7 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @Override
     public void initView(Bundle savedInstanceState) {
         fragments.add(new Fragment());
-        fragments.add(new Fragment());
+        fragments.add(new MallFragment());
         fragments.add(ChatFragment.newInstance());
         fragments.add(new Fragment());
         tabAdapter = new FragmentTabAdapter(this, fragments, R.id.main_content);
@@ -66,11 +67,17 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void openTab(Intent intent) {
         showTab(intent.getIntExtra("index", 0));
+        if (intent.getIntExtra("index", 0) == 1 && intent.hasExtra("from")) {
+            ((MallFragment) fragments.get(1)).selectMall("patent".equals(intent.getStringExtra("from")) ? 1 : 0, intent.getStringExtra("keyword"));
+        }
     }
 
     @Subscribe
     public void onTabChange(TabChangeEvent event) {
         showTab(event.getTab());
+        if (event.getTab() == 1) {
+            ((MallFragment) fragments.get(1)).selectMall(event.getSubTab(), null);
+        }
     }
 
     @Override
