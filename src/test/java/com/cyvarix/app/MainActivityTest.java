@@ -1,5 +1,6 @@
 package com.cyvarix.app;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,8 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import com.cyvarix.app.event.TabChangeEvent;
+import com.cyvarix.app.fragments.ChatFragment;
+import com.cyvarix.app.mall.MallFragment;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -17,8 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.List;
-
 import server.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,20 +28,22 @@ public class MainActivityTest {
     @Rule
     public final BackendRule rule = new BackendRule();
 
-    private static boolean shown(MainActivity main, int tab) {
-        List<Fragment> fragments = main.getSupportFragmentManager().getFragments();
-        return main.findViewById(new int[]{R.id.iv_bottom_one, R.id.iv_bottom_two, R.id.iv_bottom_three, R.id.iv_bottom_four}[tab]).isSelected()
-                && fragments.size() > 0 && !fragments.get(fragments.size() - 1).isHidden();
+    private static Class<?> shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (!fragment.isHidden()) return fragment.getClass();
+        }
+        return null;
     }
 
     @Test
     public void indexExtraAndTabChangeEventSelectTheTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1)).setup().get();
-        assertTrue(shown(main, 1));
-        assertFalse(shown(main, 0));
+        assertEquals(MallFragment.class, shown(main));
+        assertTrue(main.findViewById(R.id.iv_bottom_two).isSelected());
 
         EventBus.getDefault().post(new TabChangeEvent(2, 0));
-        assertTrue(shown(main, 2));
+        assertEquals(ChatFragment.class, shown(main));
+        assertFalse(main.findViewById(R.id.iv_bottom_two).isSelected());
     }
 }
