@@ -60,6 +60,14 @@ public class BrandDetailActivityTest {
         BackendRule.await(() -> activity.adapter.getItemCount() == 6
                 && activity.adapter.getBrandDetails().get(4).getTrademarkDetailNotice() != null);
         assertEquals("云栖茶", ((TextView) row(activity.recyclerView, 0).findViewById(R.id.tv_name)).getText().toString());
+        // the tab strip fades in as the list scrolls; a tab brings its section into view
+        activity.recyclerView.scrollBy(0, 300);
+        assertEquals(1f, activity.magicIndicator.getAlpha(), 0f);
+        ArrayList<View> tab = new ArrayList<>();
+        activity.magicIndicator.findViewsWithText(tab, "商标公告", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        BackendRule.awaitTicking(() -> activity.layoutManager.findFirstVisibleItemPosition() <= 4
+                && activity.layoutManager.findLastVisibleItemPosition() >= 4);
         assertEquals("2015-04-01至2025-04-01", ((TextView) row(activity.recyclerView, 1).findViewById(R.id.valid_period)).getText().toString());
         assertEquals("华信知识产权代理有限公司", ((TextView) row(activity.recyclerView, 2).findViewById(R.id.agency_name)).getText().toString());
         assertEquals(4, ((LinearLayout) row(activity.recyclerView, 3).findViewById(R.id.goods_service_container)).getChildCount());
