@@ -10,6 +10,7 @@ import androidx.fragment.app.Fragment;
 import com.cyvarix.app.adapters.FragmentTabAdapter;
 import com.cyvarix.app.event.TabChangeEvent;
 import com.cyvarix.app.fragments.ChatFragment;
+import com.cyvarix.app.fragments.HomeFragment;
 import com.cyvarix.app.mall.MallFragment;
 import com.raldevan.base.app.base.BaseActivity;
 
@@ -36,7 +37,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        fragments.add(new Fragment());
+        fragments.add(HomeFragment.newInstance());
         fragments.add(new MallFragment());
         fragments.add(ChatFragment.newInstance());
         fragments.add(new Fragment());

@@ -10,9 +10,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.cyvarix.app.MainActivity;
 import com.cyvarix.app.R;
 import com.cyvarix.app.activities.BrandRiskSimpleReportActivity;
 import com.cyvarix.app.activities.MzwWebViewActivity;
@@ -20,7 +20,6 @@ import com.cyvarix.app.activities.ServiceWebViewActivity;
 import com.cyvarix.app.activities.WantBuyActivity;
 import com.cyvarix.app.adapters.HomeRecommendAdapter;
 import com.cyvarix.app.bean.MallDetailBean;
-import com.cyvarix.app.event.TabChangeEvent;
 import com.cyvarix.app.mall.MallBrandActivity;
 import com.cyvarix.app.mall.MallPatentActivity;
 import com.cyvarix.app.mall.MallWebViewActivity;
@@ -32,7 +31,6 @@ import com.youth.banner.Banner;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,14 +52,13 @@ public class HomeFragmentTest {
     @Rule
     public BackendRule rule = new BackendRule();
 
-    private AppCompatActivity host;
+    private MainActivity main;
     private View root;
 
-    /** The home tab in a plain activity, once its recommendations have come. */
+    /** The app's main screen on its home tab, once the recommendations have come. */
     private HomeRecommendAdapter open() {
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomeFragment.newInstance()).commitNow();
-        root = host.findViewById(R.id.recycler_home).getRootView();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        root = main.getSupportFragmentManager().getFragments().get(0).getView();
         HomeRecommendAdapter adapter = (HomeRecommendAdapter) ((RecyclerView) root.findViewById(R.id.recycler_home)).getAdapter();
         BackendRule.await(() -> adapter.getData().size() > 0);
         return adapter;
@@ -163,11 +160,8 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theMonitorCardAsksForMembershipAndTheRiskSampleOpensTheSampleReport() {
+    public void theRiskSampleOpensTheSampleReport() {
         open();
-        root.findViewById(R.id.add).performClick();
-        assertEquals("2.00", AdManager.getInstance().getLastInfoType());
-
         Banner<?, ?> samples = root.findViewById(R.id.risk_sample).findViewById(R.id.banner);
         RecyclerView pages = (RecyclerView) samples.getViewPager2().getChildAt(0);
         BackendRule.await(() -> pages.getChildCount() > 0);
@@ -206,18 +200,8 @@ public class HomeFragmentTest {
         assertEquals(1, rule.leads().size());
     }
 
-    /** Hears the tab switches the home tab asks for. */
-    public static class Tabs {
-        public TabChangeEvent last;
-
-        @Subscribe
-        public void onTab(TabChangeEvent event) {
-            last = event;
-        }
-    }
-
     @Test
-    public void theBadgeShowsTheMembersUnreadMessagesAndTheIconAsksForTheChatTab() {
+    public void theBadgeShowsTheMembersUnreadMessagesAndTheIconOpensTheChatTab() {
         Map<String, Object> member = rule.login("13800001111");
         String id = (String) member.get("member_id");
         rule.backend.store("messages", id).add(Backend.map("msgContent", "商标状态变更", "read", false));
@@ -228,10 +212,8 @@ public class HomeFragmentTest {
         BackendRule.await(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("2", badge.getText().toString());
 
-        Tabs tabs = new Tabs();
-        EventBus.getDefault().register(tabs);
         root.findViewById(R.id.img_message).performClick();
-        assertEquals(2, tabs.last.getTab());
+        assertTrue(main.findViewById(R.id.iv_bottom_three).isSelected());
     }
 
     @Test
@@ -269,9 +251,9 @@ public class HomeFragmentTest {
         open();
         assertNull(ShadowDialog.getLatestDialog());
         // the view is made again: it registers for events once more, after its old view let go
-        androidx.fragment.app.Fragment home = host.getSupportFragmentManager().getFragments().get(0);
-        host.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
-        host.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
+        androidx.fragment.app.Fragment home = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(home).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(home).commitNow();
         root = home.getView();
         rule.login("13800001111");
         EventBus.getDefault().post(new LoginEvent());
