@@ -11,6 +11,7 @@ import com.cyvarix.app.adapters.FragmentTabAdapter;
 import com.cyvarix.app.event.TabChangeEvent;
 import com.cyvarix.app.fragments.ChatFragment;
 import com.cyvarix.app.fragments.HomeFragment;
+import com.cyvarix.app.fragments.MyFragment;
 import com.cyvarix.app.mall.MallFragment;
 import com.raldevan.base.app.base.BaseActivity;
 
@@ -40,7 +41,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         fragments.add(HomeFragment.newInstance());
         fragments.add(new MallFragment());
         fragments.add(ChatFragment.newInstance());
-        fragments.add(new Fragment());
+        fragments.add(MyFragment.newInstance());
         tabAdapter = new FragmentTabAdapter(this, fragments, R.id.main_content);
         for (int id : tabIds) {
             findViewById(id).setOnClickListener(this);

@@ -7,10 +7,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
+import com.cyvarix.app.MainActivity;
 import com.cyvarix.app.R;
+import com.cyvarix.app.activities.CollectionActivity;
+import com.cyvarix.app.activities.MessageCenterActivity;
 import com.cyvarix.app.activities.SettingActivity;
+import com.cyvarix.app.activities.UserInfoEditActivity;
+import com.cyvarix.app.search.SearchMainActivity;
 import com.raldevan.base.app.events.CollectEvent;
 import com.raldevan.base.app.utils.AdManager;
 
@@ -20,12 +26,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.user.UserSession;
 import server.BackendRule;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +39,18 @@ public class MyFragmentTest {
     @Rule
     public BackendRule rule = new BackendRule();
 
+    /** The main screen on its "my" tab. */
     private MyFragment show() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        MyFragment fragment = MyFragment.newInstance();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
-        return fragment;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 3);
+        return (MyFragment) shown(Robolectric.buildActivity(MainActivity.class, intent).setup().get().getSupportFragmentManager());
+    }
+
+    /** The main screen's tab on show. */
+    private static Fragment shown(FragmentManager tabs) {
+        for (Fragment tab : tabs.getFragments()) {
+            if (!tab.isHidden()) return tab;
+        }
+        return null;
     }
 
     private static String text(MyFragment fragment, int id) {
@@ -60,6 +73,27 @@ public class MyFragmentTest {
         favourites.add(new HashMap<>());
         EventBus.getDefault().post(new CollectEvent());
         BackendRule.await(() -> "2".equals(text(fragment, R.id.collection_count)));
+    }
+
+    /** The screen a tap on view id opens. */
+    private static Intent open(MyFragment fragment, int id) {
+        fragment.getView().findViewById(id).performClick();
+        return shadowOf(fragment.getActivity()).getNextStartedActivity();
+    }
+
+    @Test
+    public void aMembersLinksLeadOn() {
+        rule.login("13800001111");
+        MyFragment fragment = show();
+        assertEquals(CollectionActivity.class.getName(), open(fragment, R.id.collection_entry).getComponent().getClassName());
+        assertEquals(MessageCenterActivity.class.getName(), open(fragment, R.id.my_message_entry).getComponent().getClassName());
+        assertEquals(UserInfoEditActivity.class.getName(), open(fragment, R.id.my_avatar).getComponent().getClassName());
+        Intent search = open(fragment, R.id.my_patent_search_entry);
+        assertEquals(SearchMainActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(1, search.getIntExtra("selectIndex", -1));
+
+        fragment.getView().findViewById(R.id.my_consult_entry).performClick();
+        assertEquals(ChatFragment.class, shown(fragment.getParentFragmentManager()).getClass());
     }
 
     @Test
