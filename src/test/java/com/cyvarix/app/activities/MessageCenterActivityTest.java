@@ -5,13 +5,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.cyvarix.app.event.MessageReadEvent;
+import com.cyvarix.app.MainActivity;
+import com.cyvarix.app.R;
 
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,13 +30,6 @@ public class MessageCenterActivityTest {
     @Rule
     public BackendRule rule = new BackendRule();
 
-    private int readEvents;
-
-    @Subscribe
-    public void onRead(MessageReadEvent event) {
-        readEvents++;
-    }
-
     /** The member's monitoring messages: 25 about trademarks, the last one about a patent. */
     private List<Map<String, Object>> messages() {
         List<Map<String, Object>> messages = rule.backend.store("messages", (String) rule.login("13800000021").get("member_id"));
@@ -49,11 +43,14 @@ public class MessageCenterActivityTest {
     }
 
     @Test
-    public void theMessagesComePagedAndReadingThemClearsTheBadge() {
+    public void theMessagesComePagedAndReadingThemClearsTheHomeBadge() {
         List<Map<String, Object>> messages = messages();
-        EventBus.getDefault().register(this);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView badge = main.findViewById(R.id.tv_message_num);
+        BackendRule.await(() -> badge.getVisibility() == View.VISIBLE && "25".contentEquals(badge.getText()));
+
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
-        BackendRule.await(() -> activity.adapter.getData().size() == 20 && readEvents == 1);
+        BackendRule.await(() -> activity.adapter.getData().size() == 20 && badge.getVisibility() == View.GONE);
         assertEquals("商标状态变更 1", activity.adapter.getData().get(0).getMsgContent());
         assertEquals(5, messages.stream().filter(m -> !Boolean.TRUE.equals(m.get("read"))).count());
 
