@@ -86,6 +86,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         for (int i = 0; i < tabIds.length; i++) {
             if (v.getId() == tabIds[i]) {
+                if (i == 0 && tabAdapter.getCurrentTab() == 0) {
+                    // home tapped again: back to the top of the home list, which refreshes
+                    ((HomeFragment) fragments.get(0)).backToTop();
+                }
                 showTab(i);
             }
         }

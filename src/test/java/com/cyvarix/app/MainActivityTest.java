@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvarix.app.event.TabChangeEvent;
 import com.cyvarix.app.fragments.ChatFragment;
@@ -45,5 +47,17 @@ public class MainActivityTest {
         EventBus.getDefault().post(new TabChangeEvent(2, 0));
         assertEquals(ChatFragment.class, shown(main));
         assertFalse(main.findViewById(R.id.iv_bottom_two).isSelected());
+    }
+
+    @Test
+    public void tappingHomeAgainTakesTheHomeListBackToTheTop() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView list = main.findViewById(R.id.recycler_home);
+        BackendRule.await(() -> list.getAdapter().getItemCount() > 3);
+        list.scrollBy(0, 3000);
+        assertEquals(View.GONE, main.findViewById(R.id.ic_logo).getVisibility());
+
+        main.findViewById(R.id.iv_bottom_one).performClick();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ic_logo).getVisibility());
     }
 }
