@@ -160,8 +160,11 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void theRiskSampleOpensTheSampleReport() {
+    public void theMonitorCardAsksForMembershipAndTheRiskSampleOpensTheSampleReport() {
         open();
+        root.findViewById(R.id.add).performClick();
+        assertEquals("2.00", AdManager.getInstance().getLastInfoType());
+
         Banner<?, ?> samples = root.findViewById(R.id.risk_sample).findViewById(R.id.banner);
         RecyclerView pages = (RecyclerView) samples.getViewPager2().getChildAt(0);
         BackendRule.await(() -> pages.getChildCount() > 0);
