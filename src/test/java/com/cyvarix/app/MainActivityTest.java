@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.cyvarix.app.event.TabChangeEvent;
 import com.cyvarix.app.fragments.ChatFragment;
+import com.cyvarix.app.fragments.HomeFragment;
 import com.cyvarix.app.mall.MallFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import server.BackendRule;
 
@@ -39,14 +41,19 @@ public class MainActivityTest {
 
     @Test
     public void indexExtraAndTabChangeEventSelectTheTab() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1)).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("index", 1)).setup();
+        MainActivity main = controller.get();
         assertEquals(MallFragment.class, shown(main));
         assertTrue(main.findViewById(R.id.iv_bottom_two).isSelected());
 
         EventBus.getDefault().post(new TabChangeEvent(2, 0));
         assertEquals(ChatFragment.class, shown(main));
         assertFalse(main.findViewById(R.id.iv_bottom_two).isSelected());
+
+        // started again from an inner screen (singleTask)
+        controller.newIntent(new Intent().putExtra("index", 0));
+        assertEquals(HomeFragment.class, shown(main));
     }
 
     @Test
