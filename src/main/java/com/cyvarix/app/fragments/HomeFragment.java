@@ -23,10 +23,12 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.HomeRecommendAdapter;
 import com.cyvarix.app.bean.AppVersion;
 import com.cyvarix.app.bean.BannerInfo;
+import com.cyvarix.app.bean.HomeMonitor;
 import com.cyvarix.app.bean.HomeRecommend;
 import com.cyvarix.app.bean.HomeRecommendItem;
 import com.cyvarix.app.bean.HomeRecommendResult;
 import com.cyvarix.app.bean.MallDetailBean;
+import com.cyvarix.app.component.HomeMonitorLayout;
 import com.cyvarix.app.component.HomeSearchLayout;
 import com.cyvarix.app.mall.MallBrandActivity;
 import com.cyvarix.app.mall.MallPatentActivity;
@@ -389,6 +391,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
         messageBadge.setText("");
         messageBadge.setVisibility(View.GONE);
         loginOverlay.setVisibility(View.VISIBLE);
+        monitorLayout.setData(null);
     }
 
     @Subscribe
@@ -397,6 +400,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
         // Member info is fetched right away here, not through the three-second throttle.
         recommendAdapter.notifyDataSetChanged(); //刷新列表
         fetchMemberInfo();
+        loadMonitors();
 
         loginOverlay.setVisibility(View.GONE); // 遮罩布局移除
     }
@@ -438,6 +442,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
     private void loadData() {
         loadMessageCount();
         loadRecommendData();
+        loadMonitors();
         getPresenter().getBrandList();
         getPresenter().loadHotWords();
         // 延迟一秒获取会员信息
@@ -509,6 +514,27 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
 
         MyLog.d("=====json======>:" + GsonUtils.toJson(param));
         getPresenter().loadPatent(param, isRefresh);
+    }
+
+    /**
+     * 加载监控商标，游客不加载
+     */
+    private void loadMonitors() {
+        String memberId = UserSession.getInstance().getMemberId();
+        if (TextUtils.isEmpty(memberId)) {
+            return;
+        }
+
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("userId", memberId);
+        map.put("pageNum", "1");
+        map.put("pageSize", "20");
+        getPresenter().loadMonitors(map);
+    }
+
+    @Override
+    public void onMonitorsLoaded(List<HomeMonitor> list) {
+        monitorLayout.setData(list);
     }
 
     @Override
@@ -678,6 +704,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
     private List<HomeRecommendItem> patentItems = new ArrayList<>();
     private LinearLayout searchBar;
     private HomeSearchLayout homeSearchView;
+    private HomeMonitorLayout monitorLayout;
     private boolean hasMorePages;
 
     /**
@@ -904,6 +931,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
         });
 
         homeSearchView = header.findViewById(R.id.home_search_layout);
+        monitorLayout = header.findViewById(R.id.home_monitor_layout);
 
         // The header holds the banner, tabs and search layout; it must be set before any data
         // arrives.

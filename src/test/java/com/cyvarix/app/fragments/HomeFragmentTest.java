@@ -23,6 +23,7 @@ import com.cyvarix.app.bean.MallDetailBean;
 import com.cyvarix.app.mall.MallBrandActivity;
 import com.cyvarix.app.mall.MallPatentActivity;
 import com.cyvarix.app.mall.MallWebViewActivity;
+import com.cyvarix.app.monitor.MonitorActivity;
 import com.cyvarix.app.search.SearchMainActivity;
 import com.cyvarix.app.search.brand.BrandSearchResultActivity;
 import com.raldevan.base.app.events.LoginEvent;
@@ -170,6 +171,20 @@ public class HomeFragmentTest {
         BackendRule.await(() -> pages.getChildCount() > 0);
         pages.getChildAt(0).performClick();
         assertEquals(BrandRiskSimpleReportActivity.class.getName(), started().getComponent().getClassName());
+    }
+
+    @Test
+    public void aMembersMonitoredTrademarkShowsOnTheMonitorCardWhichOpensTheMonitorHub() {
+        Map<String, Object> member = rule.login("13800001111");
+        rule.backend.store("monitors", (String) member.get("member_id")).add(Backend.map("id", "MT10001", "tid", "T10001"));
+        open();
+        Banner<?, ?> monitors = root.findViewById(R.id.home_monitor_layout).findViewById(R.id.banner);
+        RecyclerView pages = (RecyclerView) monitors.getViewPager2().getChildAt(0);
+        BackendRule.await(() -> pages.getChildCount() > 0);
+        assertEquals(View.VISIBLE, monitors.getVisibility());
+        assertEquals("商标名：云栖茶", ((TextView) pages.getChildAt(0).findViewById(R.id.brandName)).getText().toString());
+        pages.getChildAt(0).performClick();
+        assertEquals(MonitorActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

@@ -7,10 +7,13 @@ import com.cyvarix.app.api.HzMzwApi;
 import com.cyvarix.app.api.MzwApi;
 import com.cyvarix.app.bean.AppVersion;
 import com.cyvarix.app.bean.BannerInfo;
+import com.cyvarix.app.bean.HomeMonitor;
 import com.cyvarix.app.bean.HomeRecommendResult;
 import com.cyvarix.app.bean.HotIndexDetail;
 import com.cyvarix.app.bean.HotService;
 import com.cyvarix.app.bean.MemberInfo;
+import com.cyvarix.app.bean.MonitorBrand;
+import com.cyvarix.app.bean.MonitorBrandResult;
 import com.cyvarix.app.mvp.view.HomeView;
 import com.raldevan.base.app.mvp.MvpBasePresent;
 import com.raldevan.base.app.net.DefaultObserver;
@@ -23,6 +26,7 @@ import com.trello.rxlifecycle4.android.FragmentEvent;
 import app.user.UserSession;
 import io.reactivex.rxjava3.disposables.Disposable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -212,6 +216,24 @@ public class HomePresent extends MvpBasePresent<HomeView> {
         send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://service.example/api/")
                         .getMemberInfo(RetrofitHelper.getRequestBody(map)),
                 (MemberInfo info) -> UserSession.getInstance().updateUserInfo(info.getMember()), msg -> { });
+    }
+
+    //监控商标
+    public void loadMonitors(HashMap<String, Object> map) {
+        send(RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/")
+                        .queryTrademarkList(RetrofitHelper.getRequestBody(map)),
+                (MonitorBrandResult result) -> {
+                    List<HomeMonitor> list = new ArrayList<>();
+                    for (MonitorBrand brand : result.getList()) {
+                        HomeMonitor monitor = new HomeMonitor();
+                        monitor.setTmName(brand.getTmName());
+                        monitor.setRegNum(brand.getRegNum());
+                        monitor.setImgUrl(brand.getImgUrl());
+                        if ("1".equals(brand.getRiskStatus())) monitor.setHighRiskTip("存在风险");
+                        list.add(monitor);
+                    }
+                    getView().onMonitorsLoaded(list);
+                }, msg -> { });
     }
 
 }

@@ -2,6 +2,7 @@ package com.cyvarix.app.mvp.view;
 
 import com.cyvarix.app.bean.AppVersion;
 import com.cyvarix.app.bean.BannerInfo;
+import com.cyvarix.app.bean.HomeMonitor;
 import com.cyvarix.app.bean.HomeRecommendResult;
 import com.cyvarix.app.bean.HotIndexDetail;
 import com.cyvarix.app.bean.HotService;
@@ -43,6 +44,9 @@ public interface HomeView extends MvpView {
     }
 
     default void onPatentsLoaded(HomeRecommendResult data, boolean isRefresh) {
+    }
+
+    default void onMonitorsLoaded(List<HomeMonitor> list) {
     }
 
     default void onAppVersion(AppVersion appVersion) {
