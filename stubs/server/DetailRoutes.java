@@ -14,8 +14,9 @@ class DetailRoutes {
 
     static void register(Backend b) {
         // detail.json: one applicant's whole portfolio (more than a page), besides the common trademarks
+        b.data.put("detailTrademarks", list(Backend.read("detail.json")));
         List<Map<String, Object>> trademarks = new ArrayList<>(b.list("trademarks"));
-        trademarks.addAll(list(Backend.read("detail.json")));
+        trademarks.addAll(b.list("detailTrademarks"));
         Map<String, List<Long>> views = new ConcurrentHashMap<>();
 
         // a trademark's detail by tid, with the asking member's monitor; too many in a minute ask for the captcha

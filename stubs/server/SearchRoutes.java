@@ -111,8 +111,9 @@ class SearchRoutes {
             if ("patent".equals(p.get("monitorType"))) return PatentRoutes.addMonitor(b, p, member);
             List<String> ids = p.containsKey("ptOrTkIds") ? strings(p.get("ptOrTkIds"))
                     : Collections.singletonList(p.containsKey("regNum") ? MonitorRoutes.tidOf(b, p.get("regNum")) : p.get("ptOrTkId"));
-            List<Map<String, Object>> monitors = b.store("monitors", member);
-            for (Map<String, Object> t : b.list("trademarks")) {
+            List<Map<String, Object>> monitors = b.store("monitors", member), known = new ArrayList<>(b.list("trademarks"));
+            known.addAll(b.list("detailTrademarks"));
+            for (Map<String, Object> t : known) {
                 if (!ids.contains(t.get("tid")) || monitored(b, p, t)) continue;
                 Map<String, Object> m = Backend.pick(t, "tid", "tid", "tmName", "trademarkName", "regNum", "registrationNum", "imgUrl", "imgUrl",
                         "lawStatus", "lawStatus", "appDate", "applyDate", "appNameCn", "applyChineseName");

@@ -1,6 +1,5 @@
 // Stand-in for the ad / pay prompt service (not rebuilt). It answers "unpaid": every call shows the prompt (a plain
-// dialog with a close button) and grants nothing. What it last showed stays readable for tests; only a test's own
-// setPaid(true) changes the answer, and then no prompt is shown.
+// dialog with a close button) and grants nothing. What it last showed stays readable for tests.
 package com.raldevan.base.app.utils;
 
 import android.app.Activity;
@@ -10,7 +9,6 @@ public class AdManager {
 
     private static AdManager instance;
 
-    private boolean paid;
     private String lastInfoType;
     private AlertDialog lastDialog;
 
@@ -23,9 +21,6 @@ public class AdManager {
 
     /** The prompt for the offer of this info type ("1.00" brand, "2.00" registration, "4.00"/"5.00" patent, ...). */
     public void showAd(Activity activity, String infoType) {
-        if (paid) {
-            return;
-        }
         lastInfoType = infoType;
         if (activity == null || activity.isFinishing()) {
             return;
@@ -63,14 +58,5 @@ public class AdManager {
     /** The last prompt's dialog, or null. */
     public AlertDialog getLastDialog() {
         return lastDialog;
-    }
-
-    public boolean isPaid() {
-        return paid;
-    }
-
-    /** For tests only: the app never calls this. */
-    public void setPaid(boolean paid) {
-        this.paid = paid;
     }
 }

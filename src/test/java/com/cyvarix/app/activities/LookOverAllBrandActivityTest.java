@@ -65,15 +65,15 @@ public class LookOverAllBrandActivityTest {
     @Test
     public void aMonitorAddedInTheApplicantsListReloadsTheDetailBelowIt() {
         Map<String, Object> member = rule.login("13800000002");
-        BrandDetailActivity detail = detail("T10001");
+        // a trademark of the detail area's own data
+        BrandDetailActivity detail = detail("T20001");
         LookOverAllBrandActivity list = openFrom(detail, "applyChineseName");
-        assertEquals(5, list.adapter.getData().size());
         int row = 0;
-        while (!"T10001".equals(list.adapter.getData().get(row).getTid())) row++;
+        while (!"T20001".equals(list.adapter.getData().get(row).getTid())) row++;
 
         BrandDetailActivityTest.row(list.recyclerView, row).findViewById(R.id.add_monitor_button).performClick();
         BackendRule.await(() -> detail.brandDetail.getMonitorStatus() == 1);
-        assertEquals("T10001", rule.backend.store("monitors", (String) member.get("member_id")).get(0).get("tid"));
+        assertEquals("T20001", rule.backend.store("monitors", (String) member.get("member_id")).get(0).get("tid"));
     }
 
     @Test

@@ -80,16 +80,17 @@ public class HomeFragmentTest {
     @Test
     public void opensWithBannersHotWordsAndRecommendationsThatSwitchBetweenBrandsAndPatents() {
         HomeRecommendAdapter adapter = open();
-        // 9 trademarks for sale, two a row; the patents come with them and wait for their tab
+        // 9 trademarks for sale, two a row; the patents come in their own request and wait for their tab
         assertEquals(5, adapter.getData().size());
         assertEquals("云栖茶", adapter.getData().get(0).getLeft().getName());
         MZBannerView<?> banner = root.findViewById(R.id.banner_view);
         BackendRule.await(() -> banner.getViewPager().getAdapter() != null);
         assertEquals(3, banner.getViewPager().getAdapter().getCount());
         RecyclerView hotWords = root.findViewById(R.id.hot_words_list);
-        assertEquals(8, hotWords.getAdapter().getItemCount());
+        BackendRule.await(() -> hotWords.getAdapter().getItemCount() == 8);
 
         root.findViewById(R.id.patentTab).performClick();
+        BackendRule.await(() -> adapter.getData().size() > 0);
         assertEquals(1, adapter.getData().get(0).getItemType());
         assertEquals("一种智能手表的心率监测装置", adapter.getData().get(0).getLeft().getTitle());
         root.findViewById(R.id.brandTab).performClick();

@@ -25,10 +25,6 @@ public class ShareInfoBean {
         this.description = description;
     }
 
-    public String getThumb() {
-        return thumb;
-    }
-
     public void setThumb(String thumb) {
         this.thumb = thumb;
     }

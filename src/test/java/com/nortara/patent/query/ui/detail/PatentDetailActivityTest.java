@@ -160,7 +160,8 @@ public class PatentDetailActivityTest {
         backend.login("13800000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PatentDetailActivity.class).putExtra("patentId", "CN110000000A");
         PatentDetailActivity activity = Robolectric.buildActivity(PatentDetailActivity.class, intent).setup().get();
-        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        // the loading dialog shows first; the quota dialog comes with the answer
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.msg_tv) != null);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.msg_tv)).getText().toString().startsWith("今日免费查看专利详情的次数已用完"));
@@ -174,6 +175,7 @@ public class PatentDetailActivityTest {
         PatentDetailActivity activity = open("CN110000000A");
 
         activity.findViewById(R.id.consulting_tv).performClick();
+        BackendRule.await(() -> backend.leads().size() == 1);
         activity.findViewById(R.id.buy_tv).performClick();
         RecyclerView services = ShadowDialog.getLatestDialog().findViewById(R.id.industry_rv);
         BaseQuickAdapter adapter = (BaseQuickAdapter) services.getAdapter();

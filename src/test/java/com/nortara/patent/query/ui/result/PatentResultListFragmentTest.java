@@ -151,6 +151,7 @@ public class PatentResultListFragmentTest {
 
         // row 1 offers one service besides the common one; row 0 offers two, behind "更多服务"
         childClick(fragment, 1, R.id.service_tv_1);
+        BackendRule.await(() -> backend.leads().size() == 1);
         childClick(fragment, 0, R.id.service_tv_1);
         Dialog more = ShadowDialog.getLatestDialog();
         PatentServiceAdapter services = (PatentServiceAdapter) ((androidx.recyclerview.widget.RecyclerView) more.findViewById(R.id.industry_rv)).getAdapter();
