@@ -151,19 +151,7 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         }
         int itemSize = list.size();
         for (BrandItemBean item: list) {
-            // Copies the similar-search fields into the name, class, number, date and applicant
-            // fields. The click handlers below read these, and plain search results already carry
-            // them.
-            item.setTrademarkName(item.getTmName());  //相似查询字段映射到展示字段
-            item.setIntClass(item.getIntClsName());
-            item.setRegistrationNum(item.getRegNum());
-            item.setApplyDate(item.getAppDate());
-            item.setApplyName(item.getAppNameCn());
-            if (item.isMonitored()) {
-                item.setMonitorStatus(1);
-            } else {
-                item.setMonitorStatus(0);
-            }
+            item.useSimilarFields();
             // The 取名注册 entry is moved to its own field and left out of the service list.
             List<BrandService> services = splitRenameService(item, item.getOtherServices());
             item.setServiceList(services);

@@ -4,7 +4,7 @@ import java.util.List;
 
 /**
  * One trademark row of a search result. The similar-search fields (tmName, intClsName, regNum,
- * appDate, appNameCn) are copied into the display fields by the sale list; serviceList and
+ * appDate, appNameCn) are copied into the display fields by useSimilarFields; serviceList and
  * reNameService are filled on the client.
  */
 public class BrandItemBean {
@@ -40,40 +40,20 @@ public class BrandItemBean {
         return trademarkName;
     }
 
-    public void setTrademarkName(String trademarkName) {
-        this.trademarkName = trademarkName;
-    }
-
     public String getIntClass() {
         return intClass;
-    }
-
-    public void setIntClass(String intClass) {
-        this.intClass = intClass;
     }
 
     public String getRegistrationNum() {
         return registrationNum;
     }
 
-    public void setRegistrationNum(String registrationNum) {
-        this.registrationNum = registrationNum;
-    }
-
     public String getApplyDate() {
         return applyDate;
     }
 
-    public void setApplyDate(String applyDate) {
-        this.applyDate = applyDate;
-    }
-
     public String getApplyName() {
         return applyName;
-    }
-
-    public void setApplyName(String applyName) {
-        this.applyName = applyName;
     }
 
     public String getAddress() {
@@ -154,6 +134,20 @@ public class BrandItemBean {
 
     public void setReNameService(BrandService reNameService) {
         this.reNameService = reNameService;
+    }
+
+    /**
+     * Copies the similar-search fields into the name, class, number, date and applicant fields,
+     * and the monitored flag into the status; the rows and their clicks read these, and plain
+     * search results already carry them.
+     */
+    public void useSimilarFields() {
+        trademarkName = tmName;  //相似查询字段映射到展示字段
+        intClass = intClsName;
+        registrationNum = regNum;
+        applyDate = appDate;
+        applyName = appNameCn;
+        monitorStatus = monitored ? 1 : 0;
     }
 
     /**

@@ -1,7 +1,6 @@
 package com.cyvarix.app.activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +10,7 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.bean.IntClassBean;
 import com.cyvarix.app.bean.SearchConditions;
 import com.cyvarix.app.search.brand.BrandSearchResultActivity;
+import com.cyvarix.app.search.brand.BrandSearchResultFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
+import java.util.Arrays;
 
 import server.BackendRule;
 
@@ -31,7 +31,7 @@ public class ApproximateRetrievalActivityTest {
     public BackendRule backend = new BackendRule();
 
     @Test
-    public void aNameInAPickedClassOpensTheResults() {
+    public void aNameInPickedClassesAndStatusShowsItsNearTrademarks() {
         // as the more-services screen opens it
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApproximateRetrievalActivity.class).putExtra("selectIndex", 0);
         ApproximateRetrievalActivity activity = Robolectric.buildActivity(ApproximateRetrievalActivity.class, intent).setup().get();
@@ -44,11 +44,13 @@ public class ApproximateRetrievalActivityTest {
         assertEquals(ApproximateBrandCateActivity.class.getName(), pick.intent.getComponent().getClassName());
 
         SearchConditions picked = (SearchConditions) pick.intent.getSerializableExtra("conditions_key");
-        IntClassBean thirty = new IntClassBean();
+        IntClassBean thirty = new IntClassBean(), twentyOne = new IntClassBean();
         thirty.setIntClass(30);
-        picked.setIntClsList(Collections.singletonList(thirty));
+        twentyOne.setIntClass(21);
+        picked.setIntClsList(Arrays.asList(thirty, twentyOne));
         shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().putExtra("conditions_key", picked));
-        assertEquals("30;", activity.intClassView.getText().toString());
+        assertEquals("30;21;", activity.intClassView.getText().toString());
+        activity.statusFlowLayout.getChildAt(1).performClick(); // 已注册
 
         activity.tmNameInput.setText("云栖");
         activity.findViewById(R.id.searchBtn).performClick();
@@ -57,6 +59,14 @@ public class ApproximateRetrievalActivityTest {
         assertEquals(BrandSearchResultActivity.class.getName(), results.getComponent().getClassName());
         assertEquals("云栖", results.getStringExtra("searchText"));
         assertEquals(1, results.getIntExtra("selectIndex", -1));
-        assertTrue(results.hasExtra("conditions_key"));
+
+        // the results' exact tab runs the approximate search: 云栖茶 (contains the name, class 30, registered),
+        // not the plain search's 云栖 (class 21, applied for)
+        BrandSearchResultActivity screen = Robolectric.buildActivity(BrandSearchResultActivity.class, results).setup().get();
+        BrandSearchResultFragment tab = (BrandSearchResultFragment) screen.fragments.get(1);
+        BackendRule.awaitTicking(() -> !tab.adapter.getData().isEmpty());
+        assertEquals(1, tab.adapter.getData().size());
+        assertEquals("云栖茶", tab.adapter.getData().get(0).getTrademarkName());
+        assertEquals("30", tab.adapter.getData().get(0).getIntClass());
     }
 }

@@ -3,7 +3,10 @@ package com.cyvarix.app.mvp.present;
 import android.app.Activity;
 
 import com.cyvarix.app.api.HzMzwApi;
+import com.cyvarix.app.bean.BrandItemBean;
 import com.cyvarix.app.bean.BrandSearchResult;
+import com.cyvarix.app.bean.BrandSimilarSearchResult;
+import com.cyvarix.app.bean.SimilarResp;
 import com.cyvarix.app.mvp.view.BrandSearchResultView;
 import com.raldevan.base.app.net.DefaultObserver;
 import com.raldevan.base.app.net.RetrofitHelper;
@@ -18,8 +21,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Presenter for search results. Both methods call the same queryTrademark endpoint with a plain
- * string map rather than a request body.
+ * Presenter for search results. Both query methods call the same queryTrademark endpoint with a
+ * plain string map rather than a request body; the approximate search sends a body.
  */
 public class BrandSearchResultPresent extends TrademarkBasePresent<BrandSearchResultView> {
     public void queryTrademark(Activity activity, Map<String, Object> paramsMap, final boolean isRefresh) {
@@ -74,6 +77,28 @@ public class BrandSearchResultPresent extends TrademarkBasePresent<BrandSearchRe
                         addSubscribe(d);
                     }
                 });
+    }
+
+    /**
+     * The approximate search with the conditions the member built (similarSearch, paged by
+     * pageNum); its trademarks reach the view as the rows of a plain search.
+     */
+    public void seniorSearchResults(Activity activity, Map<String, Object> params, final boolean isRefresh) {
+        send(api().similarSearch(RetrofitHelper.getRequestBody(params)), (BrandSimilarSearchResult data) -> {
+            BrandSearchResult result = new BrandSearchResult();
+            result.setCaptcha(data.getCaptcha());
+            result.setPath(data.getPath());
+            SimilarResp resp = data.getSimilarResp();
+            if (resp != null && resp.getTrademarkList() != null) {
+                for (BrandItemBean item : resp.getTrademarkList()) {
+                    item.useSimilarFields();
+                }
+                result.setList(resp.getTrademarkList());
+                result.setTotal(Integer.parseInt(resp.getTotal()));
+                result.setForSaleNum(resp.getForSaleNum());
+            }
+            getView().onBrandsLoaded(result, isRefresh, false);
+        }, msg -> getView().onLoadFailed());
     }
 
     public void monitorTrademark(Activity activity, HashMap<String, Object> params, int position) {

@@ -88,6 +88,12 @@ public class BrandSearchResultActivity extends BaseActivity {
     public KeyCountAdapter yearAdapter;
     public final List<View> menuViews = new ArrayList<>();
     public final SearchConditions searchConditions = new SearchConditions();
+    /**
+     * 1 when the approximate-search screen opened this one with the conditions it built
+     * (seniorConditions); the selected tab then runs that search.
+     */
+    public int seniorType;
+    public SearchConditions seniorConditions;
 
     @Override
     public int getLayoutId() {
@@ -105,6 +111,8 @@ public class BrandSearchResultActivity extends BaseActivity {
             searchType = bundle.getInt("searchType", 1);
             currentIndex = bundle.getInt("selectIndex", 0);
             addMonitorByApplicant = bundle.getBoolean("isAddMonitorByApplicant");
+            seniorType = bundle.getInt("seniorType", 0);
+            seniorConditions = (SearchConditions) bundle.getSerializable("conditions_key");
         }
 
         // This relies on initView having already assigned keywordEdit.
@@ -180,9 +188,9 @@ public class BrandSearchResultActivity extends BaseActivity {
     public final void initContentView() {
         viewPager = findViewById(R.id.view_pager);
 
-        // One fragment per tab, rebuilt from scratch. Only tab 0 gets "conditions_key", holding a
+        // One fragment per tab, rebuilt from scratch. Tab 0 gets "conditions_key", holding a
         // search type resolved from the current text and the matching approximate-search
-        // conditions.
+        // conditions; the selected tab gets the approximate-search screen's conditions.
         fragments.clear();
         for (int i = 0; i < tabTitles.length; i++) {
             Fragment fragment = BrandSearchResultFragment.newInstance();
@@ -192,6 +200,10 @@ public class BrandSearchResultActivity extends BaseActivity {
             boolean isSelected = currentIndex == i;
             bundle.putBoolean("isSelected", isSelected);
             bundle.putBoolean("isAddMonitorByApplicant", addMonitorByApplicant);
+            if (isSelected && seniorType == 1) {
+                bundle.putInt("seniorType", seniorType);
+                bundle.putSerializable("conditions_key", seniorConditions);
+            }
             if (i == 0) {
                 int type = StringUtil.searchType(searchText);
                 searchConditions.setSearchType(new ConfigBean("类型", type + ""));

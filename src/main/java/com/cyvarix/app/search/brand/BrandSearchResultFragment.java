@@ -20,10 +20,14 @@ import com.cyvarix.app.activities.BrandDetailActivity;
 import com.cyvarix.app.activities.BrandListSaleActivity;
 import com.cyvarix.app.adapters.BrandSearchAdapter;
 import com.cyvarix.app.bean.AggregationsBean;
+import com.cyvarix.app.bean.ApplicantInfo;
+import com.cyvarix.app.bean.ApplyInfo;
 import com.cyvarix.app.bean.BrandItemBean;
 import com.cyvarix.app.bean.BrandSearchResult;
 import com.cyvarix.app.bean.BrandService;
 import com.cyvarix.app.bean.BundleData;
+import com.cyvarix.app.bean.ChildBean;
+import com.cyvarix.app.bean.IntClassBean;
 import com.cyvarix.app.bean.SearchConditions;
 import com.cyvarix.app.config.ConfigBean;
 import com.cyvarix.app.event.TrademarkChangeEvent;
@@ -254,6 +258,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
             isSelected = getArguments().getBoolean("isSelected");
             isAddMonitorByApplicant = getArguments().getBoolean("isAddMonitorByApplicant");
             conditions = (SearchConditions) getArguments().getSerializable("conditions_key");
+            seniorType = getArguments().getInt("seniorType");
         }
     }
 
@@ -278,6 +283,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
 
 
     public SearchConditions conditions;
+    public int seniorType;
 
     public void setApplyYears(List<String> applyYears) {
         this.applyYears = applyYears;
@@ -315,6 +321,11 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
      */
 
     public void loadBrands(boolean isRefresh) {
+        // the approximate search's conditions run on the exact-query tab
+        if (seniorType == 1 && searchField == 1) {
+            requestSeniorSearchResults(isRefresh);
+            return;
+        }
         if (isRefresh) {
             // A refresh restarts at page 1 and turns load-more off so a page load cannot run
             // alongside it. onBrandsLoaded turns it back on.
@@ -370,6 +381,99 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
         }
         getPresenter().queryTrademark(getActivity(), requestParams, isRefresh);
 
+    }
+
+    public void requestSeniorSearchResults(boolean isRefresh) {
+        if (isRefresh) {
+            pageNum = 1;
+            adapter.setEnableLoadMore(false);
+        }
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("tmName", searchText);
+        params.put("circaConditionList", getCircaConditionList());
+        params.put("goodsCnNameList", getGoodsNameList());
+        params.put("intClsList", getIntClassList());
+        params.put("tidList", getApplyInfoList());
+        params.put("trademarkStatus", getTrademarkStatus());
+        params.put("searchType", getSearchTypeCode());
+        params.put("pageSize", 20);
+        params.put("pageNum", "" + pageNum);
+        String userId = UserSession.getInstance().getMemberId();
+        params.put("userId", userId);
+        params.put("memberId", userId);
+        getPresenter().seniorSearchResults(getActivity(), params, isRefresh);
+    }
+
+    public final List<ApplyInfo> getApplyInfoList() {
+        // Each helper returns an empty list or string, never null, when no condition is set, so
+        // the request always carries every key.
+        List<ApplyInfo> applyInfoList = new ArrayList<>();
+        if (conditions != null && conditions.getApplicantInfos() != null) {
+            List<ApplicantInfo> applicantInfos = conditions.getApplicantInfos();
+            for (ApplicantInfo applicantInfo : applicantInfos) {
+                ApplyInfo applyInfo = new ApplyInfo();
+                applyInfo.setApplyName(applicantInfo.getAppNameCn());
+                applyInfo.setAppAddr(applicantInfo.getAppAddrCn());
+                applyInfoList.add(applyInfo);
+            }
+        }
+        return applyInfoList;
+    }
+
+    public final List<String> getCircaConditionList() {
+        List<String> circaConditionList = new ArrayList<>();
+        if (conditions != null && conditions.getCircaCondition() != null) {
+            List<ConfigBean> configBeans = conditions.getCircaCondition();
+            for (ConfigBean configBean : configBeans) {
+                circaConditionList.add(configBean.getCode());
+            }
+        }
+        return circaConditionList;
+    }
+
+    public final List<Integer> getIntClassList() {
+        List<Integer> intClassList = new ArrayList<>();
+        if (conditions != null && conditions.getIntClsList() != null) {
+            List<IntClassBean> intClassBeans = conditions.getIntClsList();
+            for (IntClassBean intClassBean : intClassBeans) {
+                intClassList.add(intClassBean.getIntClass());
+            }
+        }
+        return intClassList;
+    }
+
+    public final List<String> getGoodsNameList() {
+        List<String> list = new ArrayList<>();
+        if (conditions != null && conditions.getSimilarGroups() != null) {
+            List<ChildBean> items = conditions.getSimilarGroups();
+            for (ChildBean item : items) {
+                list.add(item.getCode());
+            }
+        }
+        return list;
+    }
+
+    public final String getSearchTypeCode() {
+        if (conditions != null && conditions.getSearchType() != null) {
+            return conditions.getSearchType().getCode();
+        }
+        return "";
+    }
+
+    public final String getTrademarkStatus() {
+        if (conditions != null && conditions.getTmStatus() != null) {
+            List<ConfigBean> list = conditions.getTmStatus();
+            if (list.isEmpty())
+                return "";
+            // Only the first status counts. The "all" entry means no status filter, the same as an
+            // empty list, and both send an empty string.
+            if (TextUtils.equals("全部", list.get(0).getName())) {
+                return "";
+            } else {
+                return list.get(0).getName();
+            }
+        }
+        return "";
     }
 
     public final void loadMonitorInfo() {
