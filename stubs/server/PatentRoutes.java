@@ -77,12 +77,8 @@ class PatentRoutes {
         // the service's patents (the app's own screens): a patent is known by its application number
         Map<String, List<Long>> views = new ConcurrentHashMap<>();
         b.on("api/getPatentDetailByRegNum", p -> detail(b, views, p, byNumber(b, p.get("regNum"))));
-        b.on("api/getPatentDetailByPk", p -> {
-            for (Map<String, Object> m : b.store("monitors", Backend.member(p))) {
-                if (m.get("id").equals(p.get("monitorPk"))) return detail(b, views, p, byNumber(b, (String) m.get("tid")));
-            }
-            throw new Backend.Fail("404", "没有这个监测");
-        });
+        // a patent monitor's pk is P and the application number, so the patent stays known after a cancel
+        b.on("api/getPatentDetailByPk", p -> detail(b, views, p, byNumber(b, p.get("monitorPk").substring(1))));
         // related: other patents of the same IPC subclass, at most size
         b.on("api/getRelatedPatents", p -> {
             Map<String, Object> it = byNumber(b, p.get("regNum"));

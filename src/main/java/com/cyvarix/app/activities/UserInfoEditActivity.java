@@ -90,6 +90,7 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
     @Override
     public void initView(Bundle savedInstanceState) {
         avatarView = findViewById(R.id.avatar_old);
+        avatarView.setOnClickListener(this);
         phoneText = findViewById(R.id.phone_num);
         phoneText.setOnClickListener(this);
         nameText = findViewById(R.id.name);
@@ -122,6 +123,7 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
     @Override
     public void onClick(View v) {
         if (v == avatarView) {
+            startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 100);
         } else if (phoneText == v) {
             IntentUtil.startActivity(this, EditPhoneActivity.class);
         }

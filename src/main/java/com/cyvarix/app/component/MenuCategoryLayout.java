@@ -340,11 +340,12 @@ public class MenuCategoryLayout extends LinearLayout implements View.OnClickList
             String key = (String) entry.getKey();
             CategoryInfo info = (CategoryInfo) entry.getValue();
 
-            // These are separate objects holding only name and id, so multi-select flags never
-            // touch the single-select categories.
+            // These are separate objects holding only name, id and code, so multi-select flags
+            // never touch the single-select categories.
             CategoryInfo caInfo = new CategoryInfo();
             caInfo.setShort_name(String.format("%02d", Integer.valueOf(key)) + info.getShort_name());
             caInfo.setId(info.getId());
+            caInfo.setCode(info.getCode());
             simpleCategories.add(caInfo);
         }
     }

@@ -190,7 +190,6 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         brandRecycler.setLayoutManager(layoutManager);
         brandRecycler.setHasFixedSize(true);
         brandRecycler.setItemAnimator(null);
-        brandAdapter.setHasStableIds(true);
         brandRecycler.setAdapter(brandAdapter);
         brandAdapter.disableLoadMoreIfNotFullPage();
         // Load-more fires six rows before the end. Each row holds two brands, so that is up to 12

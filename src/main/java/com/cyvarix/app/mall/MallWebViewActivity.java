@@ -206,7 +206,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
 
                         jump(detailBean);
 
-                    } else if (TextUtils.equals("PatentDetai", jsCallBean.getPageName())) {
+                    } else if (TextUtils.equals("PatentDetail", jsCallBean.getPageName())) {
                         ParamBean paramBean = jsCallBean.getParam();
 
                         if (paramBean == null) {

@@ -90,9 +90,9 @@ public class ConfirmDialog {
         inputDialog(activity, title, null, null, (mobile, need) -> listener.onInput(mobile));
     }
 
-    /** The form filled in with phone. */
-    public void showWithHint(Activity activity, String phone, OnInputListener listener) {
-        inputDialog(activity, "留下联系方式", phone, null, (mobile, need) -> listener.onInput(mobile));
+    /** The form with hint in its empty phone field. */
+    public void showWithHint(Activity activity, String hint, OnInputListener listener) {
+        inputDialog(activity, "留下联系方式", hint, null, (mobile, need) -> listener.onInput(mobile));
     }
 
     /** btnType (the page's button text) is the title. */
@@ -120,14 +120,16 @@ public class ConfirmDialog {
         inputDialog(activity, type == 1 ? "专利咨询" : "商标咨询", null, "", listener::onConfirm);
     }
 
-    /** need null: no need field. */
-    private void inputDialog(Activity activity, String title, String phone, String need, ResultCallback callback) {
+    /** hint null: the layout's hint; need null: no need field. */
+    private void inputDialog(Activity activity, String title, String hint, String need, ResultCallback callback) {
         BottomSheetDialog dialog = new FixBottomSheetDialog(activity);
         View view = LayoutInflater.from(activity).inflate(R.layout.dialog_confirm_input, null, false);
         ((TextView) view.findViewById(R.id.input_title)).setText(title);
         EditText phoneEdit = view.findViewById(R.id.input_phone);
         EditText needEdit = view.findViewById(R.id.input_need);
-        phoneEdit.setText(phone);
+        if (hint != null) {
+            phoneEdit.setHint(hint);
+        }
         if (need != null) {
             needEdit.setVisibility(View.VISIBLE);
             needEdit.setText(need);

@@ -67,14 +67,22 @@ public class PatentDetailActivityTest {
     }
 
     @Test
-    public void opensFromTheMembersMonitor() {
+    public void opensFromTheMembersMonitorAndKeepsItsBarAfterACancel() {
         Map<String, Object> member = backend.login("13800000001");
-        backend.backend.store("monitors", (String) member.get("member_id"))
-                .add(Backend.map("id", "m7", "monitorType", "patent", "tid", "202121027422.4"));
-        PatentDetailActivity activity = open("monitorPk", "m7");
+        List<Map<String, Object>> monitors = backend.backend.store("monitors", (String) member.get("member_id"));
+        monitors.add(Backend.map("id", "P202121027422.4", "monitorType", "patent", "tid", "202121027422.4"));
+        PatentDetailActivity activity = open("monitorPk", "P202121027422.4");
 
         assertEquals("一种家具连接结构", text(activity, R.id.titleText));
         assertEquals("取消监测", text(activity, R.id.monitor_tv));
+        View bar = activity.findViewById(R.id.bottom_bar);
+        bar.setVisibility(View.INVISIBLE); // the reload after the cancel shows it again
+        activity.findViewById(R.id.btn_monitor).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_sure).performClick();
+        BackendRule.await(() -> bar.getVisibility() == View.VISIBLE && text(activity, R.id.monitor_tv).equals("加入监测"));
+        assertTrue(monitors.isEmpty());
+        activity.findViewById(R.id.btn_monitor).performClick();
+        BackendRule.await(() -> monitors.size() == 1 && text(activity, R.id.monitor_tv).equals("取消监测"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -48,13 +49,17 @@ public class UserInfoEditActivityTest {
     }
 
     @Test
-    public void uploadsThePickedAvatar() throws Exception {
+    public void theAvatarTapPicksAnImageAndUploadsIt() throws Exception {
         Map<String, Object> member = rule.login("13800005555");
         UserInfoEditActivity profile = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         File picture = File.createTempFile("avatar", ".jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
 
-        profile.onActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        profile.avatarView.performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         BackendRule.await(() -> UserSession.getInstance().getUserInfo().getMember_avatar() != null);
 
         assertEquals(member.get("member_avatar"), UserSession.getInstance().getUserInfo().getMember_avatar());

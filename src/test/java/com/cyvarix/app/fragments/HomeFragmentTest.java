@@ -86,6 +86,7 @@ public class HomeFragmentTest {
         MZBannerView<?> banner = root.findViewById(R.id.banner_view);
         BackendRule.await(() -> banner.getViewPager().getAdapter() != null);
         assertEquals(3, banner.getViewPager().getAdapter().getCount());
+        assertTrue(root.findViewById(R.id.ll_banner_container).getLayoutParams().height > 0);
         RecyclerView hotWords = root.findViewById(R.id.hot_words_list);
         BackendRule.await(() -> hotWords.getAdapter().getItemCount() == 8);
 
@@ -204,7 +205,7 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void aGuestLeavesANumberForATrademarkButAskingItsPriceNeedsTheLogInPrompt() {
+    public void aGuestLeavesANumberForATrademarkAndForAPatentsPriceButATrademarksPriceNeedsTheLogInPrompt() {
         open();
         row(1, R.id.btn_price).performClick();
         View form = ShadowDialog.getLatestDialog().findViewById(R.id.input_phone).getRootView();
@@ -217,6 +218,16 @@ public class HomeFragmentTest {
         row(1, R.id.tv_tm_action_left).performClick();
         assertEquals("1.00", AdManager.getInstance().getLastInfoType());
         assertEquals(1, rule.leads().size());
+
+        // a patent's price: the form's phone field is empty, its hint says what it is for
+        root.findViewById(R.id.patentTab).performClick();
+        row(1, R.id.tv_tm_action_left).performClick();
+        EditText phone = ShadowDialog.getLatestDialog().findViewById(R.id.input_phone);
+        assertEquals("查询价格", phone.getHint().toString());
+        phone.setText("13900003333");
+        phone.getRootView().findViewById(R.id.input_submit).performClick();
+        BackendRule.await(() -> rule.leads().size() == 2);
+        assertEquals("13900003333", rule.leads().get(1).get("mobile"));
     }
 
     @Test

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.cyvarix.app.R;
 import com.cyvarix.app.bean.CategoryInfo;
@@ -22,6 +23,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -117,6 +119,17 @@ public class MallBrandFragmentTest {
     }
 
     @Test
+    public void removingOneOfTwoPickedClassesKeepsTheOther() {
+        MallBrandFragment fragment = open();
+        choose(fragment.categoryLayout.mulCategoryAdapter, 4);  // 05
+        choose(fragment.categoryLayout.mulCategoryAdapter, 29); // 30
+        fragment.categoryLayout.findViewById(R.id.category_menu_mul_commit).performClick();
+        shows(fragment, List.of("云栖茶", "丰泽康"));
+        choose(fragment.historyAdapter, 0);
+        shows(fragment, List.of("云栖茶"));
+    }
+
+    @Test
     public void askingThePriceLeavesALeadAndShowsThePriceToAMember() {
         rule.login("13800000001");
         MallBrandFragment fragment = open();
@@ -143,13 +156,18 @@ public class MallBrandFragmentTest {
     }
 
     @Test
-    public void aTapOpensTheGoodsDetail() {
+    @Config(qualifiers = "h400dp")
+    public void eachRowShowsItsOwnGoodsWhenScrolledToAndATapOpensTheirDetail() {
         MallBrandFragment fragment = open();
-        tap(fragment.brandRecycler, 0, R.id.layout_left);
+        for (int row = 0; row < 5; row++) {
+            View view = MallScreens.row(fragment.brandRecycler, row);
+            assertEquals(ALL.get(2 * row), ((TextView) view.findViewById(R.id.name_left)).getText().toString());
+        }
+        tap(fragment.brandRecycler, 4, R.id.layout_left);
         Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals(MallWebViewActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("Brand", detail.getStringExtra("type_key"));
-        assertTrue(detail.getStringExtra("url_key").endsWith("BrandDetail?reg_no=20000000"));
-        assertEquals("云栖茶", ((MallDetailBean) detail.getSerializableExtra("data_key")).getName());
+        assertTrue(detail.getStringExtra("url_key").endsWith("BrandDetail?reg_no=23067044"));
+        assertEquals("清源泉", ((MallDetailBean) detail.getSerializableExtra("data_key")).getName());
     }
 }

@@ -51,11 +51,15 @@ final class MallScreens {
         form.findViewById(R.id.input_submit).performClick();
     }
 
-    /** Taps the view id in row position of a list. */
-    static void tap(RecyclerView list, int position, int id) {
+    /** Row position of a list, scrolled into view. */
+    static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         BackendRule.awaitTicking(() -> list.findViewHolderForAdapterPosition(position) != null);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        row.findViewById(id).performClick();
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Taps the view id in row position of a list. */
+    static void tap(RecyclerView list, int position, int id) {
+        row(list, position).findViewById(id).performClick();
     }
 }

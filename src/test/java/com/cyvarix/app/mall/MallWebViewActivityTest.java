@@ -105,7 +105,7 @@ public class MallWebViewActivityTest {
     }
 
     @Test
-    public void thePagesCallsOpenTheStoreMoreServicesAndAnotherDetail() {
+    public void thePagesCallsOpenTheStoreMoreServicesAndOtherDetails() {
         MallWebViewActivity detail = open("Brand", "20000000", "云栖茶");
         BridgeWebView page = detail.findViewById(R.id.my_web_view);
 
@@ -124,5 +124,10 @@ public class MallWebViewActivityTest {
         assertEquals(MallWebViewActivity.class.getName(), other.getComponent().getClassName());
         assertEquals("清源泉", ((MallDetailBean) other.getSerializableExtra("data_key")).getName());
         assertTrue(other.getStringExtra("url_key").endsWith("reg_no=23067044"));
+
+        page.handlePageMessage("jumpToWebPage", "{\"pageName\":\"PatentDetail\",\"param\":{\"patent_id\":\"CN110271313B\",\"shareTitle\":\"心率监测\"}}", null);
+        Intent patent = shadowOf(detail).getNextStartedActivity();
+        assertEquals("Patent", patent.getStringExtra("type_key"));
+        assertEquals("心率监测", ((MallDetailBean) patent.getSerializableExtra("data_key")).getName());
     }
 }
