@@ -36,6 +36,9 @@ class AccountRoutes {
             }
             return Backend.map("wx_union_id", p.get("wx_union_id"));
         });
+        // WeChat's OAuth server (a sign-in service, not rebuilt): the user of a log-in code is named after the code
+        b.on("sns/oauth2/access_token", p -> new Backend.Plain(Backend.map("access_token", "token-" + p.get("code"),
+                "openid", "wx-open-" + p.get("code"), "unionid", "wx-union-" + p.get("code"))));
         b.on("mz/bindMobile", p -> {
             checkCode(b, p.get("mobile"), p);
             Map<String, Object> m = b.memberByMobile(p.get("mobile"));

@@ -4,7 +4,9 @@
  * declare, over a small data set (data.json: trademarks, patents, the 45 classes, banners, hot
  * services, hot words). It does the real work where the app relies on it (search filters and
  * pages, favourites and monitors per member, leads recorded); log-in and SMS codes are a plain
- * stand-in that keeps the code it "sent" and checks it. Everything lives in memory.
+ * stand-in that keeps the code it "sent" and checks it, and WeChat's OAuth server (whose host,
+ * api.weixin.qq.com, the app names) names the user of a log-in code after the code. Everything
+ * lives in memory.
  *
  * The app reaches it through the system property backend.url (RetrofitHelper rewrites
  * https://host/path to <backend.url>host/path). The first path segment is that original host and
