@@ -84,6 +84,17 @@ public class BrandDetailActivityTest {
     }
 
     @Test
+    public void theBaseInfoLeavesTheNoticesATrademarkHasNotHadYetBlank() {
+        BrandDetailActivity activity = open("T20022").get();
+        BackendRule.await(() -> activity.adapter.getItemCount() == 6);
+        View baseInfo = row(activity.recyclerView, 1);
+        assertEquals("30000022", ((TextView) baseInfo.findViewWithTag("registrationNum")).getText().toString());
+        for (String key : new String[]{"firstInstanceNoticeDate", "firstInstanceNoticeNumber", "registerNoticeDate", "registerNoticeNumber"}) {
+            assertEquals(key, "", ((TextView) baseInfo.findViewWithTag(key)).getText().toString());
+        }
+    }
+
+    @Test
     public void theConsultButtonsSendALeadAboutTheTrademark() {
         rule.login("13800000001");
         BrandDetailActivity activity = open("T10001").get();

@@ -11,8 +11,9 @@ import java.util.Locale;
  */
 public class StringUtil {
 
+    /** The text, or "" when there is none ("" + a missing value gives "null"). */
     public static String safeText(String text) {
-        return text == null ? "" : text;
+        return text == null || "null".equals(text) ? "" : text;
     }
 
     /** The text, or "--" when there is none. */
