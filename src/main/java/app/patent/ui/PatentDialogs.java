@@ -101,12 +101,14 @@ public class PatentDialogs {
         etPhone.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                // Focus swaps the formatted text for the raw number and marks the field as edited,
-                // so submit reads the field from then on.
-                if (hasFocus) {
+                // The first focus swaps the formatted text for the raw number and marks the field
+                // as edited, so submit reads the field from then on.
+                if (hasFocus && !phoneEdit[0]) {
                     phoneEdit[0] = true;
-                    etPhone.setText(phone);
-                    etPhone.setSelection(phone.length());
+                    if (!TextUtils.isEmpty(phone)) {
+                        etPhone.setText(phone);
+                        etPhone.setSelection(phone.length());
+                    }
                 }
             }
         });
