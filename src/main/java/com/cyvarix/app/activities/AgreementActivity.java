@@ -157,7 +157,7 @@ public class AgreementActivity extends BaseActivity {
 
         @Override
         public boolean onJsConfirm(WebView view, String url, String mes, JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, mes, result);
         }
     }
 
@@ -179,9 +179,11 @@ public class AgreementActivity extends BaseActivity {
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             MyLog.d("=====load error=====");
-            // This overload also fires for failed subresources, so any failed request replaces the
-            // whole page with a blank one.
-            view.loadUrl("about:blank");
+            // This overload also fires for failed subresources, so only a main-frame failure
+            // replaces the whole page with a blank one.
+            if (request.isForMainFrame()) {
+                view.loadUrl("about:blank");
+            }
         }
     }
 }
