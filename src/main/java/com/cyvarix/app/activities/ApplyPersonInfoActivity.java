@@ -231,6 +231,7 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
         if (isRefresh) {
             // 重置
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             scrollId = "";
             adapter.setEnableLoadMore(false);
         }

@@ -8,6 +8,7 @@ import android.content.Intent;
 
 import com.cyvarix.app.R;
 import com.cyvarix.app.bean.SearchConditions;
+import com.cyvarix.app.search.Waits;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,5 +42,20 @@ public class ApplyPersonInfoActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         SearchConditions picked = (SearchConditions) shadowOf(activity).getResultIntent().getSerializableExtra("conditions_key");
         assertEquals(5, picked.getApplicantInfos().size());
+    }
+
+    @Test
+    public void aRowTappedWhileANewSearchLoadsIsIgnored() {
+        SearchConditions conditions = new SearchConditions();
+        conditions.setKeyword("有限公司");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyPersonInfoActivity.class).putExtra("conditions_key", conditions);
+        ApplyPersonInfoActivity activity = Robolectric.buildActivity(ApplyPersonInfoActivity.class, intent).setup().get();
+        BackendRule.await(() -> activity.adapter.getData().size() == 12);
+
+        android.view.View row = Waits.row(activity.recyclerView, 0);
+        activity.loadData(true);
+        row.performClick();
+        BackendRule.await(() -> activity.adapter.getData().size() == 12);
+        assertEquals(0, activity.countSelected(activity.adapter.getData()));
     }
 }
