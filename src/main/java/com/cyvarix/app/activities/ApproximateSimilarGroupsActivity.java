@@ -242,8 +242,8 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
             }
         }
 
-        // searchConditions must be non-null whenever the list has items.
-        if (searchConditions.getSimilarGroups() == null || searchConditions.getSimilarGroups().isEmpty()) {
+        // Without searchConditions nothing is preselected.
+        if (searchConditions == null || searchConditions.getSimilarGroups() == null || searchConditions.getSimilarGroups().isEmpty()) {
             //不设置选中项
         } else {
             List<ChildBean> selectedGroups = searchConditions.getSimilarGroups();
