@@ -123,12 +123,14 @@ public class CollectionActivity extends MvpActivity<CollectionView, CollectionPr
         }
         buildItemList(collectGroup);
         adapter.notifyDataSetChanged();
-        updateEmptyState();
         // Every reload leaves manage mode and clears the delete and selection flags on the new
         // rows.
         manageButton.setText("管理");
         setAllItemsDeletable(false);
         setAllItemsSelected(false);
+        updateManageMode();
+        updateSelectAllState(adapter.getData());
+        updateEmptyState();
     }
 
     @Override
