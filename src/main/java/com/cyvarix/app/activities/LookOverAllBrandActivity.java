@@ -227,6 +227,8 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
     @Override
     public void onRequestFailed() {
         refreshLayout.finishRefresh();
+        hasMore = true;
+        adapter.loadMoreFail();
         ToastUtil.show("网络开小差了，请稍后再试");
     }
 
