@@ -133,6 +133,8 @@ public class LookOverAllPatentActivity extends MvpActivity<LookOverAllPatentView
     @Override
     public void queryTrademarkFailed() {
         refreshLayout.finishRefresh();
+        hasMore = !TextUtils.isEmpty(scrollId);
+        adapter.loadMoreFail();
         ToastUtil.show("网络开小差了，请稍后再试");
     }
 
