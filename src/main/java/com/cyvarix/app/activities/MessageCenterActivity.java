@@ -44,8 +44,8 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
 
     /**
      * Cleared before each load-more request so that repeated triggers cannot fetch the same page
-     * twice. It is set back to true only when a full page arrives, so after a failed load-more the
-     * next trigger ends loading instead.
+     * twice. It is set back to true when a full page arrives or a load fails, so a failed page can
+     * be asked for again.
      */
     public boolean hasMore = true;
     /**
@@ -221,6 +221,8 @@ public class MessageCenterActivity extends MvpActivity<MessageCenterView, Messag
     public void onLoadFailed() {
         dismissDialog();
         this.refreshLayout.finishRefresh();
+        this.hasMore = true;
+        this.adapter.loadMoreFail();
         updateEmptyView();
     }
 

@@ -79,6 +79,27 @@ public class MessageCenterActivityTest {
     }
 
     @Test
+    public void aFailedPageIsAskedForAgainFromItsFooter() {
+        List<Map<String, Object>> messages = messages();
+        boolean[] failed = {false};
+        rule.backend.on("api/getMessageList", p -> {
+            if ("2".equals(p.get("current")) && !failed[0]) {
+                failed[0] = true;
+                throw new Backend.Fail("500", "服务繁忙");
+            }
+            return Backend.map("list", Backend.page(messages, Backend.num(p, "current", 1), Backend.num(p, "size", 20)));
+        });
+        MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        BackendRule.await(() -> activity.adapter.getData().size() == 20);
+
+        activity.recyclerView.scrollToPosition(20);
+        BackendRule.awaitTicking(() -> failed[0] && !activity.adapter.isLoading());
+        activity.recyclerView.findViewHolderForAdapterPosition(20).itemView.performClick();
+        BackendRule.awaitTicking(() -> activity.adapter.getData().size() == 25);
+        assertEquals("专利法律状态变更", activity.adapter.getData().get(24).getMsgContent());
+    }
+
+    @Test
     public void aFailedLoadEndsInTheEmptyPage() {
         MessageCenterActivity activity = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         BackendRule.await(() -> activity.adapter.getEmptyViewCount() == 1);
