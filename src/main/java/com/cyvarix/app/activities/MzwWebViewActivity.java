@@ -464,7 +464,7 @@ public class MzwWebViewActivity extends MvpActivity<MzwWebView, MzwWebViewPresen
         // Fixed at 100 so the page layout does not follow the system font scale.
         webView.getSettings().setTextZoom(100);
         webView.getSettings().setBlockNetworkLoads(false);
-        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         webView.getSettings().setAllowFileAccessFromFileURLs(false);
         webView.getSettings().setAllowUniversalAccessFromFileURLs(false);
 
@@ -623,9 +623,7 @@ public class MzwWebViewActivity extends MvpActivity<MzwWebView, MzwWebViewPresen
     public final class ProgressChromeClient extends WebChromeClient {
         @Override
         public boolean onJsConfirm(WebView view, String url, String message, final JsResult result) {
-            // Returning true tells WebView the confirm is handled here, so no system dialog is
-            // shown.
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
@@ -690,7 +688,9 @@ public class MzwWebViewActivity extends MvpActivity<MzwWebView, MzwWebViewPresen
             super.onReceivedError(view, request, error);
             MyLog.e("=====load error=====" + error.toString());
             // The failed page is replaced by a blank page.
-            view.loadUrl("about:blank");
+            if (request.isForMainFrame()) {
+                view.loadUrl("about:blank");
+            }
         }
 
         @Override
