@@ -193,7 +193,7 @@ public class PatentDetailActivity extends MvpActivity<PatentDetailView, PatentDe
                 showUpgradeDialog();
                 return;
             }
-            if (patentDetail != null) {
+            if (patentDetail != null && patentDetail.getBase() != null) {
                 // The add or cancel choice is taken from the button label. That makes the label
                 // set in onDetailLoaded and onMonitorRemoved the only monitoring state on this
                 // screen.
