@@ -129,7 +129,7 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
         bridgeWebView.getSettings().setTextZoom(100);
         bridgeWebView.getSettings().setBlockNetworkLoads(false);
         if (Build.VERSION.SDK_INT >= 21) {
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         //获取网页标题
@@ -246,7 +246,9 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
             MyLog.d("=====load error=====");
-            view.loadUrl("about:blank");
+            if (request != null && request.isForMainFrame()) {
+                view.loadUrl("about:blank");
+            }
         }
     }
 
@@ -274,7 +276,7 @@ public class ServiceWebViewActivity extends MvpActivity<ServiceWebView, ServiceW
 
         @Override
         public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
     }
 

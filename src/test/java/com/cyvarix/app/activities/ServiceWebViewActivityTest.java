@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -21,6 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import server.BackendRule;
 
@@ -104,5 +111,26 @@ public class ServiceWebViewActivityTest {
         assertEquals("CN110271313B", bean.getNo());
 
         assertTrue(opened(page, "jumpToWebPage", "{\"pageName\":\"BrandDetail\",\"param\":{\"reg_no\":\"20000000\"}}").getStringExtra("url_key").endsWith("reg_no=20000000"));
+    }
+    @Test
+    public void anImageThatFailsToLoadLeavesThePageShown() {
+        ServiceWebViewActivity page = open(17);
+        BridgeWebView web = page.findViewById(R.id.bridge_webview);
+        String url = shadowOf(web).getLastLoadedUrl();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://img.example/gone.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return new HashMap<>(); }
+        };
+        WebResourceError notFound = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_FILE_NOT_FOUND; }
+            public CharSequence getDescription() { return "not found"; }
+        };
+
+        shadowOf(web).getWebViewClient().onReceivedError(web, image, notFound);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
     }
 }
