@@ -139,13 +139,6 @@ public class TranslucentActivity extends Activity {
                 });
             }
         });
-
-        JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
-            @Override
-            public void onResult(int code, String content) {
-                MyLog.i("tag", "[dismissLoginAuthActivity] code = " + code + " desc = " + content);
-            }
-        });
     }
 
     /**
@@ -318,6 +311,17 @@ public class TranslucentActivity extends Activity {
         bundle.putString("type", type);
         bundle.putString("content", content);
         IntentUtil.startActivityForResult(TranslucentActivity.this, PhoneLoginActivity.class, bundle, 10086);
+    }
+
+    @Override
+    protected void onDestroy() {
+        JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
+            @Override
+            public void onResult(int code, String content) {
+                MyLog.i("tag", "[dismissLoginAuthActivity] code = " + code + " desc = " + content);
+            }
+        });
+        super.onDestroy();
     }
 
     @Override
