@@ -179,10 +179,18 @@ public class UserInfoEditActivity extends MvpActivity<UserInfoEditView, UserInfo
                 String selection = MediaStore.Images.Media._ID + "=" + id;
                 path = queryImagePath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, selection);
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // Here the document id is parsed as a long and appended to the public downloads
-                // URI.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads//public_downloads"), Long.valueOf(documentId));
-                path = queryImagePath(contentUri, null);
+                // A "raw:" document id carries the file path itself. Otherwise a numeric id is
+                // appended to the public downloads URI, and any other id yields null.
+                if (documentId.startsWith("raw:")) {
+                    path = documentId.substring(4);
+                } else {
+                    try {
+                        Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.parseLong(documentId));
+                        path = queryImagePath(contentUri, null);
+                    } catch (NumberFormatException e) {
+                        path = null;
+                    }
+                }
             }
         } else if ("content".equalsIgnoreCase(uri.getScheme())) {
             path = queryImagePath(uri, null);
