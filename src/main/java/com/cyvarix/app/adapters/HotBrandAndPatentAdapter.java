@@ -102,6 +102,8 @@ public class HotBrandAndPatentAdapter extends BaseQuickAdapter<HotBrandAndPatent
             helper.setText(R.id.item_tv_price, Arith.priceFormat(item.getPrice(),""));
             if(TextUtils.equals(item.getType_name(),"发明")){
                 type2view.setText("发明");
+            }else{
+                type2view.setText("");
             }
             type2view.setVisibility(View.VISIBLE);
         }
