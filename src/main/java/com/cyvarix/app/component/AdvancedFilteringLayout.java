@@ -268,6 +268,7 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
      * conditions is not read. Otherwise conditions must be non-null.
      */
     public void setSimilarGroups(List<Classification> classifications, SearchConditions conditions) {
+        List<Classification> previous = this.classifications;
         this.classifications = classifications;
         if (classifications == null || classifications.isEmpty()) {
             return;
@@ -290,8 +291,9 @@ public class AdvancedFilteringLayout extends LinearLayout implements View.OnClic
                 }
             }
         }
-        // The adapter is created on the first non-empty call only. Later calls just notify it.
-        if (classificationAdapter == null) {
+        // The adapter is created on the first non-empty call or when a different list is passed.
+        // Calls with the same list just notify it.
+        if (classificationAdapter == null || previous != classifications) {
             classificationAdapter = new ClassificationAdapter(getContext(), classifications);
             classificationList.setAdapter(classificationAdapter);
         } else {
