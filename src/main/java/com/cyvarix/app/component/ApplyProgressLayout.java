@@ -101,6 +101,7 @@ public class ApplyProgressLayout extends LinearLayout {
             this.instanceNode.setBackgroundResource(R.drawable.de_gray);
             // This line follows the stage's own date, unlike the connectors.
             this.instanceLine.setBackgroundColor(unColor);
+            this.instanceToRegisterLine.setBackgroundColor(unColor);
         } else {
             this.instanceNode.setBackgroundResource(R.drawable.de_orange);
             this.instanceLine.setBackgroundColor(inColor);
@@ -115,6 +116,7 @@ public class ApplyProgressLayout extends LinearLayout {
         if (TextUtils.isEmpty(bean.getRegisterDate())) {
             this.registerNode.setBackgroundResource(R.drawable.de_gray);
             this.registerLine.setBackgroundColor(unColor);
+            this.registerToOverLine.setBackgroundColor(unColor);
         } else {
             this.registerNode.setBackgroundResource(R.drawable.de_orange);
             this.registerLine.setBackgroundColor(inColor);
