@@ -273,6 +273,11 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
             return;
         }
         MyLog.d("========data=====>:" + list.size());
+        if (isRefresh) {
+            adapter.setNewData(list);
+        } else {
+            adapter.addData(list);
+        }
         // A full page is 20 rows. For example, 20 rows means another page may follow, while 13
         // rows marks the end.
         if (list.size() < 20) {
