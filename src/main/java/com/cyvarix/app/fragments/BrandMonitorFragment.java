@@ -411,12 +411,16 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
     }
 
     /**
-     * currentPage and hasMore stay as they were; only the refresh state, a toast and the empty
-     * view are handled.
+     * currentPage stays as it was. A failed load-more page restores hasMore and marks load-more as
+     * failed so it can be retried; the refresh state, a toast and the empty view are also handled.
      */
     @Override
     public void getMonitorBranListFailed(String code, String message) {
         refreshLayout.finishRefresh();
+        if (currentPage > 1) {
+            hasMore = true;
+            adapter.loadMoreFail();
+        }
         ToastUtil.show("网络开小差了，请稍后再试");
         showEmptyView();
     }
