@@ -277,6 +277,8 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
     @Override
     public void onLoadFailed() {
         refreshLayout.finishRefresh();
+        hasMore = true;
+        adapter.loadMoreFail();
         updateEmptyView();
     }
 
