@@ -108,6 +108,7 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
     private ImageView titleLogo;
     // 首页热门推荐页码
     private int pageNumber = 1;
+    private int patentPageNumber = 1;
     // 上次刷新会员信息的时间，间隔三秒以上才再次刷新
     private long lastRefreshTime = 0;
     /**
@@ -204,10 +205,14 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
         recommendAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // Either branch ends load-more; only the flag differs.
+                // Requests the next page of the selected tab, or ends load-more when none remain.
                 if (hasMorePages) {
                     hasMorePages = false;
-                    recommendAdapter.loadMoreEnd();
+                    if (TextUtils.equals(tabLayout.getTypeTag(), "patent")) {
+                        loadPatentList(false);
+                    } else {
+                        loadBestRecommendList(false);
+                    }
                 } else {
                     recommendAdapter.loadMoreEnd();
                 }
@@ -482,8 +487,8 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
      */
     private void loadBestRecommendList(boolean isRefresh) {
         if (isRefresh) {
-            // pageNumber is shared by the brand and patent loads. A refresh of either resets it to
-            // 1, and every successful response in onBrandsLoaded or onPatentsLoaded increments it.
+            // A refresh resets the brand page to 1, and every successful response in
+            // onBrandsLoaded increments it; the patent loads keep patentPageNumber alike.
             pageNumber = 1;
             recommendAdapter.setEnableLoadMore(false);
         }
@@ -503,14 +508,14 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
      */
     private void loadPatentList(boolean isRefresh) {
         if (isRefresh) {
-            pageNumber = 1;
+            patentPageNumber = 1;
             recommendAdapter.setEnableLoadMore(false);
         }
 
         HashMap<String, Object> param = new HashMap<>();
         param.put("Action", "patentList");
         param.put("page_size", "20");
-        param.put("page", "" + pageNumber);
+        param.put("page", "" + patentPageNumber);
 
         MyLog.d("=====json======>:" + GsonUtils.toJson(param));
         getPresenter().loadPatent(param, isRefresh);
@@ -625,10 +630,12 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
         }
 
         if (isRefresh) {
-            // A brand refresh replaces the adapter data whatever tab is selected, and keeps the
-            // rows in brandItems for tab switches.
+            // A brand refresh replaces the adapter data unless the patent tab is selected, and
+            // keeps the rows in brandItems for tab switches.
             brandItems = buildItemRows(list, 0);
-            recommendAdapter.setNewData(brandItems);
+            if (!TextUtils.equals(tabLayout.getTypeTag(), "patent")) {
+                recommendAdapter.setNewData(brandItems);
+            }
         } else {
             recommendAdapter.addData(buildItemRows(list, 0));
         }
@@ -674,12 +681,14 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
             recommendAdapter.addData(buildItemRows(list, 1));
         }
 
-        pageNumber++;
+        patentPageNumber++;
     }
 
     @Override
     public void onError(String message) {
         refreshLayout.finishRefresh();
+        hasMorePages = true;
+        recommendAdapter.loadMoreFail();
     }
 
     @Override
