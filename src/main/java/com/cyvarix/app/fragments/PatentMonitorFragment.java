@@ -412,6 +412,10 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     @Override
     public void onRequestError(String code, String msg) {
         refreshLayout.ᐧ();
+        if (pageNumber > 1) {
+            hasMore = true;
+            monitorAdapter.loadMoreFail();
+        }
         MessageToast.show("网络开小差了，请稍后再试");
         showEmptyView();
 
