@@ -87,7 +87,9 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
 
     @Override
     public int getLayoutId() {
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return R.layout.fragment_patent_search_result;
     }
 
@@ -122,7 +124,8 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
             if (hasMore) {
                 // Cleared before the request goes out, so a second load-more trigger while this
                 // page is in flight ends paging instead of sending a duplicate request;
-                // showSearchResult sets it back to true only after a full page.
+                // showSearchResult sets it back to true only after a full page, and showError
+                // after a failed request so the page can be retried.
                 hasMore = false;
                 loadData(false);
             } else {
@@ -332,6 +335,8 @@ public class PatentSearchResultFragment extends MvpFragment<PatentSearchResultVi
             loadData(true);
         } else {
             ToastUtil.show("网络开小差了，请稍后再试");
+            hasMore = true;
+            adapter.loadMoreFail();
             setEmptyView();
         }
     }
