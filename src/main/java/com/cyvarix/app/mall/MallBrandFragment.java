@@ -418,6 +418,9 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         }
         List<BrandsBean> list = result.getBrands();
         if (list == null) {
+            if (isRefreshDataList) {
+                brandAdapter.setNewData(new ArrayList<>());
+            }
             brandAdapter.loadMoreEnd();
             hasMore = false;
             setEmptyView();
@@ -455,6 +458,8 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     @Override
     public void showLoadError(String error) {
         refreshLayout.finishRefresh();
+        hasMore = page > 1;
+        brandAdapter.loadMoreFail();
         ToastUtil.show(error);
         setEmptyView();
     }
