@@ -20,6 +20,9 @@ public class MallPatentActivity extends BaseActivity  {
     @Override
     public void initView(Bundle savedInstanceState) {
         // The caller's extras (keyword) reach the fragment as its arguments.
+        if (savedInstanceState != null) {
+            return;
+        }
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         MallPatentFragment mallPatentFragment = MallPatentFragment.newInstance();

@@ -16,7 +16,9 @@ import com.raldevan.base.app.utils.AdManager;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.Objects;
@@ -91,5 +93,12 @@ public class MallPatentFragmentTest {
         Intent detail = shadowOf(fragment.getActivity()).getNextStartedActivity();
         assertEquals("Patent", detail.getStringExtra("type_key"));
         assertTrue(detail.getStringExtra("url_key").endsWith("PatentDetail?patent_id=CN110271313B"));
+    }
+
+    @Test
+    public void aRestoredPageHoldsOnePatentList() {
+        ActivityController<MallPatentActivity> page = Robolectric.buildActivity(MallPatentActivity.class, new Intent()).setup();
+        page.recreate();
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
     }
 }
