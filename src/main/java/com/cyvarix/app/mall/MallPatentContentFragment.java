@@ -29,10 +29,13 @@ public class MallPatentContentFragment extends BaseFragment {
         rootView.findViewById(R.id.status_view).setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(getActivity())));
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // f2 is assigned only here.
-        f2 = MallPatentFragment.newInstance();
-        transaction.add(R.id.framelayout, f2).commit();
+        f2 = (MallPatentFragment) fragmentManager.findFragmentById(R.id.framelayout);
+        if (f2 == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            f2 = MallPatentFragment.newInstance();
+            transaction.add(R.id.framelayout, f2).commit();
+        }
 
         TextView tv_title = rootView.findViewById(R.id.tv_title);
         tv_title.setText("购买现成专利");
