@@ -819,6 +819,8 @@ public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPr
     @Override
     public void showError(String error) {
         refreshLayout.finishRefresh();
+        hasMore = nextPage > 1;
+        patentAdapter.loadMoreFail();
         ToastUtil.show(error);
         setEmptyView();
     }
