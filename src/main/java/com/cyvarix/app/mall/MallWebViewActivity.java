@@ -134,7 +134,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         bridgeWebView.getSettings().setBlockNetworkLoads(false); // 网络流量控制
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);//允许HTTP与HTTPS混合使用
+            bridgeWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);//仅允许图片等被动内容HTTP与HTTPS混合使用
         }
 
         bridgeWebView.setWebChromeClient(new MallWebViewActivity.MyWebChromeClientB());
@@ -492,7 +492,7 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
 
         @Override
         public boolean onJsConfirm(WebView view, String url, final String message, final JsResult result) {
-            return true;
+            return super.onJsConfirm(view, url, message, result);
         }
 
         @Override
@@ -552,7 +552,9 @@ public class MallWebViewActivity extends MvpActivity<MallDetailWebView, MallDeta
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
-            view.loadUrl("about:blank");
+            if (request.isForMainFrame()) {
+                view.loadUrl("about:blank");
+            }
         }
     }
 
