@@ -18,6 +18,7 @@ public class MonitorActivity extends BaseActivity {
     @Override
     public void initView(Bundle savedInstanceState) {
         // The fragment is added during initView; initData has nothing further to load.
+        if (savedInstanceState != null) return;
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         MonitorFragment monitorFragment = MonitorFragment.newInstance();
