@@ -261,6 +261,8 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
     @Override
     public void getMonitorBranListFailed(String code, String msg) {
         hideRefreshing();
+        hasMore = true;
+        adapter.loadMoreFail();
     }
 
     @Override
