@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.cyvarix.app.R;
 import com.cyvarix.app.bean.MonitorApplicant;
 import com.cyvarix.app.bean.MonitorBrand;
+import com.cyvarix.app.event.TrademarkChangeEvent;
 import com.cyvarix.app.monitor.brand.BrandRiskDetailActivity;
 import com.cyvarix.app.monitor.brand.LookOverAllBrandActivity;
 import com.cyvarix.app.monitor.brand.MonitorBrandAllFragment;
@@ -34,6 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.user.UserSession;
 import server.Backend;
@@ -72,6 +76,49 @@ public class MonitorActivityTest {
         BackendRule.awaitTicking(() -> all.adapter.getData().size() == 1);
         assertEquals("T10001", store.get(0).get("tid"));
         assertEquals(1, store.size());
+    }
+
+    @Test
+    public void twoCancelsInARowRemoveTheirOwnRows() {
+        String member = (String) backend.login("13800000001").get("member_id");
+        List<Map<String, Object>> store = monitors(backend, member, "T10001", "T10002", "T10003");
+        MonitorBrandAllFragment all = open();
+        BackendRule.awaitTicking(() -> all.adapter.getData().size() == 3);
+        backend.backend.on("api/queryTrademarkList", p -> {
+            throw new Backend.Fail("500", "服务繁忙");
+        });
+
+        for (int row = 0; row < 2; row++) {
+            all.recyclerView.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.delete_monitor).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.confirm_sure).performClick();
+        }
+        BackendRule.awaitTicking(() -> store.size() == 1 && all.adapter.getData().size() == 1);
+        assertEquals("T10001", all.adapter.getData().get(0).getTid());
+    }
+
+    @Test
+    public void aPageStillLoadingWhenTheListReloadsIsDroppedAndPagingGoesOn() {
+        String member = (String) backend.login("13800000001").get("member_id");
+        for (int i = 1; i <= 25; i++) monitors(backend, member, String.format("T100%02d", i));
+        MonitorBrandAllFragment all = open();
+        BackendRule.awaitTicking(() -> all.adapter.getData().size() == 20);
+        Backend.Handler list = backend.route("api/queryTrademarkList");
+        AtomicInteger calls = new AtomicInteger();
+        CountDownLatch answer = new CountDownLatch(1);
+        backend.backend.on("api/queryTrademarkList", p -> {
+            if (calls.incrementAndGet() == 1) answer.await(5, TimeUnit.SECONDS); // page 2 answers late
+            return list.handle(p);
+        });
+
+        all.recyclerView.scrollToPosition(19);
+        BackendRule.awaitTicking(() -> calls.get() == 1);
+        EventBus.getDefault().post(new TrademarkChangeEvent("20000000", 1));
+        answer.countDown();
+        BackendRule.awaitTicking(() -> calls.get() >= 2 && all.adapter.getLoadMoreViewCount() == 1);
+        all.recyclerView.scrollToPosition(19);
+        BackendRule.awaitTicking(() -> calls.get() == 3 && !all.adapter.isLoading());
+        assertEquals(25, all.adapter.getData().size());
+        assertEquals("T10001", all.adapter.getData().get(24).getTid());
     }
 
     @Test

@@ -57,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, BrandMonitorPresent> implements BrandMonitorView {
 
     /**
-     * Next page to request. It is reset to 1 on refresh and advanced only after a non-empty page
+     * Next page to request. It is reset to 1 when a refresh response arrives and advanced only after a non-empty page
      * arrives, so an empty or null response asks for the same page next time.
      */
     public int pageNum = 1;
@@ -65,10 +65,17 @@ public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, Brand
     public RecyclerView recyclerView;
     public BrandMonitorAdapter adapter;
     /**
-     * True only after a full 20-row page. The load-more listener clears it before requesting, so a
-     * second trigger during a request ends load-more instead of asking for the same page twice.
+     * True after a full 20-row page or a failed load. The load-more listener clears it before
+     * requesting, so a second trigger during a request ends load-more instead of asking for the
+     * same page twice.
      */
     public boolean hasMore;
+    // A page request that was in flight when a refresh started belongs to the old list and is dropped.
+    private boolean loadingMore;
+    private boolean dropStalePage;
+    // Rows awaiting a delete response, keyed by the request key handed to cancelMonitor.
+    private int deleteSeq;
+    private final HashMap<Integer, MonitorBrand> pendingDeletes = new HashMap<>();
 
     public static MonitorBrandAllFragment newInstance() {
         return new MonitorBrandAllFragment();
@@ -122,8 +129,8 @@ public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, Brand
                     //取消监测
                     List<MonitorBrand> brandsList = adapter.getData();
                     String tid = brandsList.get(position).getId();
-                    // Position is passed through the confirm dialog and the delete request, and
-                    // cancelSuccess uses it again to pick the row to remove.
+                    // Position is passed through the confirm dialog; the delete request and
+                    // cancelSuccess pick the row to remove by its id.
                     cancelMonitorFor(tid, position);
                 } else if (view.getId() == R.id.root_layout) {
                     //查看风险
@@ -166,16 +173,18 @@ public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, Brand
             return;
         }
         if (isRefresh) {
-            pageNum = 1;
+            dropStalePage = loadingMore;
             // Load-more stays off while page 1 reloads, so an older page request can't append to
             // the new list. Every response turns it back on.
             adapter.setEnableLoadMore(false);
+        } else {
+            loadingMore = true;
         }
         HashMap<String, Object> params = new HashMap<>();
         // Must match the size check in getMonitorBranList, where a page shorter than 20 is treated
         // as the last one.
         params.put("pageSize", "20");
-        params.put("pageNum", pageNum + "");
+        params.put("pageNum", (isRefresh ? 1 : pageNum) + "");
         params.put("userId", session.getMemberId());
         params.put("orderByTop", "1");
         params.put("appFrom", "1");
@@ -184,6 +193,15 @@ public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, Brand
 
     @Override
     public void getMonitorBranList(MonitorBrandResult result, boolean isRefresh) {
+        if (!isRefresh) {
+            loadingMore = false;
+            if (dropStalePage) {
+                dropStalePage = false;
+                return;
+            }
+        } else {
+            pageNum = 1;
+        }
         refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         // A null result ends paging but keeps the current rows and pageNum.
@@ -234,9 +252,22 @@ public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, Brand
     @Override
     public void cancelSuccess(int position) {
         //发送商标变更事件
-        EventBus.getDefault().post(new TrademarkChangeEvent(adapter.getData().get(position).getRegNum(), 0));
-        adapter.getData().remove(position);
-        adapter.notifyDataSetChanged();
+        MonitorBrand brand = pendingDeletes.remove(position);
+        if (brand == null) return;
+        EventBus.getDefault().post(new TrademarkChangeEvent(brand.getRegNum(), 0));
+        int index = indexOfRow(brand.getId());
+        if (index >= 0) {
+            adapter.getData().remove(index);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    private int indexOfRow(String tid) {
+        List<MonitorBrand> rows = adapter.getData();
+        for (int i = 0; i < rows.size(); i++) {
+            if (tid != null && tid.equals(rows.get(i).getId())) return i;
+        }
+        return -1;
     }
 
     /**
@@ -263,12 +294,19 @@ public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, Brand
         // The same member id is sent as both userId and memberId.
         params.put("memberId", memberId);
         params.put("monitorType", "trademark");
-        getPresenter().cancelMonitor(getActivity(), params, position);
+        int index = indexOfRow(tid);
+        int key = ++deleteSeq;
+        pendingDeletes.put(key, index < 0 ? null : adapter.getData().get(index));
+        getPresenter().cancelMonitor(getActivity(), params, key);
     }
 
     @Override
     public void getMonitorBranListFailed(String code, String msg) {
         refreshLayout.finishRefresh();
+        loadingMore = false;
+        dropStalePage = false;
+        hasMore = true;
+        adapter.loadMoreFail();
         setEmptyView();
     }
 

@@ -53,8 +53,7 @@ public class BrandMonitorPresent extends TrademarkBasePresent<BrandMonitorView> 
     }
 
     /**
-     * position is the row index captured at call time and is returned unchanged on success. If
-     * rows move before the reply arrives, the index can point at a different row.
+     * position is the caller's key for the row, returned unchanged on success.
      */
     public void cancelMonitor(Activity activity, HashMap<String, Object> paramsMap, final int position) {
         RetrofitHelper.getInstance().createApi(HzMzwApi.class, "https://api.brandsvc.example/api/")
