@@ -48,6 +48,7 @@ public class MonitorBrandFragment extends BaseFragment {
 
     public final void setupTabs() {
         // 创建每个标签对应的 Fragment
+        fragments.clear();
         for (int i = 0; i < titles.length; i++) {
             if (i == 0) {
                 MonitorBrandAllFragment allFragment = MonitorBrandAllFragment.newInstance();
