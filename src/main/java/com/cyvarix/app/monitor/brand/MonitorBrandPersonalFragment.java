@@ -61,8 +61,8 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
     public BrandMonitorPersonAdapter adapter;
     public ImageView backToTopButton;
     /**
-     * Starts true. It is cleared before each load-more request and set again only when a full
-     * 20-row page arrives.
+     * Starts true. It is cleared before each load-more request and set again when a full
+     * 20-row page arrives or the request fails.
      */
     public boolean hasMore = true;
 
@@ -180,6 +180,8 @@ public class MonitorBrandPersonalFragment extends MvpFragment<MonitorBrandPerson
     @Override
     public void onRequestFailed(String code, String msg) {
         refreshLayout.finishRefresh();
+        hasMore = true;
+        adapter.loadMoreFail();
         setEmptyView();
     }
 
