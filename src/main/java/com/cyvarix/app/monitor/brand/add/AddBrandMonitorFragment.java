@@ -297,6 +297,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
             // The old list is emptied before a fresh applicant search. The new results replace it
             // through setNewData in showApplicants.
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             loadApplicants(true);
         } else if (actionIndex == 2) {
             // 商标申请号/注册号 → 直接添加监控
