@@ -70,6 +70,7 @@ public class BrandSearchResultPresent extends TrademarkBasePresent<BrandSearchRe
 
                     @Override
                     public void onFailed(String code, String msg) {
+                        getView().onLoadFailed();
                     }
 
                     @Override
