@@ -288,9 +288,8 @@ public class BrandSearchResultActivity extends BaseActivity {
                 } else {
                     keywordEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
                 }
-                // Each page switch drops that page's category, year and status filters before it
-                // refreshes.
-                clearFragmentFilters(position);
+                // Each page switch refreshes that page with the category, year and status filters
+                // the menu's save pushed to every page.
                 ((BrandSearchResultFragment) fragments.get(currentIndex)).scrollToTopAndRefresh();
             }
 
