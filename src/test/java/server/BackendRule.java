@@ -88,4 +88,9 @@ public class BackendRule extends ExternalResource {
     public List<Map<String, String>> leads() {
         return backend.leads;
     }
+
+    /** The handler the backend has now for this route. */
+    public Backend.Handler route(String key) {
+        return backend.routes.get(key);
+    }
 }

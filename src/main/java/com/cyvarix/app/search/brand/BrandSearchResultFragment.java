@@ -589,6 +589,8 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView
     @Override
     public void onLoadFailed() {
         refreshLayout.finishRefresh();
+        hasMore = true;
+        adapter.loadMoreFail();
         setEmptyView();
     }
 

@@ -1,6 +1,7 @@
 package com.cyvarix.app.search.brand;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.function.Predicate;
 
 import server.Backend;
 import server.BackendRule;
@@ -92,6 +95,49 @@ public class BrandSearchResultActivityTest {
         BackendRule.awaitTicking(() -> tab.adapter.getData().size() == 20);
         tab.recyclerView.scrollToPosition(20);
         BackendRule.awaitTicking(() -> tab.adapter.getData().size() == 25);
+    }
+
+    /** The trademark query answers with a failure whenever fail says so. */
+    private void failQueriesWhen(Predicate<Map<String, String>> fail) {
+        Backend.Handler query = backend.route("api/queryTrademark");
+        backend.backend.on("api/queryTrademark", p -> {
+            if (fail.test(p)) throw new Backend.Fail("500", "busy");
+            return query.handle(p);
+        });
+    }
+
+    @Test
+    public void aFailedSecondPageIsAskedForAgainFromTheFooter() {
+        addMarks(25);
+        backend.login("13800000003");
+        AtomicBoolean failed = new AtomicBoolean();
+        failQueriesWhen(p -> "2".equals(p.get("pageNum")) && failed.compareAndSet(false, true));
+        BrandSearchResultFragment tab = (BrandSearchResultFragment) open("测试品牌", 0).fragments.get(0);
+        BackendRule.awaitTicking(() -> tab.adapter.getData().size() == 20);
+        tab.recyclerView.scrollToPosition(20);
+        BackendRule.awaitTicking(() -> failed.get() && !tab.adapter.isLoading());
+
+        Waits.row(tab.recyclerView, 20).performClick();
+        BackendRule.awaitTicking(() -> tab.adapter.getData().size() == 25);
+    }
+
+    @Test
+    public void aClassFilterSavedOnOneTabStaysOnTheTabSwitchedTo() {
+        BrandSearchResultActivity activity = open("云栖", 0);
+        BrandSearchResultFragment near = (BrandSearchResultFragment) activity.fragments.get(0);
+        BackendRule.awaitTicking(() -> near.adapter.getData().size() == 2 && near.refreshLayout.getState() == RefreshState.None);
+        int thirty = 0;
+        while (!"30".equals(activity.categoryAdapter.getData().get(thirty).getKey())) thirty++;
+        activity.categoryAdapter.getOnItemClickListener().onItemClick(activity.categoryAdapter, null, thirty);
+        activity.menuViews.get(0).findViewById(R.id.iv_save).performClick();
+        BackendRule.awaitTicking(() -> near.adapter.getData().size() == 1 && near.refreshLayout.getState() == RefreshState.None);
+
+        // the exact tab holds only 云栖 (class 21): with the saved class 30 it shows nothing
+        BrandSearchResultFragment exact = (BrandSearchResultFragment) activity.fragments.get(1);
+        activity.viewPager.setCurrentItem(1);
+        BackendRule.awaitTicking(() -> exact.requestParams != null && exact.refreshLayout.getState() == RefreshState.None);
+        assertEquals("30", exact.requestParams.get("intClass"));
+        assertTrue(exact.adapter.getData().isEmpty());
     }
 
     @Test
