@@ -103,6 +103,13 @@ public class CommonlyPatentSearchActivity extends MvpActivity<MvpView, CommonlyP
         // On the way in "search_key" names the field; on the way out to the fragment it holds the
         // search text.
         intent.putString("search_key", searchText);
+        if (savedInstanceState != null
+                && getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof PatentResultListFragment) {
+            // The fragment restored with the activity already holds its arguments and results.
+            resultFragment = (PatentResultListFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.content_container);
+            return;
+        }
         resultFragment.setArguments(intent);
 
         getSupportFragmentManager()
