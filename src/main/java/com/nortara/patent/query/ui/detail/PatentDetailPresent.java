@@ -190,6 +190,7 @@ public class PatentDetailPresent extends MvpBasePresent<PatentDetailView> {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
+                    loadingDialog.dismiss();
                     // Network-level failures, such as no connection or a timeout, are reported
                     // with the same code and message as a missing body.
                     getView().getPatentInfoFailed("500", "服务器内部错误", patent);

@@ -195,4 +195,14 @@ public class PatentDetailActivityTest {
         BackendRule.await(() -> !loading.isShowing());
         assertEquals("服务器内部错误", ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDrawingsRequestThatFailsClosesItsLoadingDialog() {
+        PatentDetailActivity activity = open("CN110000000A");
+        backend.backend.stop();
+
+        tab(activity, "附图");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        BackendRule.await(() -> !loading.isShowing());
+    }
 }
