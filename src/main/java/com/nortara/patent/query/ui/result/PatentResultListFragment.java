@@ -352,6 +352,11 @@ public class PatentResultListFragment extends MvpFragment<PatentResultView, Pate
     public void onSearchError(final String code, final String msg) {
         // Always stops the refresh indicator, whatever the error code.
         this.refreshLayout.finishRefresh();
+        // A failed load-more keeps pageNum, so the footer's retry asks for the same page again.
+        if (this.pageNum > 1) {
+            this.hasMore = true;
+            this.adapter.loadMoreFail();
+        }
         if (TextUtils.equals(code, "100137")) {
             if (getActivity() != null) {
                 final PayDialog payDialog = new PayDialog(getActivity());
