@@ -41,7 +41,8 @@ public class PatentResultPresent extends MvpBasePresent<PatentResultView> {
                 .compose(RxUtil.applySchedulers())
                 .subscribe(response -> {
                     if (response.isSuccess()) ToastUtil.show("业务受理成功，稍后业务顾问会尽快与您取得联系！");
-                }, error -> { }));
+                    else ToastUtil.show(response.getMsg());
+                }, error -> ToastUtil.show("提交失败，请检查网络后重试")));
     }
 
     private static PatentApi api() {
