@@ -178,10 +178,11 @@ public class CaptchaDialog {
                 @Override
                 public void onResponse(Call<SwipeCodeRsp> call, retrofit2.Response<SwipeCodeRsp> response) {
                     if (null != response.body() && response.code() == 200) {
+                        if (response.body().getData() == null) return;
                         response.body().getData().getPath();
                         CaptchaBase captchaBase = response.body().getData().getCaptcha();
                         // A null puzzle leaves the current image and captchaId unchanged.
-                        if (captchaBase.getCaptcha() == null) return;
+                        if (captchaBase == null || captchaBase.getCaptcha() == null) return;
                         // The new id is stored before setData, so the next verify sends it.
                         captchaId = captchaBase.getId();
                         captchaView.setData(captchaBase.getCaptcha(), captchaId);

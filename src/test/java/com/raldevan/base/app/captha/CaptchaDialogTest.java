@@ -57,4 +57,24 @@ public class CaptchaDialogTest {
         assertNotEquals(rsp.getId(), captcha.captchaId);
         assertTrue(passed.get());
     }
+
+    @Test
+    public void aRefreshTheServerRefusesKeepsThePuzzle() {
+        AtomicBoolean refused = new AtomicBoolean();
+        rule.backend.on("mz/refreshQueryCaptcha", p -> {
+            refused.set(true);
+            throw new Backend.Fail("500", "刷新失败");
+        });
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        CaptchaRsp rsp = Backend.GSON.fromJson(Backend.GSON.toJson(rule.backend.captcha()), CaptchaRsp.class);
+        AtomicBoolean passed = new AtomicBoolean();
+        CaptchaDialog captcha = new CaptchaDialog();
+        android.app.Dialog dialog = captcha.showCaptchaDialog(activity, rsp.getCaptcha(), rsp.getId(), "/mz/query", () -> passed.set(true));
+
+        dialog.findViewById(R.id.captcha_refresh_iv).performClick();
+        BackendRule.await(refused::get);
+        drag(dialog.findViewById(R.id.seekbar), Math.round(rule.backend.captchaAnswer(rsp.getId()) * 100 * 300 / 250));
+        BackendRule.await(passed::get);
+        assertTrue(passed.get());
+    }
 }
