@@ -77,7 +77,7 @@ public class JustifyTextView extends AppCompatTextView {
             canvas.drawText("  ", 0, baselineY, this.getPaint());
             float desiredWidth = Layout.getDesiredWidth("  ", this.getPaint());
             x = x + desiredWidth;
-            line = line.substring(3);
+            line = line.substring(2);
         }
         int lineCount = line.length() - 1;
         int i = 0;
