@@ -20,6 +20,7 @@ public class LoadingDialog {
     }
 
     public void show(Activity activity, String msg) {
+        dismiss();
         dialog = createDialog(activity, msg);
         dialog.show();
     }
