@@ -24,6 +24,9 @@ public class MallBrandActivity extends BaseActivity  {
     public void initData(Bundle savedInstanceState) {
         // Extras are reused when present so the caller's values reach the fragment. "isBest" is
         // forced to false either way, and a fresh Bundle covers a launch with no extras.
+        if (savedInstanceState != null) {
+            return;
+        }
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             bundle.putBoolean("isBest", false);

@@ -59,10 +59,13 @@ public class MallBrandContentFragment extends BaseFragment {
         rootView.findViewById(R.id.status_view).setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(getActivity())));
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction transaction = fragmentManager.beginTransaction();
         // f1 is assigned only here, so refreshBrand and clearBrand must not run before initView.
-        f1 = MallBrandFragment.newInstance();
-        transaction.add(R.id.framelayout, f1).commit();
+        f1 = (MallBrandFragment) fragmentManager.findFragmentById(R.id.framelayout);
+        if (f1 == null) {
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            f1 = MallBrandFragment.newInstance();
+            transaction.add(R.id.framelayout, f1).commit();
+        }
 
         badgeView = rootView.findViewById(R.id.badgeView);
         // Logged-in users open the collection screen; otherwise the click goes to AdManager
