@@ -24,7 +24,6 @@ import cn.jiguang.verifysdk.api.JVerifyUIClickCallback;
 import cn.jiguang.verifysdk.api.JVerifyUIConfig;
 import cn.jiguang.verifysdk.api.LoginSettings;
 import cn.jiguang.verifysdk.api.PreLoginListener;
-import cn.jiguang.verifysdk.api.RequestCallback;
 import cn.jiguang.verifysdk.api.VerifyListener;
 
 import com.hjq.permissions.OnPermissionCallback;
@@ -281,13 +280,6 @@ public class JVerificationManager {
                     }
                 });
 
-            }
-        });
-
-        JVerificationInterface.dismissLoginAuthActivity(true, new RequestCallback<String>() {
-            @Override
-            public void onResult(int code, String content) {
-                MyLog.i("tag", "[dismissLoginAuthActivity] code = " + code + " desc = " + content);
             }
         });
 
