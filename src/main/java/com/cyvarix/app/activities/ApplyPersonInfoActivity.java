@@ -96,6 +96,8 @@ public class ApplyPersonInfoActivity extends MvpActivity<ApplyPersonInfoView, Ap
     @Override
     public void onRefreshComplete() {
         refreshLayout.finishRefresh();
+        hasMore = true;
+        adapter.loadMoreFail();
     }
 
     @Override
