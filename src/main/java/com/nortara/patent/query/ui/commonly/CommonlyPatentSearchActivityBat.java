@@ -118,6 +118,13 @@ public class CommonlyPatentSearchActivityBat extends MvpActivity<MvpView, Common
             String queryJson = new Gson().toJson(queryMap);
             bundle1.putString("query_sql", queryJson);
             bundle1.putString("search_key", searchValue);
+            if (savedInstanceState != null
+                    && getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof PatentResultListFragment) {
+                // The fragment restored with the activity already holds its arguments and results.
+                resultFragment = (PatentResultListFragment) getSupportFragmentManager()
+                        .findFragmentById(R.id.content_container);
+                return;
+            }
 
             resultFragment.setArguments(bundle1);
             getSupportFragmentManager().beginTransaction()
