@@ -62,11 +62,14 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
     public ImageView backToTopView;
 
     /**
-     * hasMore is true only after a page came back with a full 20 rows. currentPage is the next
-     * page to request, starting at 1.
+     * hasMore is true after a page came back with a full 20 rows or failed. currentPage is the
+     * next page to request, starting at 1.
      */
     public boolean hasMore;
     public int currentPage = 1;
+    // Rows awaiting a delete response, keyed by the request key handed to cancelMonitor.
+    private int deleteSeq;
+    private final HashMap<Integer, MonitorBrand> pendingDeletes = new HashMap<>();
 
     public static BrandMonitorFragment newInstance() {
         return new BrandMonitorFragment();
@@ -183,7 +186,9 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
         params.put("userId", userId);
         params.put("memberId", userId);
 
-        getPresenter().cancelMonitor(getActivity(), params, position);
+        int key = ++deleteSeq;
+        pendingDeletes.put(key, brand);
+        getPresenter().cancelMonitor(getActivity(), params, key);
     }
 
     @Override
@@ -468,11 +473,12 @@ public class BrandMonitorFragment extends MvpFragment<BrandMonitorView, BrandMon
     }
 
     /**
-     * position is the one passed to cancelMonitor when the request was sent.
+     * position is the key passed to cancelMonitor when the request was sent.
      */
     @Override
     public void cancelSuccess(int position) {
-        adapter.remove(position);
+        adapter.getData().remove(pendingDeletes.remove(position));
+        adapter.notifyDataSetChanged();
         showEmptyView();
     }
 

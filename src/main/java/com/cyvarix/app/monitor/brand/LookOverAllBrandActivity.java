@@ -67,6 +67,9 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
     public TextView addTimeView;
     public TextView countView;
     public TextView classView;
+    // Rows awaiting a delete response, keyed by the request key handed to cancelMonitor.
+    private int deleteSeq;
+    private final HashMap<Integer, MonitorBrand> pendingDeletes = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -122,8 +125,8 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
     }
 
     /**
-     * The same member id goes out as both userId and memberId. The position travels with the
-     * request to the presenter.
+     * The same member id goes out as both userId and memberId. The row is kept under a key that
+     * travels with the request to the presenter.
      */
     public final void requestDelete(String id, int position){
         HashMap<String,Object> params = new HashMap<>();
@@ -135,7 +138,9 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
 
         //商标传trademark
         params.put("monitorType","trademark");
-        getPresent().cancelMonitor(this, params,position);
+        int key = ++deleteSeq;
+        pendingDeletes.put(key, adapter.getData().get(position));
+        getPresent().cancelMonitor(this, params,key);
     }
 
     @Override
@@ -323,13 +328,12 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
 
     @Override
     public void cancelSuccess(int position) {
-        // The event is built before removal, since position no longer points at this item
-        // afterwards.
-        TrademarkChangeEvent changeEvent = new TrademarkChangeEvent(adapter.getData().get(position).getRegNum(),0);
+        MonitorBrand brand = pendingDeletes.remove(position);
+        TrademarkChangeEvent changeEvent = new TrademarkChangeEvent(brand.getRegNum(),0);
         changeEvent.setDeleted(true);
         EventBus.getDefault().post(changeEvent);
 
-        adapter.getData().remove(position);
+        adapter.getData().remove(brand);
         // Rebinds the whole list, so the positions held by row views stay in step after the
         // removal.
         adapter.notifyDataSetChanged();
