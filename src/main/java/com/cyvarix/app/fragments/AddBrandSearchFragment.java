@@ -239,7 +239,8 @@ public class AddBrandSearchFragment extends MvpFragment<LookOverAllBrandView, Lo
     @Override
     public void onRequestFailed() {
         refreshLayout.finishRefresh();
-        adapter.loadMoreEnd();
+        hasMore = true;
+        adapter.loadMoreFail();
         ToastUtil.show("网络开小差了，请稍后再试");
         setEmptyView();
     }

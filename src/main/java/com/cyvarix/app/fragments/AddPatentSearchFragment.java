@@ -255,7 +255,8 @@ public class AddPatentSearchFragment extends MvpFragment<LookOverAllPatentView, 
     @Override
     public void queryTrademarkFailed() {
         refreshLayout.finishRefresh();
-        adapter.loadMoreEnd();
+        hasMore = true;
+        adapter.loadMoreFail();
         ToastUtil.show("网络开小差了，请稍后再试");
         setEmptyView();
     }

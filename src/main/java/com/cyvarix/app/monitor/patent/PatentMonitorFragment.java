@@ -65,6 +65,9 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
      */
     public String scrollId = "";
     public boolean hasMore;
+    // Rows awaiting a cancel response, keyed by the request key handed to cancel.
+    private int cancelSeq;
+    private final HashMap<Integer, MonitorPatent> pendingCancels = new HashMap<>();
 
     @Override
     public int getLayoutId() {
@@ -239,14 +242,17 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
 
     @Override
     public void onError(String code, String message) {
-        // Only the spinner is stopped; the list, cursor and hasMore stay as they were.
+        // The list and cursor stay as they were; a failed page can be asked for again.
         refreshLayout.finishRefresh();
+        hasMore = true;
+        adapter.loadMoreFail();
         setEmptyView();
     }
 
     @Override
     public void onItemRemoved(int position) {
-        adapter.remove(position);
+        adapter.getData().remove(pendingCancels.remove(position));
+        adapter.notifyDataSetChanged();
         setEmptyView();
     }
 
@@ -259,7 +265,9 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         // The same member id is sent as both userId and memberId.
         params.put("memberId", userId);
         params.put("monitorType", "patent");
-        getPresenter().cancel(getActivity(), params, position);
+        int key = ++cancelSeq;
+        pendingCancels.put(key, patent);
+        getPresenter().cancel(getActivity(), params, key);
     }
 
     public void requestPatents(boolean isRefresh) {
