@@ -16,6 +16,7 @@ public class ChatActivity extends BaseActivity {
     }
 
     @Override public void initData(Bundle bundle) {
+        if (bundle != null) return;
         // The fragment gets the launching intent's extras as its arguments, so it reads the same
         // keys the caller put in.
         Bundle params = getIntent().getExtras();
