@@ -118,8 +118,8 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         if (result == null) {
-            adapter.loadMoreEnd();
-            hasMore = false;
+            adapter.loadMoreFail();
+            hasMore = !isRefresh;
             return;
         }
         if (result.getCaptcha() != null) {
@@ -495,8 +495,8 @@ public class BrandListSaleActivity extends MvpActivity<BrandListSaleView, BrandL
         refreshLayout.finishRefresh();
         adapter.setEnableLoadMore(true);
         if (result == null) {
-            adapter.loadMoreEnd();
-            hasMore = false;
+            adapter.loadMoreFail();
+            hasMore = !isRefresh;
             return;
         }
         if (result.getCaptcha() != null) {
