@@ -850,7 +850,8 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
 
         bannerView.setIndicatorVisible(true);
 
-        int with = bannerView.getWidth();
+        // Before its first layout the banner has no width yet; it spans the screen.
+        int with = bannerView.getWidth() > 0 ? bannerView.getWidth() : getResources().getDisplayMetrics().widthPixels;
         MyLog.d("=====with===>:" + with);
 
         // 根据轮播图的宽度来设置LinearLayout的高度
