@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ExpandableListView;
 
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.ChildBean;
 import com.cyvarix.app.bean.Classification;
 import com.cyvarix.app.bean.IntClassBean;
@@ -57,14 +58,14 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
 
     @Override
     public int getLayoutId() {
-        return 2131427392;
+        return R.layout.activity_approximate_similar_groups;
     }
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        expandableListView = (AnimatedExpandableListView) findViewById(2131231053);
-        findViewById(2131231434).setOnClickListener(this);
-        findViewById(2131231413).setOnClickListener(this);
+        expandableListView = (AnimatedExpandableListView) findViewById(R.id.similar_groups_list);
+        findViewById(R.id.similar_groups_clear).setOnClickListener(this);
+        findViewById(R.id.similar_groups_submit).setOnClickListener(this);
 
         // bindData later replaces this listener with one bound to the loaded list. The count is
         // taken before the toggle, so with 20 selected only deselecting is allowed.
@@ -124,7 +125,7 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == 2131231434) {
+        if (v.getId() == R.id.similar_groups_clear) {
             //清除
             if (classifications == null || classifications.isEmpty()) {
                 return;
@@ -136,7 +137,7 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
                 }
             }
             adapter.notifyDataSetChanged();
-        } else if (v.getId() == 2131231413) {
+        } else if (v.getId() == R.id.similar_groups_submit) {
             // Relies on conditions having arrived in the launch extras. Each selected child gets
             // its parent's code stamped on it before being stored.
             conditions.setSimilarGroups(getSelectedChildren(classifications));

@@ -12,7 +12,7 @@ import com.raldevan.base.app.base.BaseActivity;
 public class ChatActivity extends BaseActivity {
     @Override public int getLayoutId() {
         setStatusBarTransparentColor(this);
-        return 2131427370;
+        return R.layout.activity_chat;
     }
 
     @Override public void initData(Bundle bundle) {

@@ -119,7 +119,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
         // Registers with the event bus whenever the base class asks for the layout. onDestroy
         // unregisters.
         EventBus.getDefault().register(this);
-        return 2131427379;
+        return R.layout.activity_look_over_all_brand;
     }
 
     @Override
@@ -142,18 +142,18 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        toolbar = (MyToolbar) findViewById(2131231617);
-        totalText = (TextView) findViewById(2131231410);
-        recyclerView = (RecyclerView) findViewById(2131230903);
-        refreshLayout = (SmartRefreshLayout) findViewById(2131231425);
+        toolbar = (MyToolbar) findViewById(R.id.brand_all_toolbar);
+        totalText = (TextView) findViewById(R.id.total_text);
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.refreshLayout);
 
-        queryButton = (TextView) findViewById(2131230924);
+        queryButton = (TextView) findViewById(R.id.free_query_button);
         queryButton.setText("免费查询能否注册商标");
         queryButton.setOnClickListener(this);
 
         setupList();
 
-        backButton = (ImageView) findViewById(2131230868);
+        backButton = (ImageView) findViewById(R.id.back_top);
         backButton.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -254,7 +254,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
      * than one. A true argument shows it.
      */
     public final void setFooterVisible(boolean isEmpty) {
-        View footer = LayoutInflater.from(this).inflate(2131427524, null);
+        View footer = LayoutInflater.from(this).inflate(R.layout.layout_footer_no_more, null);
         if (adapter != null) {
             adapter.removeAllFooterView();//移除所有的footer，只添加一个
             adapter.addFooterView(footer);
@@ -271,7 +271,7 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
     public final void showEmptyView() {
         if (adapter == null || adapter.getData().isEmpty()) {
             //列表为空，添加EmptyView
-            View emptyView = LayoutInflater.from(this).inflate(2131427434, null);
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_empty_view, null);
             // Only reached when the adapter exists and holds no items.
             adapter.setEmptyView(emptyView);
         }
@@ -346,13 +346,13 @@ public class LookOverAllBrandActivity extends MvpActivity<LookOverAllBrandView, 
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 MonitorBrand item = LookOverAllBrandActivity.this.adapter.getData().get(position);
                 // Both child actions need a logged-in user; otherwise the login screen opens.
-                if (view.getId() == 2131230825) {
+                if (view.getId() == R.id.add_monitor_button) {
                     if (UserSession.getInstance().isLogin()) {
                         addMonitor(item.getTid(), position);
                     } else {
                         navigateToLogin();
                     }
-                } else if (view.getId() == 2131231573) {
+                } else if (view.getId() == R.id.leave_phone_button) {
                     if (UserSession.getInstance().isLogin()) {
                         leavePhone(UserSession.getInstance().getPhone());
                     } else {

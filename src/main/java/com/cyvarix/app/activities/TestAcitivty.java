@@ -2,6 +2,7 @@ package com.cyvarix.app.activities;
 
 import android.os.Bundle;
 
+import com.cyvarix.app.R;
 import com.raldevan.base.app.base.BaseActivity;
 
 /**
@@ -10,7 +11,7 @@ import com.raldevan.base.app.base.BaseActivity;
 public class TestAcitivty extends BaseActivity {
     @Override
     public int getLayoutId() {
-        return 2131427676;
+        return R.layout.activity_test;
     }
 
     @Override

@@ -90,7 +90,7 @@ public class AlbumAdapter extends PagerAdapter {
                             public void run() {
                                 Glide.with(activity)
                                         .load(url)
-                                        .placeholder(2131165869)
+                                        .placeholder(com.cyvarix.app.R.drawable.album_placeholder)
                                         .error(com.cyvarix.app.R.drawable.stub)
                                         .into(imageView);
                             }
@@ -106,7 +106,7 @@ public class AlbumAdapter extends PagerAdapter {
             } else {
                 Glide.with(activity)
                         .load(url)
-                        .placeholder(2131165869)
+                        .placeholder(com.cyvarix.app.R.drawable.album_placeholder)
                         .error(com.cyvarix.app.R.drawable.stub)
                         .into(imageView);
             }

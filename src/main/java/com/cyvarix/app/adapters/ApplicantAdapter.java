@@ -38,7 +38,7 @@ public class ApplicantAdapter extends BaseQuickAdapter<ApplicantInfo, BaseViewHo
         // Concatenating with "" passes a CharSequence, so the count is not taken as a string
         // resource id.
         helper.setText(R.id.item_tv_brand_num, item.getTradeMarkCount() + "");
-        TextView tabText = helper.getView(2131231513);
+        TextView tabText = helper.getView(R.id.select_mark);
         tabText.setSelected(item.isSelect());
     }
 }

@@ -39,8 +39,8 @@ public class BrandCategoryAdapter extends BaseQuickAdapter<IntClassBean, BaseVie
         helper.setText(R.id.item_tv_tab, StringUtil.safeText(item.getIntClassName()));
         helper.setText(R.id.item_tv_content, StringUtil.safeText(item.getNotes() + ""));
         ImageView ivIcon = helper.getView(R.id.item_iv_icon);
-        // 2131165471 is the drawable shown when the icon cannot be loaded.
-        ImageLoader.getInstance().load(activity, item.getIcon(), 2131165471, ivIcon);
+        // The drawable shown when the icon cannot be loaded.
+        ImageLoader.getInstance().load(activity, item.getIcon(), R.drawable.ic_category_default, ivIcon);
     }
 
 }

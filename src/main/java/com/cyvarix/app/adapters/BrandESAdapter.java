@@ -46,7 +46,7 @@ public class BrandESAdapter extends BaseQuickAdapter<MonitorBrand, BaseViewHolde
         ImageView ivIcon = helper.getView(com.cyvarix.app.R.id.item_iv_icon);
         // A 3 dp radius is converted to pixels for this activity's density before loading the
         // image.
-        ImageLoader.getInstance().load(activity, item.getImgUrl(), 2131165482, ivIcon, DensityUtil.dpToPx(3, activity));
+        ImageLoader.getInstance().load(activity, item.getImgUrl(), R.drawable.brand_logo_placeholder, ivIcon, DensityUtil.dpToPx(3, activity));
 
         TextView tvZT1 = helper.getView(com.cyvarix.app.R.id.item_tv_zt_1);
         TextView tvZT2 = helper.getView(com.cyvarix.app.R.id.item_tv_zt_2);

@@ -59,7 +59,7 @@ public class BrandMonitorAdapter extends BaseQuickAdapter<MonitorBrand, BaseView
 
 
         ImageView logo = helper.getView(R.id.logo);
-        ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), 2131165482, logo,
+        ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), R.drawable.brand_logo_placeholder, logo,
                 DensityUtil.roundedTransform(3, mActivity));
         TextView mTvTip2= helper.getView(R.id.tv_tip2);
         TextView mTvNum= helper.getView(R.id.tv_num);
@@ -80,7 +80,7 @@ public class BrandMonitorAdapter extends BaseQuickAdapter<MonitorBrand, BaseView
         // These clicks reach the activity through the adapter's child click listener, keyed by
         // view id.
         helper.addOnClickListener(R.id.root_layout);
-        helper.addOnClickListener(2131231008);
+        helper.addOnClickListener(R.id.delete_monitor);
     }
 
 }

@@ -49,7 +49,7 @@ public class BrandOnSaleAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         helper.setText(R.id.applyDate, "申请日：" + StringUtil.safeText(brandItem.getApplyDate()));
         helper.setText(R.id.applyName, "申请人：" + StringUtil.safeText(brandItem.getApplyName()));
         ImageView logo = helper.getView(R.id.logo);
-        ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), 2131165485, logo,
+        ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), R.drawable.brand_list_logo_placeholder, logo,
                 DensityUtil.roundedTransform(3, mActivity));
         ImageView holderHint = helper.getView(R.id.holder_hint);
         // Adapter positions start at zero, so the hint shows on every tenth row: positions 9, 19,
@@ -60,7 +60,7 @@ public class BrandOnSaleAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
             holderHint.setVisibility(View.GONE);
         }
 
-        View freeTV = helper.getView(2131230893);
+        View freeTV = helper.getView(R.id.free_search_tv);
         // Only belongTo "1" shows this view. Null or any other value hides it.
         if (TextUtils.equals("1", brandItem.getBelongTo())) {
             freeTV.setVisibility(View.VISIBLE);

@@ -52,7 +52,7 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         helper.setText(R.id.processDate, "初审公告日期:" + StringUtil.safeText(brandItem.getFirstInstanceNoticeDate()));
         helper.setText(R.id.authDate, "注册公告日期:" + StringUtil.safeText(brandItem.getRegisterNoticeDate()));
         ImageView logo = helper.getView(R.id.logo);
-        ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), 2131165485, logo,
+        ImageLoader.getInstance().load(mActivity, brandItem.getImgUrl(), R.drawable.brand_list_logo_placeholder, logo,
                 DensityUtil.roundedTransform(3, mActivity));
 
         LinearLayout priceLayout = helper.getView(R.id.price_layout);
@@ -60,7 +60,7 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         LinearLayout noGoodsRoot=helper.getView(R.id.no_goods_root);
         LinearLayout monitor_layout=helper.getView(R.id.monitor_layout);
         View lineBottom=helper.getView(R.id.line_bottom);
-        TextView searchTV = helper.getView(2131230893);
+        TextView searchTV = helper.getView(R.id.free_search_tv);
         ImageView holderHint = helper.getView(R.id.holder_hint);
         // These sections are hidden for every row of this list, so only the header fields and logo
         // show.
@@ -83,8 +83,8 @@ public class BrandSearchAdapter extends BaseQuickAdapter<BrandItemBean, BaseView
         helper.addOnClickListener(R.id.holder_hint);
         helper.addOnClickListener(R.id.vip_tips);
         helper.addOnClickListener(R.id.more_btn);
-        helper.addOnClickListener(2131231260);
-        helper.addOnClickListener(2131231261);
+        helper.addOnClickListener(R.id.monitor);
+        helper.addOnClickListener(R.id.monitor_by_image);
         helper.addOnClickListener(R.id.phone, R.id.year_layout, R.id.trademark_status_layout);
 
     }

@@ -18,18 +18,18 @@ import com.raldevan.base.app.image.ImageLoader;
 public class BrandServiceAdapter extends BaseQuickAdapter<BrandService, BaseViewHolder> {
 
     public BrandServiceAdapter() {
-        super(2131427507);
+        super(R.layout.item_brand_service);
     }
 
     @Override
     public void convert(BaseViewHolder helper, BrandService item) {
         //解决app 因用户更改字体大小引起布局文件错乱问题
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        helper.setText(2131231682, item.getTitle());
-        helper.setText(2131231611, item.getDesc());
+        helper.setText(R.id.service_title, item.getTitle());
+        helper.setText(R.id.service_desc, item.getDesc());
         ImageView icon = helper.getView(R.id.image);
         // mContext is cast to Activity, so the cast throws ClassCastException if the adapter's
         // context is not an Activity.
-        ImageLoader.getInstance().loadIcon((Activity) mContext, item.getIcon(), 2131165875, icon);
+        ImageLoader.getInstance().loadIcon((Activity) mContext, item.getIcon(), R.drawable.service_icon_placeholder, icon);
     }
 }

@@ -15,7 +15,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 public class CategoryAdapter extends BaseQuickAdapter<CategoryInfo, BaseViewHolder> {
 
     public CategoryAdapter() {
-        super(2131427509);
+        super(R.layout.item_category);
     }
 
     @Override

@@ -15,7 +15,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 public class CategoryGroupAdapter extends BaseQuickAdapter<BrandGroupsBean, BaseViewHolder> {
 
     public CategoryGroupAdapter() {
-        super(2131427508);
+        super(R.layout.item_category_group);
     }
 
     @Override

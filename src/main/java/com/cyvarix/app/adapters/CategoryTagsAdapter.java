@@ -15,7 +15,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 public class CategoryTagsAdapter extends BaseQuickAdapter<BrandTag, BaseViewHolder> {
 
     public CategoryTagsAdapter() {
-        super(2131427510);
+        super(R.layout.item_category_tag);
     }
 
     @Override

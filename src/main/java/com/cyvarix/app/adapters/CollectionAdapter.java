@@ -57,7 +57,7 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectInfo, Ba
             case 1:
                 ImageView cover = helper.getView(R.id.cover);
                 LinearLayout mMEditLayout=helper.getView(R.id.m_edit_layout);
-                ImageLoader.getInstance().loadImage(mActivity, item.getImage(), 2131165482, cover,
+                ImageLoader.getInstance().loadImage(mActivity, item.getImage(), R.drawable.brand_logo_placeholder, cover,
                         DensityUtil.roundedTransform(7, mActivity));
                 helper.setText(R.id.title, item.getName());
                 // %02d pads the category id to two digits, e.g. id 5 with name X shows as "05-X".
@@ -72,9 +72,9 @@ public class CollectionAdapter extends BaseMultiItemQuickAdapter<CollectInfo, Ba
                 } else {
                     mMEditLayout.setVisibility(View.GONE);
                 }
-                helper.addOnClickListener(2131231436);
-                helper.addOnClickListener(2131231710);
-                helper.addOnClickListener(2131230922);
+                helper.addOnClickListener(R.id.rb_cancel);
+                helper.addOnClickListener(R.id.collection_detail);
+                helper.addOnClickListener(R.id.btn_price);
                 helper.addOnClickListener(R.id.select_logo);
                 break;
 

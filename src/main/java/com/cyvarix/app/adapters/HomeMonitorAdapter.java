@@ -49,22 +49,22 @@ public class HomeMonitorAdapter extends BannerAdapter<HomeMonitor, HomeMonitorAd
         if (TextUtils.isEmpty(data.getHighRiskTip())) {
             HomeMonitor.DynimicInfo dynimic = data.getDynimic();
             if (dynimic != null && dynimic.getTrademarkStatusChanged() == 1) {
-                holder.statusIcon.setImageResource(2131165449);
+                holder.statusIcon.setImageResource(R.drawable.ic_monitor_status_changed);
                 holder.statusText.setText("有状态变更");
                 // Each branch sets the icon, text and colour together, so a reused page never
                 // mixes states.
                 holder.statusText.setTextColor(Color.parseColor("#FFA635"));
             } else {
-                holder.statusIcon.setImageResource(2131165446);
+                holder.statusIcon.setImageResource(R.drawable.ic_monitor_no_update);
                 holder.statusText.setText("暂未监测到更新");
                 holder.statusText.setTextColor(Color.parseColor("#999999"));
             }
         } else {
-            holder.statusIcon.setImageResource(2131165448);
+            holder.statusIcon.setImageResource(R.drawable.ic_monitor_high_risk);
             holder.statusText.setText("有高风险信息");
             holder.statusText.setTextColor(Color.parseColor("#FF4400"));
         }
-        ImageLoader.getInstance().load(mActivity,data.getImgUrl(),2131165482,holder.brandImage,
+        ImageLoader.getInstance().load(mActivity,data.getImgUrl(),R.drawable.brand_logo_placeholder,holder.brandImage,
                 DensityUtil.roundedTransform(3,mActivity));
 
     }

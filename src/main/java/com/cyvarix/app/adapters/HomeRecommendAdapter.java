@@ -83,7 +83,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                 TextView leftPrice = helper.getView(R.id.tv_show_price_left);
                 TextView leftDesc = helper.getView(R.id.tv_price_desc_left);
                 TextView leftAction = helper.getView(R.id.tv_tm_action_left);
-                TextView leftTitle = helper.getView(2131230922);
+                TextView leftTitle = helper.getView(R.id.btn_price);
                 leftPrice.setText(Arith.priceFormat(left.getPrice(), ""));
                 leftDesc.setText(left.getType_name());
                 // A price that is empty, or whose plain form is "0", gets the query-price action.
@@ -102,7 +102,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                     TextView rightPrice = helper.getView(R.id.tv_show_price_right);
                     TextView rightDesc = helper.getView(R.id.tv_price_desc_right);
                     TextView rightAction = helper.getView(R.id.tv_tm_action_right);
-                    TextView righTitle = helper.getView(2131230923);
+                    TextView righTitle = helper.getView(R.id.btn_price_r);
                     rightDesc.setText(right.getType_name());
                     rightPrice.setText(Arith.priceFormat(right.getPrice(), ""));
                     if (TextUtils.isEmpty(right.getPrice()) || TextUtils.equals(Arith.plainPrice(right.getPrice()), "0")) {
@@ -193,7 +193,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                 TextView lPriceTag = helper.getView(R.id.tv_show_price_left);
                 TextView lCategory = helper.getView(R.id.tv_price_desc_left);
                 TextView lTransAction = helper.getView(R.id.tv_tm_action_left);
-                final TextView lTitle = helper.getView(2131230922);
+                final TextView lTitle = helper.getView(R.id.btn_price);
 
                 // Login is read once per bind. A change in login shows only after the rows are
                 // bound again.
@@ -240,7 +240,7 @@ public class HomeRecommendAdapter extends BaseMultiItemQuickAdapter<HomeRecommen
                     TextView rPriceTag = helper.getView(R.id.tv_show_price_right);
                     TextView rCategory = helper.getView(R.id.tv_price_desc_right);
                     TextView rTransAction = helper.getView(R.id.tv_tm_action_right);
-                    final TextView rTitle = helper.getView(2131230923);
+                    final TextView rTitle = helper.getView(R.id.btn_price_r);
 
                     if (isLogin) {
                         if (rPatent.isQueryPrice()) {

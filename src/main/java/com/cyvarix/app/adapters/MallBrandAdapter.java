@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.BrandsBean;
 import com.cyvarix.app.bean.MallBrandItem;
 
@@ -39,7 +40,7 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
      * ClassCastException.
      */
     public MallBrandAdapter(Context context) {
-        super(2131427531);
+        super(R.layout.item_mall_brand);
         this.context = context;
     }
 
@@ -48,17 +49,17 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
         // This sets a global AutoSize flag, so the system font scale is ignored across the app,
         // not only in this list.
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        LinearLayout layoutLeft = helper.getView(2131231186);
-        final LinearLayout layoutRight = helper.getView(2131231463);
+        LinearLayout layoutLeft = helper.getView(R.id.layout_left);
+        final LinearLayout layoutRight = helper.getView(R.id.layout_right);
 
         BrandsBean brandLeft = item.getLeft();
-        ImageView ivLeft = helper.getView(2131231222);
-        ImageLoader.getInstance().display((Activity) context, brandLeft.getLogo_path(), 2131165482, ivLeft, DensityUtil.dp2px(8, context));
-        helper.setText(2131231305, brandLeft.getName());
-        TextView tv_price_num = helper.getView(2131230937);
-        TextView tv_price = helper.getView(2131231404);
-        TextView tv_one_query = helper.getView(2131231425);
-        TextView tv_one_price = helper.getView(2131230922);
+        ImageView ivLeft = helper.getView(R.id.iv_left);
+        ImageLoader.getInstance().display((Activity) context, brandLeft.getLogo_path(), R.drawable.brand_logo_placeholder, ivLeft, DensityUtil.dp2px(8, context));
+        helper.setText(R.id.name_left, brandLeft.getName());
+        TextView tv_price_num = helper.getView(R.id.tv_price_num);
+        TextView tv_price = helper.getView(R.id.tv_price);
+        TextView tv_one_query = helper.getView(R.id.refreshLayout);
+        TextView tv_one_price = helper.getView(R.id.btn_price);
 
         // Read once per bind, so a login change shows only after the row is bound again.
         boolean login = UserSession.getInstance().isLogin();
@@ -99,13 +100,13 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
             layoutRight.setVisibility(View.INVISIBLE);
         } else {
             layoutRight.setVisibility(View.VISIBLE);
-            ImageView ivRight = helper.getView(2131231223);
-            ImageLoader.getInstance().display((Activity) context, brandRight.getLogo_path(), 2131165482, ivRight, DensityUtil.dp2px(8, context));
-            helper.setText(2131231306, brandRight.getName());
-            TextView tv_price_num_r = helper.getView(2131230938);
-            TextView tv_price_r = helper.getView(2131231405);
-            TextView tv_one_query_r = helper.getView(2131231426);
-            TextView tv_one_price_r = helper.getView(2131230923);
+            ImageView ivRight = helper.getView(R.id.iv_right);
+            ImageLoader.getInstance().display((Activity) context, brandRight.getLogo_path(), R.drawable.brand_logo_placeholder, ivRight, DensityUtil.dp2px(8, context));
+            helper.setText(R.id.name_right, brandRight.getName());
+            TextView tv_price_num_r = helper.getView(R.id.tv_price_num_r);
+            TextView tv_price_r = helper.getView(R.id.tv_price_r);
+            TextView tv_one_query_r = helper.getView(R.id.tv_one_query_r);
+            TextView tv_one_price_r = helper.getView(R.id.btn_price_r);
 
             if (login) {
                 if (brandRight.isQueryPrice()) {//是否查询后显示价格
@@ -148,7 +149,7 @@ public class MallBrandAdapter extends BaseQuickAdapter<MallBrandItem, BaseViewHo
             });
         }
 
-        ImageView iv_arrow = helper.getView(2131230826);
+        ImageView iv_arrow = helper.getView(R.id.iv_more_arrow);
         // Adapter positions start at zero, so the "more" arrow shows on positions 4, 9, 14 and so
         // on. A holder with no position (-1) also sums to 0 and shows it.
         if ((helper.getAdapterPosition() + 1) % 5 == 0) {

@@ -2,6 +2,7 @@ package com.cyvarix.app.adapters;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.HistoryBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -12,7 +13,7 @@ import me.jessyan.autosize.AutoSizeConfig;
 public class MallHistoryAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHolder> {
 
     public MallHistoryAdapter() {
-        super(2131427532);
+        super(R.layout.item_mall_history);
     }
 
     /**
@@ -26,6 +27,6 @@ public class MallHistoryAdapter extends BaseQuickAdapter<HistoryBean, BaseViewHo
     @Override
     public void convert(BaseViewHolder helper, HistoryBean item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        helper.setText(2131231129, item.getName());
+        helper.setText(R.id.history_name, item.getName());
     }
 }

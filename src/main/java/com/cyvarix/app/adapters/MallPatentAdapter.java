@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.MallPatentItem;
 import com.cyvarix.app.bean.PatentsBean;
 
@@ -34,24 +35,24 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
     public PatentClickListener listener;
 
     public MallPatentAdapter(Context context) {
-        super(2131427534);
+        super(R.layout.item_mall_patent);
         this.context = context;
     }
 
     @Override
     public void convert(BaseViewHolder helper, final MallPatentItem item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        LinearLayout layoutLeft = helper.getView(2131231186);
-        final LinearLayout layoutRight = helper.getView(2131231463);
+        LinearLayout layoutLeft = helper.getView(R.id.layout_left);
+        final LinearLayout layoutRight = helper.getView(R.id.layout_right);
 
         PatentsBean patentLeft = item.getLeft();
-        ImageView ivLeft = helper.getView(2131231222);
-        ImageLoader.getInstance().display((Activity) context, "", 2131165550, ivLeft, DensityUtil.dp2px(8, context));
-        helper.setText(2131231305, patentLeft.getTitle());
-        TextView tv_price_num = helper.getView(2131230937);
-        TextView tv_price = helper.getView(2131231404);
-        TextView tv_one_query = helper.getView(2131231425);
-        TextView tv_one_price = helper.getView(2131230922);
+        ImageView ivLeft = helper.getView(R.id.iv_left);
+        ImageLoader.getInstance().display((Activity) context, "", R.drawable.mall_patent_default, ivLeft, DensityUtil.dp2px(8, context));
+        helper.setText(R.id.name_left, patentLeft.getTitle());
+        TextView tv_price_num = helper.getView(R.id.tv_price_num);
+        TextView tv_price = helper.getView(R.id.tv_price);
+        TextView tv_one_query = helper.getView(R.id.refreshLayout);
+        TextView tv_one_price = helper.getView(R.id.btn_price);
 
         tv_price_num.setText(Arith.priceFormat(patentLeft.getPrice(), ""));
         tv_price.setText(patentLeft.getType_name());
@@ -75,13 +76,13 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
             layoutRight.setVisibility(View.INVISIBLE);
         } else {
             layoutRight.setVisibility(View.VISIBLE);
-            ImageView ivRight = helper.getView(2131231223);
-            ImageLoader.getInstance().display((Activity) context, "", 2131165550, ivRight, DensityUtil.dp2px(8, context));
-            helper.setText(2131231306, patentRight.getTitle());
-            TextView tv_price_num_r = helper.getView(2131230938);
-            TextView tv_price_r = helper.getView(2131231405);
-            TextView tv_one_query_r = helper.getView(2131231426);
-            TextView tv_one_price_r = helper.getView(2131230923);
+            ImageView ivRight = helper.getView(R.id.iv_right);
+            ImageLoader.getInstance().display((Activity) context, "", R.drawable.mall_patent_default, ivRight, DensityUtil.dp2px(8, context));
+            helper.setText(R.id.name_right, patentRight.getTitle());
+            TextView tv_price_num_r = helper.getView(R.id.tv_price_num_r);
+            TextView tv_price_r = helper.getView(R.id.tv_price_r);
+            TextView tv_one_query_r = helper.getView(R.id.tv_one_query_r);
+            TextView tv_one_price_r = helper.getView(R.id.btn_price_r);
 
             tv_price_r.setText(patentRight.getType_name());
 
@@ -116,7 +117,7 @@ public class MallPatentAdapter extends BaseQuickAdapter<MallPatentItem, BaseView
             });
         }
 
-        ImageView iv_arrow = helper.getView(2131230826);
+        ImageView iv_arrow = helper.getView(R.id.iv_more_arrow);
         // The "more" arrow shows on every fifth row, at zero-based positions 4, 9, 14.
         if ((helper.getAdapterPosition() + 1) % 5 == 0) {
             iv_arrow.setVisibility(View.VISIBLE);

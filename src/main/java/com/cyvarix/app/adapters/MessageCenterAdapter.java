@@ -4,13 +4,14 @@ import android.app.Activity;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.MessageBean;
 
 public class MessageCenterAdapter extends BaseQuickAdapter<MessageBean, BaseViewHolder> {
     public Activity activity;
 
     public MessageCenterAdapter(Activity activity) {
-        super(2131427536);
+        super(R.layout.item_message_center);
         this.activity = activity;
     }
 
@@ -20,7 +21,7 @@ public class MessageCenterAdapter extends BaseQuickAdapter<MessageBean, BaseView
      */
     @Override
     public void convert(BaseViewHolder helper, MessageBean item) {
-        helper.setText(2131231263, item.getMsgContent());
-        helper.setText(2131231734,item.getCreateTime());
+        helper.setText(R.id.message_content, item.getMsgContent());
+        helper.setText(R.id.message_time,item.getCreateTime());
     }
 }

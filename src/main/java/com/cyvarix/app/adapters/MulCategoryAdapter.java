@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.CategoryInfo;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -18,7 +19,7 @@ public class MulCategoryAdapter extends BaseQuickAdapter<CategoryInfo, BaseViewH
     public Context context;
 
     public MulCategoryAdapter(Context context) {
-        super(2131427538);
+        super(R.layout.item_mul_category);
         this.context = context;
     }
 
@@ -29,16 +30,16 @@ public class MulCategoryAdapter extends BaseQuickAdapter<CategoryInfo, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, CategoryInfo item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        TextView text = helper.getView(2131230937);
+        TextView text = helper.getView(R.id.tv_price_num);
         text.setText(item.getShort_name());
         text.setSelected(item.isSelect());
-        ImageView ivWh = helper.getView(2131231513);
+        ImageView ivWh = helper.getView(R.id.select_mark);
         ivWh.setSelected(item.isSelect());
-        View line = helper.getView(2131231198);
+        View line = helper.getView(R.id.category_line);
         if (item.isSelect()) {
-            line.setBackgroundColor(context.getResources().getColor(2131034143));
+            line.setBackgroundColor(context.getResources().getColor(R.color.category_line_selected));
         } else {
-            line.setBackgroundColor(context.getResources().getColor(2131034406));
+            line.setBackgroundColor(context.getResources().getColor(R.color.category_line_normal));
         }
     }
 }

@@ -4,12 +4,13 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
 
 import me.jessyan.autosize.AutoSizeConfig;
 
 public class OtherServiceAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     public OtherServiceAdapter() {
-        super(2131427541);
+        super(R.layout.item_other_service);
     }
 
     /**
@@ -18,7 +19,7 @@ public class OtherServiceAdapter extends BaseQuickAdapter<String, BaseViewHolder
     @Override
     public void convert(BaseViewHolder helper, String item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        TextView tv_q = helper.getView(2131231147);
+        TextView tv_q = helper.getView(R.id.other_service_text);
         tv_q.setText(item);
     }
 

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
+import com.cyvarix.app.R;
 import com.cyvarix.app.bean.ESPatentBean;
 
 import me.jessyan.autosize.AutoSizeConfig;
@@ -23,24 +24,24 @@ public class PatentESAdapter extends BaseQuickAdapter<ESPatentBean, BaseViewHold
     public Activity activity;
 
     public PatentESAdapter(Activity activity) {
-        super(2131427545);
+        super(R.layout.item_patent_es);
         this.activity = activity;
     }
 
     @Override
     public void convert(BaseViewHolder helper, ESPatentBean item) {
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        ImageView iv_img = helper.getView(2131231377);
-        ImageLoader.getInstance().display(activity, item.getImgUrl(), 2131165481, iv_img, DensityUtil.dp2px(5, activity));
-        helper.setText(2131231245, StringUtil.safeText(item.getMingcheng()));
-        helper.setText(2131231728, StringUtil.safeText(item.getType()));
-        helper.setText(2131231231, StringUtil.safeText(item.getAnjianzhuangtai()));
-        helper.setText(2131231444, "申请号：" + StringUtil.safeText(item.getShenqinghao()));
-        helper.setText(2131231443, "申请日：" + StringUtil.safeText(item.getShenqingri()));
-        helper.setText(2131230860, "申请人：" + StringUtil.safeText(item.getSqr_name()));
+        ImageView iv_img = helper.getView(R.id.patent_image);
+        ImageLoader.getInstance().display(activity, item.getImgUrl(), R.drawable.patent_image_placeholder, iv_img, DensityUtil.dp2px(5, activity));
+        helper.setText(R.id.patent_name, StringUtil.safeText(item.getMingcheng()));
+        helper.setText(R.id.patent_type, StringUtil.safeText(item.getType()));
+        helper.setText(R.id.patent_law_status, StringUtil.safeText(item.getAnjianzhuangtai()));
+        helper.setText(R.id.patent_apply_number, "申请号：" + StringUtil.safeText(item.getShenqinghao()));
+        helper.setText(R.id.patent_apply_date, "申请日：" + StringUtil.safeText(item.getShenqingri()));
+        helper.setText(R.id.patent_applicant_text, "申请人：" + StringUtil.safeText(item.getSqr_name()));
 
-        TextView tv_monitor_status = helper.getView(2131231251);
-        TextView mon_text = helper.getView(2131230824);
+        TextView tv_monitor_status = helper.getView(R.id.tv_monitor_status);
+        TextView mon_text = helper.getView(R.id.add_watch_tv);
 
         // Only 0 means not monitored and shows the monitor link. Any other status value shows the
         // status label instead.
@@ -57,19 +58,19 @@ public class PatentESAdapter extends BaseQuickAdapter<ESPatentBean, BaseViewHold
         mon_text.getPaint().setAntiAlias(true);
         // Registering the id routes taps on this view to the adapter's item-child click listener,
         // keyed by view id.
-        helper.addOnClickListener(2131230824);
+        helper.addOnClickListener(R.id.add_watch_tv);
 
-        ImageView iv_st = helper.getView(2131231635);
+        ImageView iv_st = helper.getView(R.id.consult_image);
         // The icon shows on every tenth row, at zero-based positions 9, 19, 29.
         if ((helper.getAdapterPosition() + 1) % 10 == 0) {
             iv_st.setVisibility(View.VISIBLE);
         } else {
             iv_st.setVisibility(View.GONE);
         }
-        helper.addOnClickListener(2131231635);
+        helper.addOnClickListener(R.id.consult_image);
 
         mon_text.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);//下划线
         mon_text.getPaint().setAntiAlias(true);
-        helper.addOnClickListener(2131230824);
+        helper.addOnClickListener(R.id.add_watch_tv);
     }
 }

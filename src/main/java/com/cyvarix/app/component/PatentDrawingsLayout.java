@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvarix.app.R;
 import com.cyvarix.app.activities.PicturePreviewActivityActivity;
 import com.cyvarix.app.adapters.ImageAdapter;
 import com.cyvarix.app.bean.PatentDetail;
@@ -66,19 +67,19 @@ public class PatentDrawingsLayout extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        abstractDrawingsList = findViewById(2131230763);
-        abstractEmptyText = findViewById(2131231319);
-        abstractTitle = findViewById(2131231453);
-        abstractLeftArrow = findViewById(2131230764);
-        abstractRightArrow = findViewById(2131230765);
-        abstractContainer = findViewById(2131231452);
+        abstractDrawingsList = findViewById(R.id.abstract_drawings_list);
+        abstractEmptyText = findViewById(R.id.abstract_empty_text);
+        abstractTitle = findViewById(R.id.abstract_title);
+        abstractLeftArrow = findViewById(R.id.abstract_left_arrow);
+        abstractRightArrow = findViewById(R.id.abstract_right_arrow);
+        abstractContainer = findViewById(R.id.abstract_container);
 
-        instructionContainer = findViewById(2131230736);
-        instructionDrawingsList = findViewById(2131231054);
-        instructionEmptyText = findViewById(2131231317);
-        instructionTitle = findViewById(2131230737);
-        instructionLeftArrow = findViewById(2131231055);
-        instructionRightArrow = findViewById(2131231056);
+        instructionContainer = findViewById(R.id.instruction_container);
+        instructionDrawingsList = findViewById(R.id.instruction_drawings_list);
+        instructionEmptyText = findViewById(R.id.instruction_empty_text);
+        instructionTitle = findViewById(R.id.instruction_title);
+        instructionLeftArrow = findViewById(R.id.instruction_left_arrow);
+        instructionRightArrow = findViewById(R.id.instruction_right_arrow);
 
         // Each list gets its own LinearLayoutManager, because one manager cannot be attached to
         // two RecyclerViews.

@@ -37,7 +37,7 @@ public class PatentLawPathLayout extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        lawStatusContainer = findViewById(2131231182);
+        lawStatusContainer = findViewById(R.id.law_status_container);
 
     }
 
@@ -55,7 +55,7 @@ public class PatentLawPathLayout extends LinearLayout {
         // 倒序添加，最新的状态在最上面
         for (int i = dataList.size() - 1; i >= 0; i--) {
             // A null parent means the root layout params from the item XML are not applied.
-            View itemView = LayoutInflater.from(getContext()).inflate(2131427530, null);
+            View itemView = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
 
             TextView position = itemView.findViewById(R.id.position);
             // Numbers are 1-based in data order. With three entries the rows read 3, 2, 1 from top
@@ -63,12 +63,12 @@ public class PatentLawPathLayout extends LinearLayout {
             position.setText(i + 1 + "");
             TextView time = itemView.findViewById(R.id.time);
             time.setText(dataList.get(i).getPubDate());
-            TextView status = itemView.findViewById(2131231183);
+            TextView status = itemView.findViewById(R.id.law_statue);
             status.setText("法律状态：" + dataList.get(i).getMainStatus());
             TextView statusInfo = itemView.findViewById(R.id.content);
             statusInfo.setText("法律状态信息：" + dataList.get(i).getContent());
 
-            TextView divider = itemView.findViewById(2131231190);
+            TextView divider = itemView.findViewById(R.id.line);
             // Index 0 is the last row added, at the bottom, so its divider is hidden.
             if (i == 0) {
                 divider.setVisibility(INVISIBLE);

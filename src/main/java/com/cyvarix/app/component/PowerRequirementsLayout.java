@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvarix.app.R;
 import com.cyvarix.app.activities.PicturePreviewActivityActivity;
 import com.cyvarix.app.adapters.ImageAdapter;
 import com.cyvarix.app.bean.PatentDetail;
@@ -59,11 +60,11 @@ public class PowerRequirementsLayout extends LinearLayout {
         // or the cast throws.
         super.onFinishInflate();
 
-        powerRequirementsList = findViewById(2131231400);
-        powerRequirementsLeftArrow = findViewById(2131231401);
-        powerRequirementsRightArrow = findViewById(2131231402);
-        powerRequirementsEmptyText = findViewById(2131231318);
-        powerRequirementsContainer = findViewById(2131231399);
+        powerRequirementsList = findViewById(R.id.power_requirements_list);
+        powerRequirementsLeftArrow = findViewById(R.id.power_requirements_left_arrow);
+        powerRequirementsRightArrow = findViewById(R.id.power_requirements_right_arrow);
+        powerRequirementsEmptyText = findViewById(R.id.power_requirements_empty_text);
+        powerRequirementsContainer = findViewById(R.id.power_requirements_container);
 
         initHorizontalList(powerRequirementsList);
         powerRequirementsAdapter = new ImageAdapter((Activity) getContext());

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
+import com.cyvarix.app.R;
 import com.cyvarix.app.activities.MzwWebViewActivity;
 
 import com.raldevan.base.app.listener.MultiClickListener;
@@ -40,25 +41,25 @@ public class RecommendServiceLayout extends LinearLayout {
 
         // Each of the ten entries gets its own listener carrying a 1-based index. The index alone
         // decides the destination.
-        findViewById(2131231518).setOnClickListener(new ServiceClickListener(1));
+        findViewById(R.id.recommend_service_1).setOnClickListener(new ServiceClickListener(1));
 
-        findViewById(2131231519).setOnClickListener(new ServiceClickListener(2));
+        findViewById(R.id.recommend_service_2).setOnClickListener(new ServiceClickListener(2));
 
-        findViewById(2131231520).setOnClickListener(new ServiceClickListener(3));
+        findViewById(R.id.recommend_service_3).setOnClickListener(new ServiceClickListener(3));
 
-        findViewById(2131231521).setOnClickListener(new ServiceClickListener(4));
+        findViewById(R.id.recommend_service_4).setOnClickListener(new ServiceClickListener(4));
 
-        findViewById(2131231522).setOnClickListener(new ServiceClickListener(5));
+        findViewById(R.id.recommend_service_5).setOnClickListener(new ServiceClickListener(5));
 
-        findViewById(2131231523).setOnClickListener(new ServiceClickListener(6));
+        findViewById(R.id.recommend_service_6).setOnClickListener(new ServiceClickListener(6));
 
-        findViewById(2131231524).setOnClickListener(new ServiceClickListener(7));
+        findViewById(R.id.recommend_service_7).setOnClickListener(new ServiceClickListener(7));
 
-        findViewById(2131231525).setOnClickListener(new ServiceClickListener(8));
+        findViewById(R.id.recommend_service_8).setOnClickListener(new ServiceClickListener(8));
 
-        findViewById(2131231526).setOnClickListener(new ServiceClickListener(9));
+        findViewById(R.id.recommend_service_9).setOnClickListener(new ServiceClickListener(9));
 
-        findViewById(2131231259).setOnClickListener(new ServiceClickListener(10));
+        findViewById(R.id.recommend_service_more).setOnClickListener(new ServiceClickListener(10));
 
     }
 

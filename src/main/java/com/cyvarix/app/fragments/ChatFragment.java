@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import com.hjq.permissions.OnPermissionCallback;
 import com.hjq.permissions.XXPermissions;
+import com.cyvarix.app.R;
 import com.cyvarix.app.mvp.present.ChatPresent;
 import com.cyvarix.app.mvp.view.ChatView;
 import com.cyvarix.app.view.ConfirmDialog;
@@ -36,14 +37,14 @@ public class ChatFragment extends MvpFragment<ChatView, ChatPresent> implements 
 
     @Override
     public int getLayoutId() {
-        return 2131427460;
+        return R.layout.fragment_chat;
     }
 
     @Override
     public void initView(View view) {
         // Stretches this view to the full screen height, whatever the layout file declares.
-        view.findViewById(2131231605).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity())));
-        View tv=view.findViewById(2131230978);
+        view.findViewById(R.id.full_height_bg).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity())));
+        View tv=view.findViewById(R.id.chat_call_button);
         tv.setOnClickListener(new CallClickListener(9));
     }
 

@@ -58,7 +58,7 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
 
     @Override
     protected int getLayoutId() {
-        return 2131427440;
+        return R.layout.fragment_home;
     }
 
     @Override
@@ -168,7 +168,7 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
                 (int) (with * 0.3));
         banner_layout.setLayoutParams(layoutParams);
         //自定义 indicator 的drawable
-        mMZBanner.setIndicatorRes(2131165295, 2131165296);
+        mMZBanner.setIndicatorRes(R.drawable.banner_unsel, R.drawable.dot_white);
         mMZBanner.setCanLoop(true);//循环播放
         mMZBanner.setDelayedTime(6000);//设置轮播的时间间隔
         // The indicator container's parent must be a RelativeLayout, or this cast throws.
@@ -223,7 +223,7 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
         @Override
         public View createView(Context context) {
             // 返回页面布局
-            View view = LayoutInflater.from(context).inflate(2131427463, null);
+            View view = LayoutInflater.from(context).inflate(R.layout.banner_item_layout, null);
             mImageView = (ImageView) view.findViewById(R.id.banner_image);
             return view;
         }
@@ -233,7 +233,7 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
             // The context is cast to Activity, so pages must be created with an Activity context.
             // The 3 dp corner radius is converted to pixels for the loader.
             ImageLoader.getInstance().loadRoundedImage((Activity)context, "",
-                    2131165375, mImageView, DensityUtil.dp2px(3,context));
+                    R.drawable.banner_placeholder, mImageView, DensityUtil.dp2px(3,context));
         }
     }
 

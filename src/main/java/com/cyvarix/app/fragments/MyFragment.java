@@ -77,30 +77,30 @@ public class MyFragment extends MvpFragment<MyView, MinePresent> implements MyVi
         // Registration happens here, before initView runs, and is undone in onDestroy. Handlers
         // below touch views that are set only in initView.
         EventBus.getDefault().register(this);
-        return 2131427467;
+        return R.layout.fragment_my;
     }
 
     @Override
     public void initView(View view) {
-        view.findViewById(2131231605).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity())));
+        view.findViewById(R.id.full_height_bg).setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getScreenHeight(getActivity())));
         messageBadge = view.findViewById(R.id.message);
-        view.findViewById(2131231240).setOnClickListener(this);
+        view.findViewById(R.id.my_message_entry).setOnClickListener(this);
         messageBadge.setOnClickListener(this);
-        collectionCount = view.findViewById(2131230970);
-        view.findViewById(2131230974).setOnClickListener(this);
+        collectionCount = view.findViewById(R.id.collection_count);
+        view.findViewById(R.id.collection_entry).setOnClickListener(this);
         collectionCount.setOnClickListener(this);
-        phoneText = view.findViewById(2131231391);
-        greetingText = view.findViewById(2131231314);
-        avatar = view.findViewById(2131230870);
+        phoneText = view.findViewById(R.id.my_phone_text);
+        greetingText = view.findViewById(R.id.greeting_text);
+        avatar = view.findViewById(R.id.my_avatar);
         avatar.setOnClickListener(this);
-        vipBadge = view.findViewById(2131231295);
+        vipBadge = view.findViewById(R.id.vip_badge);
         vipBadge.setOnClickListener(this);
-        view.findViewById(2131231422).setOnClickListener(this);
-        view.findViewById(2131231424).setOnClickListener(this);
-        view.findViewById(2131230944).setOnClickListener(this);
-        view.findViewById(2131231177).setOnClickListener(this);
-        view.findViewById(2131231531).setOnClickListener(this);
-        LinearLayout layVipTip = view.findViewById(2131231736);
+        view.findViewById(R.id.my_brand_search_entry).setOnClickListener(this);
+        view.findViewById(R.id.my_patent_search_entry).setOnClickListener(this);
+        view.findViewById(R.id.my_consult_entry).setOnClickListener(this);
+        view.findViewById(R.id.my_call_entry).setOnClickListener(this);
+        view.findViewById(R.id.my_setting_entry).setOnClickListener(this);
+        LinearLayout layVipTip = view.findViewById(R.id.vip_tip_layout);
         layVipTip.setOnClickListener(this);
     }
 
@@ -130,15 +130,15 @@ public class MyFragment extends MvpFragment<MyView, MinePresent> implements MyVi
         Bundle bundle = new Bundle();
         // Cases are paired so that two views route to the same action.
         switch (v.getId()) {
-            case 2131230974:
-            case 2131230970:
+            case R.id.collection_entry:
+            case R.id.collection_count:
                 if (isLogin) {
                     IntentUtil.startActivity(getActivity(), CollectionActivity.class);
                 } else {
                     showVipTip();
                 }
                 break;
-            case 2131231240:
+            case R.id.my_message_entry:
             case R.id.message:
                 if (isLogin) {
                     IntentUtil.startActivity(getActivity(), MessageCenterActivity.class);
@@ -146,14 +146,14 @@ public class MyFragment extends MvpFragment<MyView, MinePresent> implements MyVi
                     showVipTip();
                 }
                 break;
-            case 2131230944:
+            case R.id.my_consult_entry:
                 EventBus.getDefault().post(new TabChangeEvent(2, 0));
                 break;
-            case 2131231176:
-            case 2131231177:
+            case R.id.my_call_icon:
+            case R.id.my_call_entry:
                 callPhone();
                 break;
-            case 2131231422:
+            case R.id.my_brand_search_entry:
                 if (isLogin) {
                     // The two search entries open the same screen and differ only in selectIndex,
                     // 0 or 1.
@@ -163,7 +163,7 @@ public class MyFragment extends MvpFragment<MyView, MinePresent> implements MyVi
                     this.showVipTip();
                 }
                 break;
-            case 2131231424:
+            case R.id.my_patent_search_entry:
                 if (isLogin) {
                     bundle.putInt("selectIndex", 1);
                     IntentUtil.startActivity(getActivity(), SearchMainActivity.class, bundle);
@@ -171,20 +171,20 @@ public class MyFragment extends MvpFragment<MyView, MinePresent> implements MyVi
                     this.showVipTip();
                 }
                 break;
-            case 2131230870:
-            case 2131231295:
+            case R.id.my_avatar:
+            case R.id.vip_badge:
                 if (isLogin) {
                     IntentUtil.startActivity(getActivity(), UserInfoEditActivity.class);
                 } else {
                     this.showVipTip();
                 }
                 break;
-            case 2131231530:
-            case 2131231531:
+            case R.id.my_setting_icon:
+            case R.id.my_setting_entry:
                 IntentUtil.startActivity(getActivity(), SettingActivity.class);
                 break;
             // Does nothing when logged in.
-            case 2131231736:
+            case R.id.vip_tip_layout:
                 if (!isLogin) {
                     this.showVipTip();
                 }
@@ -294,12 +294,12 @@ public class MyFragment extends MvpFragment<MyView, MinePresent> implements MyVi
             UserInfo member = UserSession.getInstance().getUserInfo();
             phoneText.setText(StringUtil.safeText(StringUtil.maskMobile(member.getMember_mobile())));
             greetingText.setText("HI! " + StringUtil.safeText(member.getMember_name()));
-            avatar.setImageResource(2131165832);
+            avatar.setImageResource(R.drawable.avatar_member);
             vipBadge.setVisibility(View.VISIBLE);
         } else {
             greetingText.setText("欢迎使用星河APP");
             phoneText.setText("一键登录，发现更多精彩");
-            avatar.setImageResource(2131165833);
+            avatar.setImageResource(R.drawable.avatar_guest);
             vipBadge.setVisibility(View.GONE);
         }
 

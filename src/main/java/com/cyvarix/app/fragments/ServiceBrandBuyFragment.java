@@ -29,7 +29,7 @@ public class ServiceBrandBuyFragment extends MvpFragment<ServiceBuyView, Service
 
     @Override
     protected int getLayoutId() {
-        return 2131427453;
+        return R.layout.fragment_service_brand_buy;
     }
 
     @Override

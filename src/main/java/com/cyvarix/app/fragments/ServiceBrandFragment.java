@@ -18,7 +18,7 @@ public class ServiceBrandFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427452;
+        return R.layout.fragment_service_brand;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ServiceCopyrightFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427455;
+        return R.layout.fragment_service_copyright;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ServiceDesignFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131427456;
+        return R.layout.fragment_service_design;
     }
 
     @Override

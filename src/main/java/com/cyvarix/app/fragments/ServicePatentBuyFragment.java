@@ -30,7 +30,7 @@ public class ServicePatentBuyFragment extends MvpFragment<ServiceBuyView, Servic
 
     @Override
     protected int getLayoutId() {
-        return 2131427454;
+        return R.layout.fragment_service_patent_buy;
     }
 
     @Override

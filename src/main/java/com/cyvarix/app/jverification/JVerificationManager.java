@@ -376,7 +376,7 @@ public class JVerificationManager {
         params.setMargins(0, dp2Pix(ProjectInit.getApplicationContext(), 300), 0, 0);
         params.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 
-        testBtn.setBackgroundColor(activity.getResources().getColor(2131034366));
+        testBtn.setBackgroundColor(activity.getResources().getColor(R.color.login_overlay_bg));
         testBtn.setLayoutParams(params);
 
         // A tap only shows a toast while unchecked. After cmd 6 hides the overlay, taps reach the
@@ -413,7 +413,7 @@ public class JVerificationManager {
         alertDialog.show();
         // Set after show(): AlertDialog installs its own layout when first shown, which would
         // replace a content view set earlier.
-        alertDialog.setContentView(2131427508);
+        alertDialog.setContentView(R.layout.item_category_group);
 
         //点击shadow所在的ID是可以取消的
         alertDialog.setCanceledOnTouchOutside(true);

@@ -25,7 +25,7 @@ public class BrandMonitorPersonAdapter extends BaseQuickAdapter<MonitorApplicant
      * Takes the list row layout id. The activity is kept only as a public field.
      */
     public BrandMonitorPersonAdapter(Activity activity) {
-        super(2131427504);
+        super(R.layout.item_monitor_applicant);
         this.activity = activity;
     }
 
@@ -34,11 +34,11 @@ public class BrandMonitorPersonAdapter extends BaseQuickAdapter<MonitorApplicant
         // This changes the shared AutoSizeConfig instance, not just this row, and runs again on
         // every bind.
         AutoSizeConfig.getInstance().setExcludeFontScale(true);
-        helper.setText(2131230853, StringUtil.safeText(item.getApplicant()));
-        helper.setText(2131230989, "监测商标数量：" + StringUtil.safeText(""+item.getMonitorTmTotal()));
+        helper.setText(R.id.applicant_name_text, StringUtil.safeText(item.getApplicant()));
+        helper.setText(R.id.applicant_monitor_count, "监测商标数量：" + StringUtil.safeText(""+item.getMonitorTmTotal()));
 
 
-        TextView textView = helper.getView(2131231470);
+        TextView textView = helper.getView(R.id.high_risk_label);
         // The high-risk label is shown only when the tip text is non-empty. A null or empty tip
         // hides it entirely.
         if(!TextUtils.isEmpty(item.getHighRiskTip())){
@@ -47,9 +47,9 @@ public class BrandMonitorPersonAdapter extends BaseQuickAdapter<MonitorApplicant
             textView.setVisibility(View.GONE);
         }
 
-        TextView safeTip = helper.getView(2131231662);
-        TextView _new = helper.getView(2131231663);
-        TextView change = helper.getView(2131231664);
+        TextView safeTip = helper.getView(R.id.tips1_tv);
+        TextView _new = helper.getView(R.id.tips2_tv);
+        TextView change = helper.getView(R.id.tips3_tv);
         // Only exactly zero counts as no change. Any other value shows the count and change
         // labels, for example 3 gives "3条".
         if(item.getRiskDynamics()==0){
@@ -65,7 +65,7 @@ public class BrandMonitorPersonAdapter extends BaseQuickAdapter<MonitorApplicant
         // Both views report through onItemChildClick, so the hosting screen decides what each tap
         // does.
         helper.addOnClickListener(R.id.content);
-        helper.addOnClickListener(2131230841);
+        helper.addOnClickListener(R.id.tv_check_all);
 
     }
 }

@@ -44,7 +44,7 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
 
     @Override
     public int getLayoutId() {
-        return 2131427367;
+        return R.layout.activity_brand_risk_detail;
     }
 
     @Override
@@ -63,15 +63,15 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
         if(brand==null){
             return;
         }
-        TextView brandName = findViewById(2131231698);
+        TextView brandName = findViewById(R.id.risk_brand_name);
         brandName.setText(brand.getTmName());
-        TextView classView = findViewById(2131231150);
+        TextView classView = findViewById(R.id.risk_brand_class);
         classView.setText(brand.getIntClass());
-        TextView numView = findViewById(2131231449);
+        TextView numView = findViewById(R.id.risk_reg_num);
         numView.setText("注册号:"+brand.getRegNum());
-        ImageView iconView = findViewById(2131230911);
-        ImageLoader.getInstance().load(this,brand.getImgUrl(),2131165482,iconView, DensityUtil.dpToPx(3,this));
-        View detailButton = findViewById(2131231018);
+        ImageView iconView = findViewById(R.id.risk_brand_logo);
+        ImageLoader.getInstance().load(this,brand.getImgUrl(),R.drawable.brand_logo_placeholder,iconView, DensityUtil.dpToPx(3,this));
+        View detailButton = findViewById(R.id.risk_detail_button);
         detailButton.setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
@@ -86,7 +86,7 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
             }
         });
 
-        View callPhone = findViewById(2131231455);
+        View callPhone = findViewById(R.id.risk_call_phone);
         callPhone.setOnClickListener(new MultiClickListener(){
 
 
@@ -110,7 +110,7 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        dynamicContainer = findViewById(2131231074);
+        dynamicContainer = findViewById(R.id.risk_dynamic_container);
     }
 
     @Override
@@ -147,7 +147,7 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
     public void showDetail(BrandRiskResult detail) {
         // The add time is run through StringUtil.safeText before display, like the other
         // server strings on these screens.
-        TextView timeView = findViewById(2131230822);
+        TextView timeView = findViewById(R.id.add_time_text);
         timeView.setText("添加时间："+StringUtil.safeText(detail.getAddMonitorTime()));
         showDynamicMsgs(detail.getMzkTmMonitorDynamicMsgs());
     }
@@ -176,8 +176,8 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
         dynamicContainer.removeAllViews();
         // Both a null list and an empty list show a single placeholder row.
         if(list==null||list.isEmpty()){
-            View emptyView = LayoutInflater.from(this).inflate(2131427448, null);
-            TextView emptyTip = emptyView.findViewById(2131231662);
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_risk_empty, null);
+            TextView emptyTip = emptyView.findViewById(R.id.tips1_tv);
             emptyTip.setText("暂时没有新的风险动态");
             dynamicContainer.addView(emptyView);
             return;
@@ -185,16 +185,16 @@ public class BrandRiskDetailActivity extends MvpActivity<BrandRiskDetailView, Br
         for(int i = 0;i<list.size();i++){
             // A null parent means layout attributes on the row root are not applied until addView
             // supplies the container's defaults.
-            View itemView = LayoutInflater.from(this).inflate(2131427523,null);
+            View itemView = LayoutInflater.from(this).inflate(R.layout.item_risk_dynamic,null);
             ((TextView)itemView.findViewById(R.id.time)).setText(list.get(i).getCreatedTime());
             ((TextView)itemView.findViewById(R.id.content)).setText(list.get(i).getMsg());
-            TextView top = itemView.findViewById(2131231190);
-            TextView point = itemView.findViewById(2131231191);
+            TextView top = itemView.findViewById(R.id.line);
+            TextView point = itemView.findViewById(R.id.point);
             // Only the first entry gets the highlighted dot colour.
             if(i==0){
-                point.setBackgroundColor(getResources().getColor(2131034408));
+                point.setBackgroundColor(getResources().getColor(R.color.risk_dot_latest));
             }else{
-                point.setBackgroundColor(getResources().getColor(2131034142));
+                point.setBackgroundColor(getResources().getColor(R.color.risk_dot_normal));
             }
             // The last entry hides its connector with INVISIBLE, which keeps its space. With one
             // entry, that entry is both highlighted and unconnected.

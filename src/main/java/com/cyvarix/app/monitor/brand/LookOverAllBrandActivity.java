@@ -73,7 +73,7 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
 
     @Override
     public int getLayoutId() {
-        return 2131427380;
+        return R.layout.activity_applicant_brands;
     }
 
     @Override
@@ -107,16 +107,16 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
     public void initView(Bundle savedInstanceState) {
         // initData dereferences toolbar and these text views, so these lookups must happen before
         // it runs.
-        toolbar = (MyToolbar) findViewById(2131231689);
+        toolbar = (MyToolbar) findViewById(R.id.applicant_brand_toolbar);
 
-        recyclerView = (RecyclerView) findViewById(2131230910);
-        refreshLayout = (SmartRefreshLayout) findViewById(2131231441);
+        recyclerView = (RecyclerView) findViewById(R.id.applicant_brand_list);
+        refreshLayout = (SmartRefreshLayout) findViewById(R.id.applicant_brand_refresh);
         initList();
 
-        applicantView = findViewById(2131231305);
-        addTimeView = findViewById(2131230822);
-        countView = findViewById(2131231694);
-        classView = findViewById(2131231152);
+        applicantView = findViewById(R.id.name_left);
+        addTimeView = findViewById(R.id.add_time_text);
+        countView = findViewById(R.id.brand_count_text);
+        classView = findViewById(R.id.applicant_class_text);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
                     bundle.putSerializable("data_key",list.get(position));
                     IntentUtil.startActivity(LookOverAllBrandActivity.this, BrandRiskDetailActivity.class,bundle);
 
-                }else if(view.getId()==2131231008){
+                }else if(view.getId()==R.id.delete_monitor){
                     requestDelete(LookOverAllBrandActivity.this.adapter.getData().get(position).getId(),position);
                 }
             }
@@ -318,8 +318,8 @@ public class LookOverAllBrandActivity extends MvpActivity<BrandMonitorView, Bran
     public final void showEmptyView(){
         // The placeholder is installed only when the adapter holds no items.
         if(adapter==null||adapter.getData().isEmpty()){
-            View emptyView = LayoutInflater.from(this).inflate(2131427449, null);
-            TextView emptyTip = emptyView.findViewById(2131231662);
+            View emptyView = LayoutInflater.from(this).inflate(R.layout.layout_applicant_brands_empty, null);
+            TextView emptyTip = emptyView.findViewById(R.id.tips1_tv);
             emptyTip.setText("暂无数据");
             adapter.setEmptyView(emptyView);
         }

@@ -97,7 +97,7 @@ public class BrandSearchResultActivity extends BaseActivity {
 
     @Override
     public int getLayoutId() {
-        return 2131427369;
+        return R.layout.activity_brand_search_results;
     }
 
     @Override
@@ -231,7 +231,7 @@ public class BrandSearchResultActivity extends BaseActivity {
                 indicator.setLineWidth(UIUtil.dip2px(context, 40));
                 indicator.setLineHeight(UIUtil.dip2px(context, 4));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 2));
-                indicator.setColors(getResources().getColor(2131034188));
+                indicator.setColors(getResources().getColor(R.color.white));
                 return indicator;
             }
 
@@ -451,10 +451,10 @@ public class BrandSearchResultActivity extends BaseActivity {
     public final void initDropDownMenu() {
         dropDownMenu = findViewById(R.id.dropdown_menu);
         // The three list filters share one layout, and each is wired to its own adapter below.
-        View categoryView = LayoutInflater.from(this).inflate(2131427663, null);
-        View statusView = LayoutInflater.from(this).inflate(2131427663, null);
-        View yearView = LayoutInflater.from(this).inflate(2131427663, null);
-        View advancedView = LayoutInflater.from(this).inflate(2131427662, null);
+        View categoryView = LayoutInflater.from(this).inflate(R.layout.dropdown_layout, null);
+        View statusView = LayoutInflater.from(this).inflate(R.layout.dropdown_layout, null);
+        View yearView = LayoutInflater.from(this).inflate(R.layout.dropdown_layout, null);
+        View advancedView = LayoutInflater.from(this).inflate(R.layout.dropdown_advanced_layout, null);
         setupCategoryFilterView(categoryView);
         setupStatusFilterView(statusView);
         setupYearFilterView(yearView);
@@ -692,7 +692,7 @@ public class BrandSearchResultActivity extends BaseActivity {
         }
         MyLog.d("====selected1====>:" + selected1);
         if (selected1) {
-            dropDownMenu.setMenuTabSelected(0, 2131165476);
+            dropDownMenu.setMenuTabSelected(0, R.drawable.ic_right_red_arrow_down);
         } else {
             dropDownMenu.setMenuTab(0, false);
         }
@@ -710,7 +710,7 @@ public class BrandSearchResultActivity extends BaseActivity {
             }
         }
         if (selected2) {
-            dropDownMenu.setMenuTabSelected(1, 2131165476);
+            dropDownMenu.setMenuTabSelected(1, R.drawable.ic_right_red_arrow_down);
         } else {
             dropDownMenu.setMenuTab(1, false);
         }
@@ -726,7 +726,7 @@ public class BrandSearchResultActivity extends BaseActivity {
             }
         }
         if (selected3) {
-            dropDownMenu.setMenuTabSelected(2, 2131165476);
+            dropDownMenu.setMenuTabSelected(2, R.drawable.ic_right_red_arrow_down);
         } else {
             dropDownMenu.setMenuTab(2, false);
         }

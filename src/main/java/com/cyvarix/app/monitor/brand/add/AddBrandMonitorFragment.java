@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.BrandApplicantAdapter;
 import com.cyvarix.app.bean.ApplicantInfo;
 import com.cyvarix.app.bean.DataResult;
@@ -76,21 +77,21 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
 
     @Override
     public int getLayoutId() {
-        return 2131427457;
+        return R.layout.fragment_add_brand_monitor;
     }
 
     @Override
     public void initView(View view) {
         // 初始化视图引用
-        resultContainer = view.findViewById(2131231477);
-        typeSelectorLayout = view.findViewById(2131231500);
-        recyclerView = view.findViewById(2131231476);
-        emptyView = view.findViewById(2131231581);
-        brandNameView = view.findViewById(2131231508);
-        keywordInput = view.findViewById(2131231049);
+        resultContainer = view.findViewById(R.id.add_monitor_result_container);
+        typeSelectorLayout = view.findViewById(R.id.type_selector_layout);
+        recyclerView = view.findViewById(R.id.add_monitor_list);
+        emptyView = view.findViewById(R.id.add_monitor_empty);
+        brandNameView = view.findViewById(R.id.selected_type_text);
+        keywordInput = view.findViewById(R.id.add_monitor_keyword);
 
         // 搜索按钮：根据当前选中的类型分发搜索
-        View searchBtn = view.findViewById(2131230825);
+        View searchBtn = view.findViewById(R.id.add_monitor_button);
 
         // 配置申请人搜索列表适配器
         setupAdapter();
@@ -99,7 +100,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
         keywordInput.setOnEditorActionListener(this::onSearchAction);
 
         // 类型选择器点击事件
-        view.findViewById(2131231506).setOnClickListener(new MultiClickListener() {
+        view.findViewById(R.id.type_selector).setOnClickListener(new MultiClickListener() {
             @Override
             public void onMultiClick(View v) {
                 new ConfirmDialog().show(getActivity(), typeOptions,
@@ -119,7 +120,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
                 resultContainer.setVisibility(View.GONE);
                 // This is the empty-state background. showApplicants swaps it for the results
                 // background when the first page arrives.
-                typeSelectorLayout.setBackgroundResource(2131165872);
+                typeSelectorLayout.setBackgroundResource(R.drawable.add_monitor_bg_empty);
             }
         });
 
@@ -341,7 +342,7 @@ public class AddBrandMonitorFragment extends MvpFragment<AddBrandMonitorView, Ad
             if (isRefresh) {
                 resultContainer.setVisibility(View.VISIBLE);
                 emptyView.setVisibility(View.GONE);
-                typeSelectorLayout.setBackgroundResource(2131165569);
+                typeSelectorLayout.setBackgroundResource(R.drawable.add_monitor_bg_results);
                 adapter.setNewData(newData);
             } else {
                 adapter.addData(newData);
