@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.cyvarix.app.fragments.AddBrandMonitorFragment;
 import com.cyvarix.app.fragments.AddPatentMonitorFragment;
 import com.raldevan.base.app.base.BaseActivity;
