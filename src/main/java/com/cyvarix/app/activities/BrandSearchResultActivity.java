@@ -23,13 +23,13 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.InitClassAdapter;
 import com.cyvarix.app.adapters.KeyCountAdapter;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.cyvarix.app.bean.BrandSearchResult;
 import com.cyvarix.app.bean.KeyCount;
 import com.cyvarix.app.bean.SearchConditions;
 import com.cyvarix.app.config.ConfigBean;
 import com.cyvarix.app.fragments.BrandSearchResultFragment;
-import com.cyvarix.app.view.ScaleTransitionPagerTitleView;
+import com.nortara.patent.query.view.ScaleTransitionPagerTitleView;
 import com.raldevan.base.app.base.BaseActivity;
 import com.raldevan.base.app.view.dropmenux.DropDownMenuX;
 
@@ -46,11 +46,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
-import toolkit.common.helper.util.KeyboardUtil;
-import toolkit.common.helper.util.SpUtil;
-import toolkit.ui.helper.widget.util.MessageToast;
-import toolkit.ui.helper.widget.util.ActivityNavigator;
-import toolkit.ui.helper.widget.util.LogUtil;
+import com.raldevan.base.app.utils.KeyboardUtil;
+import com.raldevan.base.app.utils.PreferenceStore;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
 
 /**
  * 描述：商标查询结果
@@ -82,10 +82,10 @@ public class BrandSearchResultActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Returns from the advanced search screen. A result without conditions changes nothing.
         if (requestCode == 10000 && resultCode == RESULT_OK) {
-            LogUtil.d("========data=====" + data);
+            MyLog.d("========data=====" + data);
             SearchConditions searchConditions = (SearchConditions) data.getSerializableExtra("conditions_key");
             if (searchConditions != null) {
-                LogUtil.d("=======searchConditions======" + searchConditions.getTmName());
+                MyLog.d("=======searchConditions======" + searchConditions.getTmName());
                 this.searchConditions = searchConditions;
                 // Marks that results now come from the advanced conditions, not from plain text
                 // search.
@@ -129,7 +129,7 @@ public class BrandSearchResultActivity extends BaseActivity {
         findViewById(R.id.back_img).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeActivity(BrandSearchResultActivity.this);
+                finishActivity(BrandSearchResultActivity.this);
             }
         });
         initDropDownMenu();
@@ -147,7 +147,7 @@ public class BrandSearchResultActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     String keyword = searchEdit.getText().toString().trim();
                     if (TextUtils.isEmpty(keyword)) {
-                        MessageToast.show("请输入");
+                        ToastUtil.show("请输入");
                         return true;
                     }
                     search(keyword);
@@ -173,7 +173,7 @@ public class BrandSearchResultActivity extends BaseActivity {
                 bundle.putSerializable("conditions_key", searchConditions);
                 bundle.putBoolean("isForResult", true);
                 // Request code 10000 must match the check in onActivityResult.
-                ActivityNavigator.startForResult(BrandSearchResultActivity.this, ApproximateRetrievalActivity.class, bundle, 10000);
+                IntentUtil.startActivityForResult(BrandSearchResultActivity.this, ApproximateRetrievalActivity.class, bundle, 10000);
             }
         });
     }
@@ -196,7 +196,7 @@ public class BrandSearchResultActivity extends BaseActivity {
         BrandSearchResultFragment fragment = (BrandSearchResultFragment) fragments.get(selectIndex);
         fragment.autoRefresh();
         // 保存搜索记录
-        SpUtil.saveHistory("brand_history", keyword);
+        PreferenceStore.addHistory("brand_history", keyword);
     }
 
 
