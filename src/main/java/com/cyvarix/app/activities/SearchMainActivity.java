@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.cyvarix.app.R;
-import com.cyvarix.app.adapters.MyPagerAdapter;
+import com.nortara.patent.query.ui.MyPagerAdapter;
 import com.cyvarix.app.fragments.BrandSearchFragment;
 import com.cyvarix.app.fragments.PatentSearchFragment;
 import com.raldevan.base.app.base.BaseActivity;
@@ -19,7 +19,7 @@ import com.raldevan.base.app.base.BaseActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import core.app.main.util.KeyboardUtil;
+import com.raldevan.base.app.utils.KeyboardUtil;
 
 /**
  * 商标专利查询页面
@@ -49,20 +49,20 @@ public class SearchMainActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         tabLayout = findViewById(R.id.tab_layout);
         viewPager = findViewById(R.id.viewpager);
         findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 KeyboardUtil.hide(SearchMainActivity.this);
-                attachActivity(SearchMainActivity.this);
+                finishActivity(SearchMainActivity.this);
             }
         });
     }
 
     @Override
-    public void initListeners(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
             selectIndex = bundle.getInt("selectIndex");
