@@ -10,8 +10,8 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.activities.AddBrandSearchActivity;
 import com.raldevan.base.app.base.BaseFragment;
 
-import lib.base.core.common.util.MessageToast;
-import lib.base.core.common.util.ActivityNavigator;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * 商标监测
@@ -19,7 +19,7 @@ import lib.base.core.common.util.ActivityNavigator;
 public class AddBrandMonitorFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Filled by initViews; each field pairs with one search button below.
+     * Filled by initView; each field pairs with one search button below.
      */
     public EditText brandNameInput;
     public EditText registrationNoInput;
@@ -43,7 +43,7 @@ public class AddBrandMonitorFragment extends BaseFragment implements View.OnClic
             String brandName = brandNameInput.getText().toString();
             // Only zero-length text is rejected; whitespace-only input is still sent.
             if (TextUtils.isEmpty(brandName)) {
-                MessageToast.show("请输入商标名称");
+                ToastUtil.show("请输入商标名称");
                 return;
             }
             Bundle bundle = new Bundle();
@@ -51,27 +51,27 @@ public class AddBrandMonitorFragment extends BaseFragment implements View.OnClic
             // 0 = brand name, 1 = registration number, 2 = applicant. The keys are the same in
             // every branch; only this index differs.
             bundle.putInt("selectIndex", 0);
-            ActivityNavigator.start(getActivity(), AddBrandSearchActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), AddBrandSearchActivity.class, bundle);
         } else if (view == registrationNoSearchView) {
             String registrationNo = registrationNoInput.getText().toString();
             if (TextUtils.isEmpty(registrationNo)) {
-                MessageToast.show("请输入商标注册号");
+                ToastUtil.show("请输入商标注册号");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("searchText", registrationNo);
             bundle.putInt("selectIndex", 1);
-            ActivityNavigator.start(getActivity(), AddBrandSearchActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), AddBrandSearchActivity.class, bundle);
         } else if (view == applicantSearchView) {
             String applicant = applicantInput.getText().toString();
             if (TextUtils.isEmpty(applicant)) {
-                MessageToast.show("请输入商标申请人");
+                ToastUtil.show("请输入商标申请人");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("searchText", applicant);
             bundle.putInt("selectIndex", 2);
-            ActivityNavigator.start(getActivity(), AddBrandSearchActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), AddBrandSearchActivity.class, bundle);
         }
 
     }
@@ -81,7 +81,7 @@ public class AddBrandMonitorFragment extends BaseFragment implements View.OnClic
      * after this has run.
      */
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         brandNameInput = view.findViewById(R.id.input_name);
         registrationNoInput = view.findViewById(R.id.input_number);
         applicantInput = view.findViewById(R.id.input_applicant);
