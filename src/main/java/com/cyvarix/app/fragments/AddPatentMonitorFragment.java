@@ -10,8 +10,8 @@ import com.cyvarix.app.R;
 import com.cyvarix.app.activities.AddPatentSearchActivity;
 import com.raldevan.base.app.base.BaseFragment;
 
-import lib.base.core.common.util.MessageToast;
-import lib.base.core.common.util.ActivityNavigator;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.IntentUtil;
 
 /**
  * 专利监测
@@ -19,7 +19,7 @@ import lib.base.core.common.util.ActivityNavigator;
 public class AddPatentMonitorFragment extends BaseFragment implements View.OnClickListener {
 
     /**
-     * Filled by initViews; each field pairs with the search button of the same role below.
+     * Filled by initView; each field pairs with the search button of the same role below.
      */
     public EditText patentNameInput;
     public EditText applicationNoInput;
@@ -46,7 +46,7 @@ public class AddPatentMonitorFragment extends BaseFragment implements View.OnCli
             String patentName = patentNameInput.getText().toString();
             // Only zero-length text is rejected; whitespace-only input is still sent.
             if (TextUtils.isEmpty(patentName)) {
-                MessageToast.show("请输入专利名称");
+                ToastUtil.show("请输入专利名称");
                 return;
             }
             Bundle bundle = new Bundle();
@@ -54,37 +54,37 @@ public class AddPatentMonitorFragment extends BaseFragment implements View.OnCli
             // Indexes 0 to 2 follow the same order as in the trademark fragment: name, number,
             // applicant. Index 3 exists only here.
             bundle.putInt("selectIndex", 0);
-            ActivityNavigator.start(getActivity(), AddPatentSearchActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), AddPatentSearchActivity.class, bundle);
         } else if (view == applicationNoSearchView) {
             String applicationNo = applicationNoInput.getText().toString();
             if (TextUtils.isEmpty(applicationNo)) {
-                MessageToast.show("请输入专利申请号");
+                ToastUtil.show("请输入专利申请号");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("searchText", applicationNo);
             bundle.putInt("selectIndex", 1);
-            ActivityNavigator.start(getActivity(), AddPatentSearchActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), AddPatentSearchActivity.class, bundle);
         } else if (view == applicantSearchView) {
             String applicant = applicantInput.getText().toString();
             if (TextUtils.isEmpty(applicant)) {
-                MessageToast.show("请输入专利申请人");
+                ToastUtil.show("请输入专利申请人");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("searchText", applicant);
             bundle.putInt("selectIndex", 2);
-            ActivityNavigator.start(getActivity(), AddPatentSearchActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), AddPatentSearchActivity.class, bundle);
         } else if (view == inventorSearchView) {
             String inventor = inventorInput.getText().toString();
             if (TextUtils.isEmpty(inventor)) {
-                MessageToast.show("请输入专利发明人");
+                ToastUtil.show("请输入专利发明人");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("searchText", inventor);
             bundle.putInt("selectIndex", 3);
-            ActivityNavigator.start(getActivity(), AddPatentSearchActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), AddPatentSearchActivity.class, bundle);
         }
 
     }
@@ -94,7 +94,7 @@ public class AddPatentMonitorFragment extends BaseFragment implements View.OnCli
      * input_inventor and search_inventor are the extra fourth pair.
      */
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         patentNameInput = view.findViewById(R.id.input_name);
         applicationNoInput = view.findViewById(R.id.input_number);
         applicantInput = view.findViewById(R.id.input_applicant);
