@@ -17,9 +17,9 @@ import com.cyvarix.app.category.BrandCategoryActivity;
 import com.raldevan.base.app.base.BaseFragment;
 import com.nex3z.flowlayout.FlowLayout;
 
-import lib.util.common.storage.SpUtil;
-import lib.app.common.common.util.ActivityNavigator;
-import lib.app.common.common.util.LogUtil;
+import com.raldevan.base.app.utils.PreferenceStore;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
 
 public class BrandSearchFragment extends BaseFragment {
 
@@ -43,7 +43,7 @@ public class BrandSearchFragment extends BaseFragment {
   private void clearHistory(View view) {
     // Clears storage and the views together so the list matches what is stored without waiting for
     // a resume.
-    SpUtil.clear("brand_history");
+    PreferenceStore.clear("brand_history");
     historyLayout.removeAllViews();
   }
 
@@ -57,7 +57,7 @@ public class BrandSearchFragment extends BaseFragment {
     loadHistory();
   }
 
-  @Override public void initViews(View view) {
+  @Override public void initView(View view) {
     searchInput = (EditText) view.findViewById(R.id.search_input);
     historyLayout = (FlowLayout) view.findViewById(R.id.history_layout);
     searchInput.requestFocus();
@@ -67,7 +67,7 @@ public class BrandSearchFragment extends BaseFragment {
     //品牌分类
     view.findViewById(R.id.brand_category).setOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        ActivityNavigator.startActivity(getActivity(), BrandCategoryActivity.class);
+        IntentUtil.startActivity(getActivity(), BrandCategoryActivity.class);
       }
     });
   }
@@ -75,19 +75,19 @@ public class BrandSearchFragment extends BaseFragment {
   public final void loadHistory(){
     // Clear before rebuilding, otherwise each resume appends a second copy of every entry.
     historyLayout.removeAllViews();
-    for(String brand : SpUtil.getAll("brand_history")) {
+    for(String brand : PreferenceStore.getList("brand_history")) {
       final TextView historyItem =
           (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_flow_item, null);
       historyItem.setText(brand);
       historyItem.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          LogUtil.log("======>:" + historyItem.getText().toString());
+          MyLog.d("======>:" + historyItem.getText().toString());
           // Uses the trimmed chip text, the same form doSearch stores.
           String searchText = historyItem.getText().toString().trim();
           Bundle bundle = new Bundle();
           bundle.putString("searchText", searchText);
-          ActivityNavigator.startActivityWithExtras(getActivity(), BrandSearchResultActivity.class, bundle);
-          SpUtil.add("brand_history", searchText);
+          IntentUtil.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
+          PreferenceStore.put("brand_history", searchText);
         }
       });
       historyLayout.addView(historyItem);
@@ -105,12 +105,12 @@ public class BrandSearchFragment extends BaseFragment {
    */
   public final void doSearch() {
     String searchText = searchInput.getText().toString().trim();
-    LogUtil.log("search =====>:" + searchText);
+    MyLog.d("search =====>:" + searchText);
     hideKeyboard();
     Bundle bundle = new Bundle();
     bundle.putString("searchText", searchText);
-    ActivityNavigator.startActivityWithExtras(getActivity(), BrandSearchResultActivity.class, bundle);
-    SpUtil.add("brand_history", searchText);
+    IntentUtil.startActivity(getActivity(), BrandSearchResultActivity.class, bundle);
+    PreferenceStore.put("brand_history", searchText);
   }
 
   @Override public int getLayoutId() {
