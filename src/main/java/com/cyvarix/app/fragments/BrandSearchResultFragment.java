@@ -36,25 +36,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import com.trademark.app.login.LoginNavigator;
-import com.trademark.app.user.MonitorCountStore;
-import com.trademark.app.mvp.presenter.BrandSearchPresenter;
-import com.trademark.app.mvp.view.BrandSearchView;
-import com.trademark.app.widget.CustomLoadMoreView;
-import com.trademark.app.widget.RecyclerViewUtil;
-import com.base.lib.common.event.LoginOutEvent;
-import com.base.lib.common.event.LoginEvent;
-import com.base.lib.common.event.AddMonitorEvent;
-import com.base.lib.common.listener.ViewClickCallback;
-import com.base.lib.common.util.PreferenceHelper;
-import com.base.lib.common.util.MessageToast;
-import com.base.lib.common.util.ActivityNavigator;
-import com.base.lib.common.util.LogUtil;
+import com.cyvarix.app.jverification.JVerificationManager;
+import app.user.UserSession;
+import com.cyvarix.app.mvp.present.BrandSearchResultPresent;
+import com.cyvarix.app.mvp.view.BrandSearchResultView;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+import app.patent.ui.RecyclerScrolls;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, BrandSearchPresenter> implements BrandSearchView {
+public class BrandSearchResultFragment extends MvpFragment<BrandSearchResultView, BrandSearchResultPresent> implements BrandSearchResultView {
 
     public int searchField;
     public int searchType;
@@ -88,11 +88,11 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
      * registration number is updated, then the whole list is redrawn.
      */
     @Subscribe
-    public void brandChange(AddMonitorEvent event) {
-        LogUtil.log("===brandChange===="+event.toString());
+    public void brandChange(TrademarkChangeEvent event) {
+        MyLog.d("===brandChange===="+event.toString());
         List<BrandItemBean> brandItemBeanList = adapter.getData();
         for (BrandItemBean brandItemBean : brandItemBeanList) {
-            if (TextUtils.equals(brandItemBean.getRegistrationNum(), event.getRegNum())) {
+            if (TextUtils.equals(brandItemBean.getRegistrationNum(), event.getRegistrationNum())) {
                 brandItemBean.setMonitorStatus(event.getMonitorStatus());
                 break;
             }
@@ -139,7 +139,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        LogUtil.log("=====onViewCreated======searchType=====>:" + searchField);
+        MyLog.d("=====onViewCreated======searchType=====>:" + searchField);
         viewCreated = true;
         // A selected tab may receive its visibility hint before its view exists, so the first load
         // is started here.
@@ -155,7 +155,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        LogUtil.log("====setUserVisibleHint===="+isVisibleToUser+"==searchType=====>:" + searchField + "=====isViewCreated====>:" + viewCreated);
+        MyLog.d("====setUserVisibleHint===="+isVisibleToUser+"==searchType=====>:" + searchField + "=====isViewCreated====>:" + viewCreated);
         // A call made before the view is created only records visibility. After that, each time
         // the tab becomes visible it reloads from the top.
         userVisible = isVisibleToUser;
@@ -176,7 +176,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
         adapter.getData().get(position).setMonitorStatus(1);
         // The event also reaches this fragment's own brandChange, because it is registered on the
         // same bus.
-        EventBus.getDefault().post(new AddMonitorEvent(adapter.getData().get(position).getRegistrationNum(), 1));
+        EventBus.getDefault().post(new TrademarkChangeEvent(adapter.getData().get(position).getRegistrationNum(), 1));
         adapter.notifyItemChanged(position);
     }
 
@@ -214,14 +214,14 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
             updateEmptyView();
         } else {
             if (!TextUtils.isEmpty(result.getWarningMsg()))
-                MessageToast.show(result.getWarningMsg());
+                ToastUtil.show(result.getWarningMsg());
             int currentSize = items.size();
             if (isRefresh) {
                 adapter.setNewData(items);
             } else {
                 adapter.addData(items);
             }
-            LogUtil.log("=====xxxx=======" + currentSize);
+            MyLog.d("=====xxxx=======" + currentSize);
             // a page shorter than the page size means there is nothing more to load
             if (currentSize < 20) {
                 hasMore = false;
@@ -241,7 +241,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
             pageNum++;
             if (isRefresh) {
                 if (recyclerView != null) {
-                    RecyclerViewUtil.scrollToTop(recyclerView);
+                    RecyclerScrolls.scrollToTop(recyclerView);
                 }
             }
             updateEmptyView();
@@ -253,7 +253,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
     }
 
     @Override
-    public void initViews(View view) {
+    public void initView(View view) {
         recyclerView = view.findViewById(R.id.list_view);
         refreshLayout = view.findViewById(R.id.refresh_layout);
         totalTextView = view.findViewById(R.id.card_total_textview);
@@ -261,17 +261,17 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
         // call.
         initList();
         backToTopView = view.findViewById(R.id.image_view_back_top);
-        backToTopView.setOnClickListener(new ViewClickCallback() {
+        backToTopView.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onMultiClick(View v) {
                 recyclerView.scrollToPosition(0);
             }
         });
     }
 
     @Override
-    public BrandSearchPresenter createPresenter() {
-        return new BrandSearchPresenter();
+    public BrandSearchResultPresent createPresent() {
+        return new BrandSearchResultPresent();
     }
 
     @Override
@@ -305,7 +305,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
         HashMap<String, Object> params = new HashMap<>();
         params.put("monitorType", "trademark");
         params.put("ptOrTkIds", unIds);
-        String userId = PreferenceHelper.getInstance().getString("member_id", "");
+        String userId = SpUtils.getInstance().getStringValue("member_id", "");
         params.put("userId", userId);
         params.put("memberId", userId);
         getPresenter().addMonitor(getActivity(), params, position);
@@ -409,7 +409,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                LogUtil.log("======onRefresh======");
+                MyLog.d("======onRefresh======");
                 requestSearchResults(true);
             }
         });
@@ -448,7 +448,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
                 List<BrandItemBean> brandItemBeans = BrandSearchResultFragment.this.adapter.getData();
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id", brandItemBeans.get(position).getTid());
-                ActivityNavigator.navigate(getActivity(), BrandDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), BrandDetailActivity.class, bundle);
             }
         });
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -462,15 +462,15 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
                     return;
 
                 if (view.getId() == R.id.monitor_text_view) {
-                    if (MonitorCountStore.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLogin()) {
                         addMonitor(brandItemBean.getTid(), position);
                     } else {
                         startLoginActivity();
                     }
                 } else if (view.getId() == R.id.text_view_phone) {
-                    if (MonitorCountStore.getInstance().isLoggedIn()) {
+                    if (UserSession.getInstance().isLogin()) {
                         // Uses the phone number held for the logged-in user, not one entered here.
-                        requestLeavePhone(MonitorCountStore.getInstance().getPhone());
+                        requestLeavePhone(UserSession.getInstance().getMemberMobile());
                     } else {
                         startLoginActivity();
                     }
@@ -517,7 +517,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
                 params.put("regAnncYear", regAnncYear);
             if (!TextUtils.isEmpty(scrollId))
                 params.put("scrollId", scrollId);
-            String userId = MonitorCountStore.getInstance().getUserId();
+            String userId = UserSession.getInstance().getMemberId();
             params.put("userId", userId);
             params.put("memberId", userId);
             getPresenter().searchResults(getActivity(), params, isRefresh, false);
@@ -548,7 +548,7 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
             params.put("intClass", "" + intClass);
         if (!TextUtils.isEmpty(regAnncYear))
             params.put("regAnncYear", regAnncYear);
-        String userId = MonitorCountStore.getInstance().getUserId();
+        String userId = UserSession.getInstance().getMemberId();
         params.put("userId", userId);
         params.put("memberId", userId);
 
@@ -564,12 +564,12 @@ public class BrandSearchResultFragment extends MvpFragment<BrandSearchView, Bran
 
     public final void startLoginActivity() {
         Bundle bundle = new Bundle();
-        LoginNavigator.getInstance().navigate(getActivity(), bundle);
+        JVerificationManager.getInstance().oneKeyLogin(getActivity(), bundle);
     }
 
 
     public void autoRefresh() {
-        RecyclerViewUtil.scrollToTop(recyclerView);
+        RecyclerScrolls.scrollToTop(recyclerView);
         // Starts the refresh after a 200 ms delay; the refresh listener then calls
         // requestSearchResults(true).
         refreshLayout.autoRefresh(200);
