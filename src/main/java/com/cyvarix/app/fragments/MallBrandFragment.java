@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.R;
+import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.HotWordsAdapter;
 import com.cyvarix.app.adapters.MallBrandAdapter;
 import com.cyvarix.app.adapters.MallHistoryAdapter;
@@ -44,29 +44,29 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import com.client.module.account.store.MonitorCountStore;
-import com.client.module.filter.provider.MallFilterProvider;
-import com.client.module.login.navigator.LoginNavigator;
-import com.client.module.mvp.presenter.MallBrandPresenter;
-import com.client.module.mvp.view.MallBrandView;
-import com.client.module.router.DetailRouter;
-import com.client.module.widget.CustomLoadMoreView;
-import com.client.module.widget.ConfirmDialog;
-import com.client.module.widget.RecyclerViewUtil;
-import com.common.lib.base.event.LoginOutEvent;
-import com.common.lib.base.event.LoginEvent;
-import com.common.lib.base.listener.ViewClickCallback;
-import com.common.lib.base.util.MessageToast;
-import com.common.lib.base.util.LogUtil;
-import com.common.lib.base.util.JsonUtils;
+import app.user.UserSession;
+import com.cyvarix.app.config.ConditionDataSource;
+import com.cyvarix.app.jverification.JVerificationManager;
+import com.cyvarix.app.mvp.present.MallBrandPresent;
+import com.cyvarix.app.mvp.view.MallBrandView;
+import com.cyvarix.app.util.MallDetailJumpUtil;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.GsonUtils;
 
-import org.event.bus.EventBusManager;
-import org.event.bus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 商标列表页
  */
-public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPresenter> implements MallBrandView {
+public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPresent> implements MallBrandView {
 
     RecyclerView brandRecycler, hotWordsRecycler;
     MallMenuAdapter typeAdapter, orderAdapter, typeLenAdapter;
@@ -100,13 +100,13 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     /**
      * Rebinds the visible rows so they reflect the new login state.
      */
-    @EventSubscribe
+    @Subscribe
     public void loginLoginOut(LoginOutEvent event) {
         brandAdapter.notifyDataSetChanged();
     }
 
 
-    @EventSubscribe
+    @Subscribe
     public void loginLoginSuccess(LoginEvent event) {
         brandAdapter.notifyDataSetChanged();
     }
@@ -115,27 +115,27 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
     public int getLayoutId() {
         // Registration happens here and is undone in onDestroy, so login events reach this
         // fragment for its whole life.
-        EventBusManager.getInstance().register(this);
-        return 2131427448;
+        EventBus.getDefault().register(this);
+        return R.layout.layout_risk_empty;
     }
 
     @Override
     public void initView(View rootView) {
-        hotWordsRecycler = rootView.findViewById(2131231120);
-        refreshLayout = rootView.findViewById(2131231425);
-        brandRecycler = rootView.findViewById(2131230903);
+        hotWordsRecycler = rootView.findViewById(R.id.hot_words_recycler);
+        refreshLayout = rootView.findViewById(R.id.refreshLayout);
+        brandRecycler = rootView.findViewById(R.id.recycler_view);
         dropDownMenu = rootView.findViewById(R.id.dropdown_menu);
-        searchEdit = rootView.findViewById(2131231050);
-        historyLayout = rootView.findViewById(2131231104);
-        clearHistoryText = rootView.findViewById(2131231002);
-        historyRecycler = rootView.findViewById(2131231105);
+        searchEdit = rootView.findViewById(R.id.keyword);
+        historyLayout = rootView.findViewById(R.id.history_container);
+        clearHistoryText = rootView.findViewById(R.id.clear_button);
+        historyRecycler = rootView.findViewById(R.id.history_recycler);
         initBrandList();
         initHotWords();
         initMenus();
@@ -151,14 +151,14 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
             return true;
         });
         searchEdit.setOnClickListener(v -> dropDownMenu.close());
-        toTopImage = rootView.findViewById(2131230868);
-        toTopImage.setOnClickListener(new ViewClickCallback() {
+        toTopImage = rootView.findViewById(R.id.back_top);
+        toTopImage.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onMultiClick(View v) {
                 brandRecycler.scrollToPosition(0);
             }
         });
-        rootView.findViewById(2131231619).setOnClickListener(v -> dropDownMenu.close());
+        rootView.findViewById(R.id.common_page).setOnClickListener(v -> dropDownMenu.close());
     }
 
     @Override
@@ -187,8 +187,8 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
 
 
     @Override
-    public MallBrandPresenter createPresenter() {
-        return new MallBrandPresenter();
+    public MallBrandPresent createPresent() {
+        return new MallBrandPresent();
     }
 
 
@@ -231,10 +231,10 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         brandAdapter.setOnBrandActionListener(new MallBrandAdapter.OnBrandActionListener() {
             @Override
             public void onConsultClick() {
-                    // The token from MonitorCountStore is sent as mobile. With a null brand, need
+                    // The member's mobile from UserSession is sent. With a null brand, need
                     // is sent empty.
-                    boolean isLogin = MonitorCountStore.getInstance().isLoggedIn();
-                    String mobile = MonitorCountStore.getInstance().getToken();
+                    boolean isLogin = UserSession.getInstance().isLogin();
+                    String mobile = UserSession.getInstance().getMemberMobile();
                     if (isLogin) {
                         submitLeavePhone(null, mobile);
                     } else {
@@ -244,8 +244,8 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
 
             @Override
             public void onPhoneClick(BrandsBean brand) {
-                boolean isLogin = MonitorCountStore.getInstance().isLoggedIn();
-                String mobile = MonitorCountStore.getInstance().getToken();
+                boolean isLogin = UserSession.getInstance().isLogin();
+                String mobile = UserSession.getInstance().getMemberMobile();
                 if (isLogin) {
                     submitLeavePhone(brand, mobile);
                 } else {
@@ -257,8 +257,8 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
 
             @Override
             public void onMessageClick(BrandsBean brand) {
-                boolean isLogin = MonitorCountStore.getInstance().isLoggedIn();
-                String mobile = MonitorCountStore.getInstance().getToken();
+                boolean isLogin = UserSession.getInstance().isLogin();
+                String mobile = UserSession.getInstance().getMemberMobile();
                 if (isLogin) {
                     submitLeavePhone(brand, mobile);
                 } else {
@@ -275,7 +275,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
                 detailBean.setLogo(brand.getLogo_path());
                 detailBean.setType("Brand");
                 detailBean.setName(brand.getName());
-                DetailRouter.openDetail(getActivity(), detailBean);
+                MallDetailJumpUtil.jumpMailDetail(getActivity(), detailBean);
             }
         });
     }
@@ -283,13 +283,13 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     private void initMenus() {
         // categoryView and priceView are separate layouts, so the same id finds a different layout
         // in each. Type, type length and order use one layout inflated three times.
-        View categoryView = LayoutInflater.from(getContext()).inflate(2131427528, null);
-        categoryLayout = categoryView.findViewById(2131231145);
-        View typeView = LayoutInflater.from(getContext()).inflate(2131427530, null);
-        View priceView = LayoutInflater.from(getContext()).inflate(2131427529, null);
-        priceLayout = priceView.findViewById(2131231145);
-        View typeLenView = LayoutInflater.from(getContext()).inflate(2131427530, null);
-        View orderView = LayoutInflater.from(getContext()).inflate(2131427530, null);
+        View categoryView = LayoutInflater.from(getContext()).inflate(R.layout.menu_category, null);
+        categoryLayout = categoryView.findViewById(R.id.menu_layout);
+        View typeView = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
+        View priceView = LayoutInflater.from(getContext()).inflate(R.layout.layout_price_menu, null);
+        priceLayout = priceView.findViewById(R.id.menu_layout);
+        View typeLenView = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
+        View orderView = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
         initTypeMenu(typeView);
         initTypeLenMenu(typeLenView);
         initOrderMenu(orderView);
@@ -338,11 +338,11 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     }
 
     private void initOrderMenu(View orderView) {
-        orderRecycler = orderView.findViewById(2131231452);
+        orderRecycler = orderView.findViewById(R.id.abstract_container);
         orderRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         orderRecycler.hasFixedSize();
         orderAdapter = new MallMenuAdapter();
-        orderAdapter.setNewData(MallFilterProvider.getOrderList());
+        orderAdapter.setNewData(ConditionDataSource.orderByItems());
         orderRecycler.setAdapter(orderAdapter);
         orderAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -408,11 +408,11 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
     }
 
     private void initTypeLenMenu(View typeLenView) {
-        typeLenRecycler = typeLenView.findViewById(2131231452);
+        typeLenRecycler = typeLenView.findViewById(R.id.abstract_container);
         typeLenRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         typeLenRecycler.hasFixedSize();
         typeLenAdapter = new MallMenuAdapter();
-        typeLenAdapter.setNewData(MallFilterProvider.getTypeLenList());
+        typeLenAdapter.setNewData(ConditionDataSource.typeLenItems());
         typeLenRecycler.setAdapter(typeLenAdapter);
         typeLenAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -434,11 +434,11 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
 
 
     private void initTypeMenu(View typeView) {
-        typeRecycler = typeView.findViewById(2131231452);
+        typeRecycler = typeView.findViewById(R.id.abstract_container);
         typeRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         typeRecycler.hasFixedSize();
         typeAdapter = new MallMenuAdapter();
-        typeAdapter.setNewData(MallFilterProvider.getTypeList());
+        typeAdapter.setNewData(ConditionDataSource.typeItems());
         typeRecycler.setAdapter(typeAdapter);
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -495,7 +495,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         // Must stay equal to the 30 used in onBrandsLoaded to detect the last page.
         objMap.put("page_size", "30");
         objMap.put("page", "" + page);
-        LogUtil.log("=====json======>:" + JsonUtils.toJson(objMap));
+        MyLog.d("=====json======>:" + GsonUtils.toJson(objMap));
         getPresenter().loadBrandList(objMap, isRefresh);
     }
 
@@ -538,7 +538,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
      * freshly inflated one. It is shown when no further page will load.
      */
     private void show(boolean show) {
-        View footView = LayoutInflater.from(getActivity()).inflate(2131427524, null);
+        View footView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_footer_no_more, null);
         if (brandAdapter != null) {
             brandAdapter.removeAllFooterView();
             brandAdapter.addFooterView(footView);
@@ -556,7 +556,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
      */
     public void refreshBrandList() {
         if (brandRecycler != null) {
-            RecyclerViewUtil.stopScroll(brandRecycler);
+            RecyclerScrolls.stopScroll(brandRecycler);
         }
         refreshLayout.autoRefresh();
     }
@@ -666,7 +666,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
 
     private void launchLogin() {
         Bundle bundle = new Bundle();
-        LoginNavigator.getInstance().navigateToLogin(getActivity(), this, bundle);
+        JVerificationManager.getInstance().oneKeyLoginFragment(getActivity(), this, bundle);
     }
 
     private void enableNestedScrolling() {
@@ -787,14 +787,14 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
      */
     private void showEmptyView() {
         if (brandAdapter == null || brandAdapter.getData().isEmpty()) {
-            View view = LayoutInflater.from(getActivity()).inflate(2131427434, null);
+            View view = LayoutInflater.from(getActivity()).inflate(R.layout.layout_empty_view, null);
             brandAdapter.setEmptyView(view);
         }
     }
 
     private void showPhoneDialog(BrandsBean brand) {
         ConfirmDialog confirmDialog = new ConfirmDialog();
-        confirmDialog.showInput(getActivity(), new ConfirmDialog.InputListener() {
+        confirmDialog.showInput(getActivity(), new ConfirmDialog.OnInputListener() {
             @Override
             public void onInput(String input) {
                 submitLeavePhone(brand, input);
@@ -849,7 +849,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
             showEmptyView();
             return;
         }
-        LogUtil.log("====list.size() <===>" + list.size());
+        MyLog.d("====list.size() <===>" + list.size());
         // 30 must match the page_size sent in loadBrands. A shorter page is taken as the last one,
         // so a final page of exactly 30 costs one more request that comes back short.
         if (list.size() < 30) {
@@ -871,7 +871,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         // it unchanged, so the next load asks for the same page again.
         page++;
         if (isRefresh) {
-            RecyclerViewUtil.stopScroll(brandRecycler);
+            RecyclerScrolls.stopScroll(brandRecycler);
         }
         showEmptyView();
     }
@@ -881,7 +881,7 @@ public class MallBrandFragment extends MvpFragment<MallBrandView, MallBrandPrese
         // Stops the refresh indicator and shows the message. Paging state and page number are
         // unchanged.
         refreshLayout.finishRefresh();
-        MessageToast.show(message);
+        ToastUtil.show(message);
         showEmptyView();
     }
 
