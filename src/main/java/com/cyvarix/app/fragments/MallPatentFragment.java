@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.android.material.R;
+import com.cyvarix.app.R;
 import com.cyvarix.app.adapters.MallHistoryAdapter;
 import com.cyvarix.app.adapters.MallMenuAdapter;
 import com.cyvarix.app.adapters.MallPatentAdapter;
@@ -33,37 +33,39 @@ import com.cyvarix.app.config.ConfigBean;
 import com.raldevan.base.app.mvp.MvpFragment;
 import com.raldevan.base.app.view.dropmenux.DropDownMenuX;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import core.app.base.config.ConfigSource;
-import core.app.base.login.LoginNavigator;
-import core.app.base.mvp.presenter.PatentPresenter;
-import core.app.base.mvp.view.PatentView;
-import core.app.base.navigation.DetailNavigator;
-import core.app.base.user.UserManager;
-import core.app.base.widget.ConfirmDialog;
-import core.app.base.widget.CustomLoadMoreView;
-import core.app.base.widget.RecyclerViewUtil;
-import core.shared.base.common.event.LoginEvent;
-import core.shared.base.common.event.LoginOutEvent;
-import core.shared.base.common.listener.ViewClickCallback;
-import core.shared.base.common.util.JsonUtil;
-import core.shared.base.common.util.LogUtil;
-import core.shared.base.common.util.MessageToast;
-import core.shared.base.common.util.PriceUtil;
+import com.cyvarix.app.config.ConditionDataSource;
+import com.cyvarix.app.jverification.JVerificationManager;
+import com.cyvarix.app.mvp.present.MallPatentPresent;
+import com.cyvarix.app.mvp.view.MallPatentView;
+import com.cyvarix.app.util.MallDetailJumpUtil;
+import app.user.UserSession;
+import com.cyvarix.app.view.ConfirmDialog;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+import app.patent.ui.RecyclerScrolls;
+import com.raldevan.base.app.events.LoginEvent;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.GsonUtils;
+import com.raldevan.base.app.utils.MyLog;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.Arith;
 
-import eventbus.lib.core.EventBusManager;
-import eventbus.lib.core.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Patent list with drop-down filters, removable condition chips, 40-per-page paging into
  * two-column rows, and phone lead submission.
  */
-public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter> implements PatentView {
+public class MallPatentFragment extends MvpFragment<MallPatentView, MallPatentPresent> implements MallPatentView {
 
     //刷新控件
     public SmartRefreshLayout refreshLayout;
@@ -105,15 +107,15 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
     }
 
     /**
-     * Rebinds every row when the login state changes. This needs initViews to have created
+     * Rebinds every row when the login state changes. This needs initView to have created
      * patentAdapter before an event arrives.
      */
-    @EventSubscribe
+    @Subscribe
     public void loginLoginOut(LoginOutEvent event) {
         patentAdapter.notifyDataSetChanged();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void loginLoginSuccess(LoginEvent event) {
         patentAdapter.notifyDataSetChanged();
     }
@@ -124,7 +126,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusManager.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -135,20 +137,20 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
     public int getLayoutId() {
         // Registration happens every time the layout id is asked for. The matching unregister is
         // in onDestroy.
-        EventBusManager.getInstance().register(this);
-        return 2131427450;
+        EventBus.getDefault().register(this);
+        return R.layout.fragment_mall_patent;
     }
 
     @Override
-    public void initViews(View view) {
-        refreshLayout = view.findViewById(2131231425);
-        listRecycler = view.findViewById(2131230903);
+    public void initView(View view) {
+        refreshLayout = view.findViewById(R.id.refreshLayout);
+        listRecycler = view.findViewById(R.id.recycler_view);
         //筛选控件初始化
         dropDownMenu = view.findViewById(R.id.dropdown_menu);
-        searchEdit = view.findViewById(2131231050);
-        historyLayout = view.findViewById(2131231104);
-        clearHistoryView = view.findViewById(2131231002);
-        historyRecycler = view.findViewById(2131231105);
+        searchEdit = view.findViewById(R.id.keyword);
+        historyLayout = view.findViewById(R.id.history_container);
+        clearHistoryView = view.findViewById(R.id.clear_button);
+        historyRecycler = view.findViewById(R.id.history_recycler);
 
         //专利list初始化
         initPatentList();
@@ -177,15 +179,15 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
             }
         });
 
-        backToTopView = view.findViewById(2131230868);
-        backToTopView.setOnClickListener(new ViewClickCallback() {
+        backToTopView = view.findViewById(R.id.back_top);
+        backToTopView.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onViewClick(View v) {
+            public void onMultiClick(View v) {
                 listRecycler.scrollToPosition(0);
             }
         });
 
-        View maskView = view.findViewById(2131231619);
+        View maskView = view.findViewById(R.id.common_page);
         // A tap on the mask closes the open menu.
         maskView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -212,7 +214,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      * adapter the inflated view is simply dropped.
      */
     public final void setFooterVisible(boolean visibly){
-        View footView = LayoutInflater.from(getActivity()).inflate(2131427524, null);
+        View footView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_footer_no_more, null);
         if (null != patentAdapter) {
             patentAdapter.removeAllFooterView();
             patentAdapter.addFooterView(footView);
@@ -229,7 +231,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      */
     public void scrollToTopAndRefresh() {
         listRecycler.scrollToPosition(0);
-        refreshLayout.ˏ(200);
+        refreshLayout.autoRefresh(200);
     }
     /**
      * 隐藏下拉筛选菜单
@@ -240,8 +242,8 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
         }
     }
     @Override
-    public PatentPresenter createPresenter() {
-        return new PatentPresenter();
+    public MallPatentPresent createPresent() {
+        return new MallPatentPresent();
     }
 
 
@@ -342,7 +344,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
         // The page size must stay in step with the 40-row check in onPatentListLoaded.
         params.put("page_size", "40");
         params.put("page", "" + nextPage);
-        LogUtil.log("=====json======>:" + JsonUtil.toJson(params));
+        MyLog.d("=====json======>:" + GsonUtils.toJson(params));
         getPresenter().loadPatents(params, isRefresh);
     }
 
@@ -357,9 +359,9 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      */
     public final void initPatentList() {
         // 刷新回调中重新请求第一页
-        refreshLayout.ʻʻ(new u2bd.u2cb.u2bb.u2bb.u2bb.u2bd.u2c8_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʿ(@NonNull u2bd.u2cb.u2bb.u2bb.u2bb.u2bb.u2c6_2 layout) {
+            public void onRefresh(@NonNull RefreshLayout layout) {
                 requestPatents(true);//加载数据
             }
         });
@@ -395,8 +397,8 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
             public void onLeadClick() {
                 // A logged-in lead click submits with no patent, so the need text is empty.
                 // Otherwise the user is sent to login.
-                boolean isLogin = UserManager.getInstance().isLoggedIn();
-                String myPhone = UserManager.getInstance().getPhone();
+                boolean isLogin = UserSession.getInstance().isLogin();
+                String myPhone = UserSession.getInstance().getPhone();
                 if (isLogin) {
                     submitLeadPhone(null, myPhone);
                 } else {
@@ -407,8 +409,8 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
             @Override
             public void onPhoneClick(PatentsBean bean) {
                 //已登录直接提交留资，未登录弹出输入手机号弹框
-                boolean isLogin = UserManager.getInstance().isLoggedIn();
-                String myPhone = UserManager.getInstance().getPhone();
+                boolean isLogin = UserSession.getInstance().isLogin();
+                String myPhone = UserSession.getInstance().getPhone();
                 if (isLogin) {
                     submitLeadPhone(bean, myPhone);
                 } else {
@@ -425,14 +427,14 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
                 detailBean.setType("Patent");
                 detailBean.setName(bean.getTitle());
 
-                DetailNavigator.openDetail(MallPatentFragment.this.getActivity(), detailBean);
+                MallDetailJumpUtil.jumpMailDetail(MallPatentFragment.this.getActivity(), detailBean);
             }
 
             @Override
             public void onPriceClick(PatentsBean bean) {
                 //价格，已登录直接提交留资，未登录弹出带提示的输入手机号弹框
-                boolean isLogin = UserManager.getInstance().isLoggedIn();
-                String myPhone = UserManager.getInstance().getPhone();
+                boolean isLogin = UserSession.getInstance().isLogin();
+                String myPhone = UserSession.getInstance().getPhone();
                 if (isLogin) {
                    submitLeadPhone(bean, myPhone);
                 } else {
@@ -440,7 +442,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
                     // "0". Otherwise it stays "查询价格".
                     String needHint = "查询价格";
                     if (!TextUtils.isEmpty(bean.getPrice()) &&
-                            !TextUtils.equals(PriceUtil.formatPrice(bean.getPrice()), "0")) {
+                            !TextUtils.equals(Arith.plainPrice(bean.getPrice()), "0")) {
                         needHint = "立即砍价";
                     }
                     showLeadDialog(bean, needHint);
@@ -453,11 +455,11 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      * 行业筛选选择框
      */
     public final void initC1Menu(View view) {
-        c1Recycler = view.findViewById(2131231452);
+        c1Recycler = view.findViewById(R.id.abstract_container);
         c1Recycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         c1Recycler.hasFixedSize();
         c1Adapter = new MallMenuAdapter();
-        c1Adapter.setNewData(ConfigSource.c1List());
+        c1Adapter.setNewData(ConditionDataSource.getCategoryList());
         c1Recycler.setAdapter(c1Adapter);
         c1Adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -485,14 +487,14 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
     public final void initMenus() {
         // The four list menus inflate the same layout separately. Each has its own recycler found
         // under the same id.
-        View typeView = LayoutInflater.from(getContext()).inflate(2131427530, null);
-        View c1View = LayoutInflater.from(getContext()).inflate(2131427530, null);
-        View stateView = LayoutInflater.from(getContext()).inflate(2131427530, null);
+        View typeView = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
+        View c1View = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
+        View stateView = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
 
-        View priceView = LayoutInflater.from(getContext()).inflate(2131427529, null);
-        priceLayout = priceView.findViewById(2131231145);
+        View priceView = LayoutInflater.from(getContext()).inflate(R.layout.layout_price_menu, null);
+        priceLayout = priceView.findViewById(R.id.menu_layout);
 
-        View onsaleView = LayoutInflater.from(getContext()).inflate(2131427530, null);
+        View onsaleView = LayoutInflater.from(getContext()).inflate(R.layout.p_item_law_layout, null);
         initTypeMenu(typeView);
         initC1Menu(c1View);
         initStateMenu(stateView);
@@ -568,11 +570,11 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      * @param view
      */
     public final void initStateMenu(View view) {
-        stateRecycler = view.findViewById(2131231452);
+        stateRecycler = view.findViewById(R.id.abstract_container);
         stateRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         stateRecycler.hasFixedSize();
         stateAdapter = new MallMenuAdapter();
-        stateAdapter.setNewData(ConfigSource.stateList());
+        stateAdapter.setNewData(ConditionDataSource.getStateList());
         stateRecycler.setAdapter(stateAdapter);
         stateAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -596,11 +598,11 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      * @param view
      */
     public final void initOnsaleMenu(View view) {
-        onsaleRecycler = view.findViewById(2131231452);
+        onsaleRecycler = view.findViewById(R.id.abstract_container);
         onsaleRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         onsaleRecycler.hasFixedSize();
         onsaleAdapter = new MallMenuAdapter();
-        onsaleAdapter.setNewData(ConfigSource.onsaleList());
+        onsaleAdapter.setNewData(ConditionDataSource.getOnsaleList());
         onsaleRecycler.setAdapter(onsaleAdapter);
         onsaleAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -624,11 +626,11 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      * @param view
      */
     public final void initTypeMenu(View view) {
-        typeRecycler = view.findViewById(2131231452);
+        typeRecycler = view.findViewById(R.id.abstract_container);
         typeRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         typeRecycler.hasFixedSize();
         typeAdapter = new MallMenuAdapter();
-        typeAdapter.setNewData(ConfigSource.typeList());
+        typeAdapter.setNewData(ConditionDataSource.getTypeList());
         typeRecycler.setAdapter(typeAdapter);
         typeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -686,7 +688,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
 
     public final void openLogin() {
         Bundle data = new Bundle();
-        LoginNavigator.getInstance().navigateToLogin(getActivity(),this,data);
+        JVerificationManager.getInstance().oneKeyLoginFragment(getActivity(),this,data);
     }
 
     /**
@@ -761,9 +763,9 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
 
     public void refreshList() {
         if (listRecycler != null) {
-            RecyclerViewUtil.reset(listRecycler);
+            RecyclerScrolls.scrollToTop(listRecycler);
         }
-        refreshLayout.ˎ();
+        refreshLayout.autoRefresh();
     }
 
     /**
@@ -791,13 +793,13 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      */
     public final void updateEmptyView() {
         if (patentAdapter == null || patentAdapter.getData().isEmpty()) {
-            View emptyView = LayoutInflater.from(getActivity()).inflate(2131427435, null);
+            View emptyView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_list_empty_tip, null);
             patentAdapter.setEmptyView(emptyView);
         }
     }
 
     public final void showPhoneDialog(PatentsBean bean) {
-        new ConfirmDialog().showInputDialog(getActivity(), new ConfirmDialog.InputCallback() {
+        new ConfirmDialog().showCallbackDialog(getActivity(), new ConfirmDialog.OnInputListener() {
             @Override
             public void onInput(String value) {
                 submitLeadPhone(bean,value);
@@ -810,7 +812,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
     }
 
     public final void showLeadDialog(PatentsBean bean, String hintText) {
-        new ConfirmDialog().showHintInputDialog(getActivity(), hintText, new ConfirmDialog.InputCallback() {
+        new ConfirmDialog().showPhoneDialog(getActivity(), hintText, new ConfirmDialog.OnInputListener() {
             @Override
             public void onInput(String value) {
                 submitLeadPhone(bean,value);
@@ -842,7 +844,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
      */
     @Override
     public void onPatentListLoaded(PatentListResult result, boolean isRefresh) {
-        refreshLayout.ᐧ();
+        refreshLayout.finishRefresh();
         // Load-more is turned back on for every response, including failures, because a refresh
         // turned it off.
         patentAdapter.setEnableLoadMore(true);
@@ -862,7 +864,7 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
             updateEmptyView();
             return;
         }
-        LogUtil.log("====list.size() <===>" + list.size());
+        MyLog.d("====list.size() <===>" + list.size());
         // The 40 here must match the page_size sent in requestPatents. A short page marks the last
         // one. A last page of exactly 40 leads to one more request, and that request comes back
         // short or empty.
@@ -883,14 +885,14 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
             patentAdapter.addData(toPatentItems(list));
         }
         if (isRefresh) {
-            RecyclerViewUtil.reset(listRecycler);
+            RecyclerScrolls.scrollToTop(listRecycler);
         }
         updateEmptyView();
 
         // The page advances only after a response with a non-null list. A null result or null list
         // returns earlier, so the same page is requested again next time.
         nextPage += 1;
-        LogUtil.log("====mNextRequestPage===>" + nextPage);
+        MyLog.d("====mNextRequestPage===>" + nextPage);
     }
 
     /**
@@ -901,8 +903,8 @@ public class MallPatentFragment extends MvpFragment<PatentView, PatentPresenter>
     public void onLoadFailed(String msg) {
         // On failure nextPage and hasNextPage keep their values. The message is shown as a toast
         // and the empty view is checked.
-        refreshLayout.ᐧ();
-        MessageToast.show(msg);
+        refreshLayout.finishRefresh();
+        ToastUtil.show(msg);
         updateEmptyView();
     }
 }
