@@ -23,33 +23,35 @@ import com.cyvarix.app.bean.MonitorPatentResult;
 import com.cyvarix.app.bean.MyNumBean;
 import com.raldevan.base.app.mvp.MvpFragment;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import shared.feature.main.login.LoginNavigator;
-import shared.feature.main.mvp.presenter.PatentMonitorPresenter;
-import shared.feature.main.mvp.view.PatentMonitorView;
-import shared.feature.main.store.MonitorCountStore;
-import shared.feature.main.widget.CustomLoadMoreView;
-import shared.feature.main.widget.ConfirmDialog;
-import shared.feature.main.widget.RecyclerViewUtil;
-import shared.base.lib.common.event.LoginOutEvent;
-import shared.base.lib.common.event.LoginEvent;
-import shared.base.lib.common.event.AddMonitorEvent;
-import shared.base.lib.common.event.MyNumChangedEvent;
-import shared.base.lib.common.listener.ViewClickCallback;
-import shared.base.lib.common.util.PreferenceHelper;
-import shared.base.lib.common.util.MessageToast;
-import shared.base.lib.common.util.DeviceIdHelper;
-import shared.base.lib.common.util.ActivityNavigator;
-import shared.base.lib.common.util.LogUtil;
+import com.cyvarix.app.jverification.JVerificationManager;
+import com.cyvarix.app.mvp.present.PatentMonitorPresent;
+import com.cyvarix.app.mvp.view.PatentMonitorView;
+import app.user.UserSession;
+import com.raldevan.base.app.view.CustomLoadMoreView;
+import com.cyvarix.app.view.ConfirmDialog;
+import app.patent.ui.RecyclerScrolls;
+import com.raldevan.base.app.events.LoginOutEvent;
+import com.raldevan.base.app.events.LoginEvent;
+import com.cyvarix.app.event.TrademarkChangeEvent;
+import com.cyvarix.app.event.MonitorNumChangeEvent;
+import com.raldevan.base.app.listener.MultiClickListener;
+import com.raldevan.base.app.utils.SpUtils;
+import com.raldevan.base.app.utils.ToastUtil;
+import com.raldevan.base.app.utils.DeviceIdHelper;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
 
-import u2ca.u2bb.u2bb.u2bd_2;
-import u2ca.u2bb.u2bb.u2cf;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, PatentMonitorPresenter> implements PatentMonitorView {
+public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, PatentMonitorPresent> implements PatentMonitorView {
     public SmartRefreshLayout refreshLayout;
     public PatentMonitorAdapter monitorAdapter;
     public ImageView backToTopButton;
@@ -65,24 +67,24 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
             // A blank applicant shows a toast and nothing opens. searchType 0 is the applicant
             // search and 1 is the inventor search.
             if (TextUtils.isEmpty(patent.getApplicant())) {
-                MessageToast.show("申请人不能为空");
+                ToastUtil.show("申请人不能为空");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("searchText", patent.getApplicant());
             bundle.putInt("searchType", 0);
             bundle.putString("key_id", patent.getPatentId());
-            ActivityNavigator.navigate(getActivity(), LookOverAllPatentActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), LookOverAllPatentActivity.class, bundle);
         } else if (view.getId() == R.id.inventor_search || view.getId() == R.id.inventor) {
             if (TextUtils.isEmpty(patent.getInventor())) {
-                MessageToast.show("发明人不能为空");
+                ToastUtil.show("发明人不能为空");
                 return;
             }
             Bundle bundle = new Bundle();
             bundle.putString("searchText", patent.getInventor());
             bundle.putInt("searchType", 1);
             bundle.putString("key_id", patent.getPatentId());
-            ActivityNavigator.navigate(getActivity(), LookOverAllPatentActivity.class, bundle);
+            IntentUtil.startActivity(getActivity(), LookOverAllPatentActivity.class, bundle);
         }
     }
 
@@ -101,8 +103,8 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
      * A newly added monitor changes both the list and the counts, so this refreshes the list from
      * page 1 and re-requests the monitor status.
      */
-    @u2cf
-    public void addMonitor(AddMonitorEvent event) {
+    @Subscribe
+    public void addMonitor(TrademarkChangeEvent event) {
         requestData(true);
         requestMonitorStatus();
     }
@@ -111,12 +113,12 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
      * Logging out or in only changes whose list is shown, so both handlers just reload from page
      * 1.
      */
-    @u2cf
+    @Subscribe
     public void loginOutSuccess(LoginOutEvent event) {
         requestData(true);
     }
 
-    @u2cf
+    @Subscribe
     public void loginSuccess(LoginEvent event) {
         requestData(true);
     }
@@ -125,7 +127,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     public void onDestroy() {
         super.onDestroy();
         // Paired with the call made with this fragment in getLayoutId.
-        u2bd_2.ʽ().ᐧ(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -135,7 +137,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
 
     @Override
     public int getLayoutId() {
-        u2bd_2.ʽ().ـ(this);
+        EventBus.getDefault().register(this);
         return R.layout.fragment_patent_monitor;
     }
 
@@ -145,9 +147,9 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         refreshLayout = view.findViewById(R.id.refreshLayout);
         setupRecyclerView();
         backToTopButton = view.findViewById(R.id.float_ball);
-        backToTopButton.setOnClickListener(new ViewClickCallback() {
+        backToTopButton.setOnClickListener(new MultiClickListener() {
             @Override
-            public void onClick(View v) {
+            public void onMultiClick(View v) {
                 recyclerView.scrollToPosition(0);
             }
         });
@@ -157,7 +159,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     public void loadData() {
         // When logged in, the first page loads 3000 ms after loadData. Otherwise the empty view,
         // with its login prompt, is shown at once.
-        if (MonitorCountStore.getInstance().isLogin()) {
+        if (UserSession.getInstance().isLogin()) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -188,7 +190,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
 
     public void scrollToTopAndRefresh() {
         recyclerView.scrollToPosition(0);
-        refreshLayout.ˏ(200);
+        refreshLayout.autoRefresh(200);
     }
 
     /**
@@ -200,7 +202,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         params.put("id", patent.getId());
         // An empty string is sent when no member id is stored. The same id goes under both
         // "userId" and "memberId".
-        String userId = PreferenceHelper.getInstance().getString("member_id", "");
+        String userId = SpUtils.getInstance().getStringValue("member_id", "");
         params.put("userId", userId);
         params.put("memberId",userId);
         getPresenter().deletePatent(getActivity(),  params, position);
@@ -208,15 +210,15 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     }
 
     @Override
-    public PatentMonitorPresenter createPresenter() {
-        return new PatentMonitorPresenter();
+    public PatentMonitorPresent createPresent() {
+        return new PatentMonitorPresent();
     }
 
     public final void setupRecyclerView() {
-        refreshLayout.ʻʻ(new u2bd.u2cb.u2bb.u2bb.u2bb.u2bd.u2c8_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void ʿ(@NonNull u2bd.u2cb.u2bb.u2bb.u2bb.u2bb.u2c6_2 layout) {
-                LogUtil.d("======onRefresh======");
+            public void onRefresh(@NonNull RefreshLayout layout) {
+                MyLog.d("======onRefresh======");
                 requestData(true);
             }
         });
@@ -250,7 +252,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
                 List<MonitorPatent> data = monitorAdapter.getData();
                 Bundle bundle = new Bundle();
                 bundle.putString("key_id", data.get(position).getPatentId());
-                ActivityNavigator.navigate(getActivity(), PatentDetailActivity.class, bundle);
+                IntentUtil.startActivity(getActivity(), PatentDetailActivity.class, bundle);
             }
         });
         // The position indexes monitorAdapter.getData(), the same list the item click reads.
@@ -269,7 +271,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         HashMap<String, Object> params = new HashMap<>();
         params.put("size", "20");
         params.put("current", pageNumber + "");
-        String userId = PreferenceHelper.getInstance().getString("member_id", "");
+        String userId = SpUtils.getInstance().getStringValue("member_id", "");
         params.put("userId", userId);
         params.put("memberId",userId);
         getPresenter().getPatentList(getActivity(), params, isRefresh);
@@ -279,7 +281,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
      * Without a stored member id no status request is made.
      */
     public void requestMonitorStatus() {
-        String userId = PreferenceHelper.getInstance().getString("member_id", "");
+        String userId = SpUtils.getInstance().getStringValue("member_id", "");
         if (TextUtils.isEmpty(userId)) {
             return;
         }
@@ -300,19 +302,19 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
             TextView tv_intro = view.findViewById(R.id.tv_intro);
             TextView login = view.findViewById(R.id.tv_login);
 
-            PreferenceHelper.getInstance().getBoolean("is_login", false);
+            SpUtils.getInstance().getBooleanValue("is_login", false);
             login.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Login state is read at click time, so logging in after the view was built
                     // sends the user to AddMonitorActivity with tab index 1.
-                    boolean isLogin = PreferenceHelper.getInstance().getBoolean("is_login", false);
+                    boolean isLogin = SpUtils.getInstance().getBooleanValue("is_login", false);
                     Bundle bundle = new Bundle();
                     if (isLogin) {
                         bundle.putInt("selectIndex", 1);
-                        ActivityNavigator.navigate(getActivity(), AddMonitorActivity.class, bundle);
+                        IntentUtil.startActivity(getActivity(), AddMonitorActivity.class, bundle);
                     } else {
-                        LoginNavigator.getInstance().navigate(getActivity(), PatentMonitorFragment.this,bundle);
+                        JVerificationManager.getInstance().oneKeyLoginFragment(getActivity(), PatentMonitorFragment.this,bundle);
                     }
                 }
             });
@@ -321,7 +323,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     }
 
     public final void confirmCancelMonitor(MonitorPatent patent,int position) {
-        new ConfirmDialog().show(getActivity(), "确定取消该专利监测服务？", () ->{
+        new ConfirmDialog().showConfirm(getActivity(), "确定取消该专利监测服务？", () ->{
             deletePatent(patent,  position);
         } );
     }
@@ -338,18 +340,18 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         for (MyNumBean bean : data) {
             if (TextUtils.equals(bean.getDesc(), "trademark")) {
                 if (!TextUtils.isEmpty(bean.getCount())) {
-                    MonitorCountStore.getInstance().setTrademarkCount(Integer.parseInt(bean.getCount()));
+                    UserSession.getInstance().setMonitorBrandNum(Integer.parseInt(bean.getCount()));
                 } else {
-                    MonitorCountStore.getInstance().setTrademarkCount(0);
+                    UserSession.getInstance().setMonitorBrandNum(0);
                 }
             } else if (TextUtils.equals(bean.getDesc(), "patent")) {
                 if (!TextUtils.isEmpty(bean.getCount())) {
-                    MonitorCountStore.getInstance().setPatentCount(Integer.parseInt(bean.getCount()));
+                    UserSession.getInstance().setPatentCount(Integer.parseInt(bean.getCount()));
                 } else {
-                    MonitorCountStore.getInstance().setPatentCount(0);
+                    UserSession.getInstance().setPatentCount(0);
                 }
             }
-            u2bd_2.ʽ().ˎ(new MyNumChangedEvent());
+            EventBus.getDefault().post(new MonitorNumChangeEvent());
         }
     }
 
@@ -362,7 +364,7 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
     @Override
     public void showPatentList(MonitorPatentResult data, boolean isRefresh) {
         // Runs first on every response path, including the error path in onRequestError.
-        refreshLayout.ᐧ();
+        refreshLayout.finishRefresh();
         monitorAdapter.setEnableLoadMore(true);
         // A null result or null list ends paging and shows the no-more footer. On refresh, a null
         // list also clears the old rows.
@@ -404,19 +406,19 @@ public class PatentMonitorFragment extends MvpFragment<PatentMonitorView, Patent
         // asks for page 2.
         pageNumber++;
         if (isRefresh) {
-            RecyclerViewUtil.reset(recyclerView);
+            RecyclerScrolls.scrollToTop(recyclerView);
         }
         showEmptyView();
     }
 
     @Override
     public void onRequestError(String code, String msg) {
-        refreshLayout.ᐧ();
+        refreshLayout.finishRefresh();
         if (pageNumber > 1) {
             hasMore = true;
             monitorAdapter.loadMoreFail();
         }
-        MessageToast.show("网络开小差了，请稍后再试");
+        ToastUtil.show("网络开小差了，请稍后再试");
         showEmptyView();
 
     }
