@@ -18,9 +18,9 @@ import com.nex3z.flowlayout.FlowLayout;
 
 import java.util.List;
 
-import shared.feature.main.storage.SpUtil;
-import shared.base.lib.common.util.ActivityNavigator;
-import shared.base.lib.common.util.LogUtil;
+import com.raldevan.base.app.utils.PreferenceStore;
+import com.raldevan.base.app.utils.IntentUtil;
+import com.raldevan.base.app.utils.MyLog;
 
 public class PatentSearchFragment extends BaseFragment {
     public EditText searchInput;
@@ -69,7 +69,7 @@ public class PatentSearchFragment extends BaseFragment {
             public void onClick(View v) {
                 // Clears the stored history and the shown tags together, so the two stay in step
                 // until the next load.
-                SpUtil.remove("patent_history");
+                PreferenceStore.clear("patent_history");
                 historyLayout.removeAllViews();
             }
         });
@@ -82,7 +82,7 @@ public class PatentSearchFragment extends BaseFragment {
      */
     public final void loadSearchHistory() {
         historyLayout.removeAllViews();
-        List<String> history = SpUtil.getHistory("patent_history");
+        List<String> history = PreferenceStore.getList("patent_history");
         for (String word : history) {
             TextView textView = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.layout_tag_item, null);
             textView.setText(word);
@@ -90,13 +90,13 @@ public class PatentSearchFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     String text = textView.getText().toString().trim();
-                    LogUtil.d("======>:" + text);
+                    MyLog.d("======>:" + text);
                     Bundle bundle = new Bundle();
                     bundle.putString("searchText",text);
-                    ActivityNavigator.navigate(getActivity(), PatentSearchResultActivity.class,bundle);
+                    IntentUtil.startActivity(getActivity(), PatentSearchResultActivity.class,bundle);
                     // Tapping a history tag searches its trimmed text and records it in history
                     // again, just like a typed search.
-                    SpUtil.addHistory("patent_history", text);
+                    PreferenceStore.put("patent_history", text);
                 }
             });
             historyLayout.addView(textView);
@@ -112,12 +112,12 @@ public class PatentSearchFragment extends BaseFragment {
         // The trimmed text is both searched and stored. The empty check in the editor listener
         // keeps blank text out of history.
         String searchText = searchInput.getText().toString().trim();
-        LogUtil.d("search =====>:" + searchText);
+        MyLog.d("search =====>:" + searchText);
         hideKeyboard();
         Bundle bundle = new Bundle();
         bundle.putString("searchText",searchText);
-        ActivityNavigator.navigate(getActivity(), PatentSearchResultActivity.class,bundle);
-        SpUtil.addHistory("patent_history", searchText);
+        IntentUtil.startActivity(getActivity(), PatentSearchResultActivity.class,bundle);
+        PreferenceStore.put("patent_history", searchText);
     }
 
     /**
