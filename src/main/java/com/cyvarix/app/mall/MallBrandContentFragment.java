@@ -31,7 +31,7 @@ import com.raldevan.base.app.listener.MultiClickListener;
 //商城 商标商城
 public class MallBrandContentFragment extends BaseFragment {
 
-    public MallBrandFragment f1;
+    public MallBrandFragment mallBrandFragment;
 
     public TextView badgeView;
 
@@ -59,12 +59,13 @@ public class MallBrandContentFragment extends BaseFragment {
         rootView.findViewById(R.id.status_view).setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(getActivity())));
         FragmentManager fragmentManager = getChildFragmentManager();
-        // f1 is assigned only here, so refreshBrand and clearBrand must not run before initView.
-        f1 = (MallBrandFragment) fragmentManager.findFragmentById(R.id.framelayout);
-        if (f1 == null) {
+        // mallBrandFragment is assigned only here, so refreshBrand and clearBrand must not run
+        // before initView.
+        mallBrandFragment = (MallBrandFragment) fragmentManager.findFragmentById(R.id.framelayout);
+        if (mallBrandFragment == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            f1 = MallBrandFragment.newInstance();
-            transaction.add(R.id.framelayout, f1).commit();
+            mallBrandFragment = MallBrandFragment.newInstance();
+            transaction.add(R.id.framelayout, mallBrandFragment).commit();
         }
 
         badgeView = rootView.findViewById(R.id.badgeView);
@@ -104,11 +105,11 @@ public class MallBrandContentFragment extends BaseFragment {
     }
 
     public void refreshBrand() {
-        f1.scrollToTop();
+        mallBrandFragment.scrollToTop();
     }
 
     public void clearBrand() {
-        f1.resetSearch();
+        mallBrandFragment.resetSearch();
     }
 
     /**

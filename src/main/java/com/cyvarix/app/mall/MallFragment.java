@@ -135,10 +135,8 @@ public class MallFragment extends BaseFragment {
         // Cleared so a repeat call does not append duplicates, which would shift the tab and title
         // indices.
         fragments.clear();
-        Fragment f1 = MallBrandFragment.newInstance();
-        Fragment f2 = MallPatentFragment.newInstance();
-        fragments.add(f1);
-        fragments.add(f2);
+        fragments.add(MallBrandFragment.newInstance());
+        fragments.add(MallPatentFragment.newInstance());
         MyPagerAdapter pagerAdapter = new MyPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 

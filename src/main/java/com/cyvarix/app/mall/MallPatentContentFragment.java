@@ -16,7 +16,7 @@ import com.raldevan.base.app.utils.ScreenUtils;
 //商城 专利商城
 public class MallPatentContentFragment extends BaseFragment {
 
-    public MallPatentFragment f2;
+    public MallPatentFragment mallPatentFragment;
 
     @Override
     public int getLayoutId() {
@@ -29,12 +29,12 @@ public class MallPatentContentFragment extends BaseFragment {
         rootView.findViewById(R.id.status_view).setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(getActivity())));
         FragmentManager fragmentManager = getChildFragmentManager();
-        // f2 is assigned only here.
-        f2 = (MallPatentFragment) fragmentManager.findFragmentById(R.id.framelayout);
-        if (f2 == null) {
+        // mallPatentFragment is assigned only here.
+        mallPatentFragment = (MallPatentFragment) fragmentManager.findFragmentById(R.id.framelayout);
+        if (mallPatentFragment == null) {
             FragmentTransaction transaction = fragmentManager.beginTransaction();
-            f2 = MallPatentFragment.newInstance();
-            transaction.add(R.id.framelayout, f2).commit();
+            mallPatentFragment = MallPatentFragment.newInstance();
+            transaction.add(R.id.framelayout, mallPatentFragment).commit();
         }
 
         TextView tv_title = rootView.findViewById(R.id.tv_title);
