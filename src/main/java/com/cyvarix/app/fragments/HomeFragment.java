@@ -851,11 +851,11 @@ public class HomeFragment extends MvpFragment<HomeView, HomePresent> implements 
         bannerView.setIndicatorVisible(true);
 
         // Before its first layout the banner has no width yet; it spans the screen.
-        int with = bannerView.getWidth() > 0 ? bannerView.getWidth() : getResources().getDisplayMetrics().widthPixels;
-        MyLog.d("=====with===>:" + with);
+        int width = bannerView.getWidth() > 0 ? bannerView.getWidth() : getResources().getDisplayMetrics().widthPixels;
+        MyLog.d("=====with===>:" + width);
 
         // 根据轮播图的宽度来设置LinearLayout的高度
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (with * 0.29));
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (width * 0.29));
         bannerContainer.setLayoutParams(layoutParams);
 
         bannerView.setIndicatorRes(R.drawable.banner_unsel, R.drawable.dot_white);

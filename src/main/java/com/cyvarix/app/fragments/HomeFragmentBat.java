@@ -159,13 +159,13 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
 
         //设置Banner高度为Banner宽度的0.3
         //获取Banner宽度
-        int with = mMZBanner.getWidth();
-        MyLog.d("=====with===>:" + with);
+        int width = mMZBanner.getWidth();
+        MyLog.d("=====with===>:" + width);
 
         // Height is 30% of the banner's current width, truncated by the cast: 1080 px wide gives
         // 324 px. A width of 0 gives height 0.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                (int) (with * 0.3));
+                (int) (width * 0.3));
         banner_layout.setLayoutParams(layoutParams);
         //自定义 indicator 的drawable
         mMZBanner.setIndicatorRes(R.drawable.banner_unsel, R.drawable.dot_white);
