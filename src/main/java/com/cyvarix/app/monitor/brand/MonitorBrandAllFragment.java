@@ -57,8 +57,9 @@ import org.greenrobot.eventbus.Subscribe;
 public class MonitorBrandAllFragment extends MvpFragment<BrandMonitorView, BrandMonitorPresent> implements BrandMonitorView {
 
     /**
-     * Next page to request. It is reset to 1 when a refresh response arrives and advanced only after a non-empty page
-     * arrives, so an empty or null response asks for the same page next time.
+     * Next page to request. It is reset to 1 when a refresh response arrives and advanced only
+     * after a non-empty page arrives, so an empty or null response asks for the same page next
+     * time.
      */
     public int pageNum = 1;
     public SmartRefreshLayout refreshLayout;
