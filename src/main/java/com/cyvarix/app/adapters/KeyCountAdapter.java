@@ -34,6 +34,7 @@ public class KeyCountAdapter extends BaseQuickAdapter<KeyCount, BaseViewHolder> 
         } else {
             tvName.setText(StringUtil.safeText(item.getTitle()));
         }
+        tvCount.setText(StringUtil.safeText(item.getCount()));
         // Blue marks the selected entry and grey marks the rest. Both branches run so recycled
         // rows are reset.
         if (item.isSelected()) {

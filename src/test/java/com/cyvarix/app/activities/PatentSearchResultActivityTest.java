@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.cyvarix.app.R;
 
 import com.cyvarix.app.fragments.PatentSearchResultFragment;
@@ -41,6 +44,9 @@ public class PatentSearchResultActivityTest {
         // the type filter offers the types found, with their counts
         assertEquals("实用新型", activity.typeAdapter.getData().get(2).getKey());
         assertEquals("3", activity.typeAdapter.getData().get(2).getCount());
+        BaseViewHolder row = activity.typeAdapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        activity.typeAdapter.convert(row, activity.typeAdapter.getItem(2));
+        assertEquals("3", ((TextView) row.getView(R.id.tv_count)).getText().toString());
         activity.typeAdapter.getOnItemClickListener().onItemClick(activity.typeAdapter, null, 2);
         awaitRows(page, 3);
         assertEquals("实用新型", page.adapter.getData().get(0).getType());
