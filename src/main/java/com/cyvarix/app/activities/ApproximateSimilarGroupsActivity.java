@@ -138,8 +138,9 @@ public class ApproximateSimilarGroupsActivity extends MvpActivity<SimilarGroupsV
             }
             adapter.notifyDataSetChanged();
         } else if (v.getId() == R.id.similar_groups_submit) {
-            // Relies on conditions having arrived in the launch extras. Each selected child gets
-            // its parent's code stamped on it before being stored.
+            // Without conditions in the launch extras a new set carries the choice back. Each
+            // selected child gets its parent's code stamped on it before being stored.
+            if (conditions == null) conditions = new SearchConditions();
             conditions.setSimilarGroups(getSelectedChildren(classifications));
 
             //提交

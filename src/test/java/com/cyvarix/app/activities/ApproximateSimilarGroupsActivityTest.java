@@ -53,4 +53,14 @@ public class ApproximateSimilarGroupsActivityTest {
         assertEquals("30", group.getGroupCode());
         assertEquals(activity.classifications.get(1).getChildList().get(0).getCode(), group.getCode());
     }
+
+    @Test
+    public void opensWithoutConditionsAndStillHandsTheChoiceBack() {
+        ApproximateSimilarGroupsActivity activity = Robolectric.buildActivity(ApproximateSimilarGroupsActivity.class).setup().get();
+        activity.findViewById(R.id.similar_groups_submit).performClick();
+
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        SearchConditions picked = (SearchConditions) shadowOf(activity).getResultIntent().getSerializableExtra("conditions_key");
+        assertEquals(0, picked.getSimilarGroups().size());
+    }
 }
