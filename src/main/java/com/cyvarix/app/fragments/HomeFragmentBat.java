@@ -232,7 +232,7 @@ public class HomeFragmentBat extends MvpFragment<HomeView, HomePresent> implemen
         public void onBind(Context context, int position, BannerInfo data) {
             // The context is cast to Activity, so pages must be created with an Activity context.
             // The 3 dp corner radius is converted to pixels for the loader.
-            ImageLoader.getInstance().loadRoundedImage((Activity)context, "",
+            ImageLoader.getInstance().loadRoundedImage((Activity)context, data.getImgUrl(),
                     R.drawable.banner_placeholder, mImageView, DensityUtil.dp2px(3,context));
         }
     }
